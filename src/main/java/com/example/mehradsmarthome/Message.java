@@ -1,0 +1,35 @@
+package com.example.mehradsmarthome;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class Message {
+//#### CUSTOM-STYLED TOAST MESSAGES ####//
+
+    //--------------- TOAST (CUSTOMIZED)_START
+    static void message(Context c,String str){
+        Toast toastMessage = Toast.makeText(c, str, Toast.LENGTH_SHORT);
+
+        TextView toastMessageView = new TextView(c);
+        toastMessageView.setBackgroundResource(R.drawable.rounded_corner_text_gray);
+        toastMessageView.setTextColor(Color.WHITE);
+        toastMessageView.setTextSize((float)(13));
+        final Typeface myCustomFontType = Typeface.createFromAsset(c.getAssets(), "fonts/BYekan.ttf");
+        toastMessageView.setTypeface(myCustomFontType);
+        str = " ( " + str + " ) ";
+        toastMessageView.setText(str);
+
+        toastMessage.setView(toastMessageView);
+        toastMessage.show();
+    }
+
+    static void messageCancel(Context c,String str){
+        Toast toastMessage = Toast.makeText(c, str, Toast.LENGTH_SHORT);
+        toastMessage.cancel();
+    }
+    //--------------- TOAST (CUSTOMIZED)_END
+
+}

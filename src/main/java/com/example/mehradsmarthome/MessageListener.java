@@ -1,0 +1,5 @@
+package com.example.mehradsmarthome;
+
+public interface MessageListener {
+    void messageReceived(String message);
+}

@@ -1,0 +1,391 @@
+package com.example.mehradsmarthome;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Random;
+
+public class SecurityControl extends AppCompatActivity {
+
+    //Make an instance of DataBase Class
+    DataBase newDB = new DataBase();
+
+    //Make an instance of ShowAlert Class
+    ShowAlert showAlert = new ShowAlert();
+
+    //Initial device is not defined
+    int currActiveDevice = DataBase.noDevDefined;
+    //Initial device number is null
+    String currEditDeviceSimNum = null;
+    //Initial device password is null
+    String currEditDeviceSimPass = null;
+    //Initial ask-before-sending setting
+    String askQuestionToSendData = null;
+    //Initial SMS Message String
+    String currSMSMessageString = null;
+    //Initial Cipher Message String
+    String cipheredMessageString = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_security_control);
+
+        //BYekan font
+        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
+
+        /**
+         * Connecting Java to Button Media
+         */
+        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+
+        //Page title
+        TextView Title = (TextView) findViewById(R.id.SecurityControlTitleTV);
+        Title.setTypeface(tf);
+        //Page title comment
+        TextView TitleComment = (TextView) findViewById(R.id.SecurityControlTitleCommentTV);
+        TitleComment.setTypeface(tf);
+
+        //Enable system button
+        final LinearLayout enableBtn = (LinearLayout) findViewById(R.id.SecurityControlEnableLayout);
+        enableBtn.setClickable(true);
+        final ImageView enableIV = (ImageView) findViewById(R.id.SecurityControlEnableIV);
+        final TextView enableTV = (TextView) findViewById(R.id.SecurityControlEnableTV);
+        enableTV.setTypeface(tf);
+
+        //Disable system button
+        final LinearLayout disableBtn = (LinearLayout) findViewById(R.id.SecurityControlDisableLayout);
+        disableBtn.setClickable(true);
+        final ImageView disableIV = (ImageView) findViewById(R.id.SecurityControlDisableIV);
+        final TextView disableTV = (TextView) findViewById(R.id.SecurityControlDisableTV);
+        disableTV.setTypeface(tf);
+
+        //Show system status button
+        final LinearLayout showSystemStatusBtn = (LinearLayout) findViewById(R.id.SecurityControlShowStatusLayout);
+        showSystemStatusBtn.setClickable(true);
+        final ImageView showSystemStatusIV = (ImageView) findViewById(R.id.SecurityControlShowStatusIV);
+        final TextView showSystemStatusTV = (TextView) findViewById(R.id.SecurityControlShowStatusTV);
+        showSystemStatusTV.setTypeface(tf);
+
+        //Page Zone 1
+        TextView Zone1 = (TextView) findViewById(R.id.SecurityControlZone1TV);
+        Zone1.setTypeface(tf);
+        //Page Zone 2
+        TextView Zone2 = (TextView) findViewById(R.id.SecurityControlZone2TV);
+        Zone2.setTypeface(tf);
+        //Page Zone 3
+        TextView Zone3 = (TextView) findViewById(R.id.SecurityControlZone3TV);
+        Zone3.setTypeface(tf);
+        //Page Zone 4
+        TextView Zone4 = (TextView) findViewById(R.id.SecurityControlZone4TV);
+        Zone4.setTypeface(tf);
+        //Page Zone 5
+        TextView Zone5 = (TextView) findViewById(R.id.SecurityControlZone5TV);
+        Zone5.setTypeface(tf);
+        //Page Zone 6
+        TextView Zone6 = (TextView) findViewById(R.id.SecurityControlZone6TV);
+        Zone6.setTypeface(tf);
+
+        //Return to mainpage button
+        final Button returnButton = (Button) findViewById(R.id.SecurityControlReturnButton);
+        returnButton.setTypeface(tf);
+
+        newDB.sharedPrefs = getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        /**
+         * Read current device data from shared preferences
+         */
+        try {
+            {
+                if (newDB.sharedPrefs.contains("currActDevKey")) {
+                    currActiveDevice = newDB.sharedPrefs.getInt("currActDevKey", DataBase.noDevDefined);
+                }
+                if (currActiveDevice != DataBase.noDevDefined) {
+                    if (newDB.sharedPrefs.contains(DataBase.simcardNumberKey[currActiveDevice])) {
+                        currEditDeviceSimNum = newDB.sharedPrefs.getString(DataBase.simcardNumberKey[currActiveDevice], null);
+                    }
+                    if (newDB.sharedPrefs.contains(DataBase.simcardPasswordKey[currActiveDevice])) {
+                        currEditDeviceSimPass = newDB.sharedPrefs.getString(DataBase.simcardPasswordKey[currActiveDevice], null);
+                    }
+                    if (newDB.sharedPrefs.contains(DataBase.askQuesToSendDataKey[currActiveDevice])) {
+                        askQuestionToSendData = newDB.sharedPrefs.getString(DataBase.askQuesToSendDataKey[currActiveDevice], null);
+                    }
+                }
+            }
+
+        } catch (Exception ignored) {
+            Message.message(getApplicationContext(), "اطلاعات بدرستی بارگزاری نگردید...");
+        }
+
+        enableBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    player.start();
+                    enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    enableTV.setTextColor(Color.GREEN);
+                    enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                    showAlert.ShowDialog(SecurityControl.this,
+                            "آیا دستور فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
+                            "بله", "خیر", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSME#";
+
+                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                        SendSMSMessage.sendSMS(SecurityControl.this,
+                                                currEditDeviceSimNum,
+                                                cipheredMessageString);
+
+                                        enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        enableTV.setTextColor(Color.WHITE);
+                                        enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    } else {
+                                        dialog.cancel();
+                                        enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        enableTV.setTextColor(Color.WHITE);
+                                        enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    }
+                                }
+                            }
+                    );
+
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+        disableBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    player.start();
+                    disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    disableTV.setTextColor(Color.GREEN);
+                    disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                    showAlert.ShowDialog(SecurityControl.this,
+                            "آیا دستور غیر فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
+                            "بله", "خیر", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMD#";
+
+                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                        SendSMSMessage.sendSMS(SecurityControl.this,
+                                                currEditDeviceSimNum,
+                                                cipheredMessageString);
+
+                                        disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        disableTV.setTextColor(Color.WHITE);
+                                        disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    } else {
+                                        dialog.cancel();
+                                        disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        disableTV.setTextColor(Color.WHITE);
+                                        disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    }
+                                }
+                            }
+                    );
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+        showSystemStatusBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    player.start();
+                    showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    showSystemStatusTV.setTextColor(Color.GREEN);
+                    showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                    showAlert.ShowDialog(SecurityControl.this,
+                            "آیا دستور دریافت آخرین وضعیت سیستم امنیتی دستگاه ارسال گردد؟",
+                            "بله", "خیر", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMZ#";
+
+                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                        SendSMSMessage.sendSMS(SecurityControl.this,
+                                                currEditDeviceSimNum,
+                                                cipheredMessageString);
+
+                                        showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        showSystemStatusTV.setTextColor(Color.WHITE);
+                                        showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    } else {
+                                        dialog.cancel();
+                                        showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                        showSystemStatusTV.setTextColor(Color.WHITE);
+                                        showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                    }
+                                }
+                            }
+                    );
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+        returnButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    player.start();
+                    returnButton.setTextColor(Color.RED);
+                    returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
+                    Intent intent = new Intent(SecurityControl.this, MainActivity.class);
+                    startActivity(intent);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Cipher Function
+     */
+    public static String getCipherString(Context context, String message){
+        byte[] fromWhatToCipher;
+
+        long firstNumber, firstNumberBy1, firstNumberBy2, firstNumberBy3, firstNumberBy4, firstNumberBy5;
+        int cipherNumberUpdate = 0;
+        boolean first = false;
+        long randVal = 0;
+
+        int systemCipherAddedNumber = DataBase.systemCipherAddedNumber;
+        int systemCipherDividedNumber = DataBase.systemCipherDividedNumber;
+
+        fromWhatToCipher = new byte[500];
+        while (!first) {
+            first = true;
+            randVal = 0;
+            long temptLong;
+            int tempt = new Random().nextInt(10);
+            if (tempt == 0)
+                temptLong = new Random().nextInt(16777215);  //6 hex digits
+            else if (tempt == 1)
+                temptLong = new Random().nextInt(1048575);  //5 hex digits
+            else if (tempt == 2)
+                temptLong = new Random().nextInt(65535);  //4 hex digits
+            else if (tempt == 3)
+                temptLong = new Random().nextInt(4095);  //3 hex digits
+            else if (tempt == 4)
+                temptLong = new Random().nextInt(255);  //2 hex digits
+            else if (tempt == 5)
+                temptLong = new Random().nextInt(15);  //1 hex digit
+            else
+                temptLong = new Random().nextInt(1048575);  //5 hex digits
+
+            temptLong = temptLong + 10;
+            firstNumber = temptLong % 16;
+            firstNumberBy1 = (temptLong / 16) % 16;
+            firstNumberBy2 = ((temptLong / 16) / 16) % 16;
+            firstNumberBy3 = (((temptLong / 16) / 16) / 16) % 16;
+            firstNumberBy4 = ((((temptLong / 16) / 16) / 16) / 16) % 16;
+            firstNumberBy5 = (((((temptLong / 16) / 16) / 16) / 16) / 16) % 16;
+
+            randVal += firstNumber * 2;
+            randVal += firstNumberBy1 * 3;
+            randVal += firstNumberBy2 * 5;
+            randVal += firstNumberBy3 * 4;
+            randVal += firstNumberBy4 * 3;
+            randVal += firstNumberBy5 * 2;
+
+            if (randVal != 0) {
+                randVal = (randVal + systemCipherAddedNumber) / systemCipherDividedNumber;
+            }
+
+            cipherNumberUpdate = (int) randVal;
+
+            String messageToSend = message;
+            String SPACE = "{";
+            String BYTE_AddTEMPT = "{";
+            String LONG_AddTEMPT = "}";
+            String SPACE2 = "}";
+            String SPACE3 = "}";
+
+            String AddedStringUpdate = SPACE + SPACE + messageToSend + SPACE2 + BYTE_AddTEMPT + temptLong + LONG_AddTEMPT + SPACE3 + SPACE3;
+            fromWhatToCipher = AddedStringUpdate.getBytes();
+
+            int wordsLength2 = fromWhatToCipher.length;
+            int correctStringPos = 0;
+            int counter2 = 0;
+
+            boolean foundHashtag = false;
+
+            while ((counter2 < wordsLength2) && (!foundHashtag)) {
+                if (fromWhatToCipher[counter2] == '#') {
+                    foundHashtag = true;
+                    correctStringPos = counter2 + 1;
+                } else
+                    counter2++;
+            }
+
+            //Shift the message bytes after the leading "{{" up to and including '#'
+            counter2 = 2;
+            while (counter2 < correctStringPos) {
+                fromWhatToCipher[counter2] = (byte) (fromWhatToCipher[counter2] + cipherNumberUpdate);
+                if (fromWhatToCipher[counter2] == '`') {
+                    first = false;
+                    break;
+                }
+                counter2++;
+            }
+        }
+        return new String(fromWhatToCipher);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed(){
+        super.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,1323 @@
+package com.example.mehradsmarthome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen for choosing, per output of the active device, one of three operate modes: latch, moment
+ * or toggle. Each choice is saved at once in the "preferences" SharedPreferences file. Output N on
+ * screen (1 to 18) is stored under newDB.wifiRemOpMode[currActiveDevice][N - 1]; for example
+ * output 5 uses column 4.
+ */
+public class SetOutputsMode extends AppCompatActivity {
+
+    DataBase newDB = new DataBase();
+    ShowAlert showAlert = new ShowAlert();
+    /**
+     * Field initializers run in declaration order, so newDB already exists when this reads
+     * noDevDefined. The value stays noDevDefined until onCreate finds a stored active-device key.
+     * Every click handler indexes wifiRemOpMode with whatever this field holds at click time.
+     */
+    int currActiveDevice = newDB.noDevDefined;
+
+    String currEditDeviceSerNum = null;
+    /**
+     * One slot per output of the active device, filled from preferences in onCreate. A slot stays
+     * null when its key was never written, and a null slot leaves that output's buttons as the
+     * layout declares them.
+     */
+    String[] wifiRemoteOperateMode = new String[newDB.maxOutputs];
+
+    /**
+     * Builds the screen, restores each output's saved mode for the active device, then attaches
+     * the three mode handlers of every output. Setting buttons during the restore fires no click
+     * handler, so restoring never writes back to preferences.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_set_outputs_mode);
+
+        // Loaded once and applied to every label and radio button on the screen. createFromAsset
+        // throws if the font asset is absent, before any view is set up.
+        Typeface yekanTypeface = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
+        // MediaPlayer.create returns null when the resource cannot be prepared. Only the return
+        // handler uses this player, and that handler runs inside a try.
+        final MediaPlayer buttonClickSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+
+        // The eighteen groups below share one pattern: a label OutNTV and three mode buttons
+        // LatchN, MomentN and ToggleN. A missing id gives null and fails on the setTypeface call
+        // that follows.
+        final TextView setOutputsModeTtitleComentTV = (TextView) findViewById(R.id.SOutputsModeTitleComentTV);
+        setOutputsModeTtitleComentTV.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeComent1TV = (TextView) findViewById(R.id.SOutputsModeComent1TV);
+        setOutputsModeComent1TV.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut1TV = (TextView) findViewById(R.id.SOutputsModeOut1TV);
+        setOutputsModeOut1TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch1RB = (RadioButton) findViewById(R.id.SOutputsModeLatch1RB);
+        setOutputsModeLatch1RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment1RB = (RadioButton) findViewById(R.id.SOutputsModeMoment1RB);
+        setOutputsModeMoment1RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle1RB = (RadioButton) findViewById(R.id.SOutputsModeToggle1RB);
+        setOutputsModeToggle1RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut2TV = (TextView) findViewById(R.id.SOutputsModeOut2TV);
+        setOutputsModeOut2TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch2RB = (RadioButton) findViewById(R.id.SOutputsModeLatch2RB);
+        setOutputsModeLatch2RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment2RB = (RadioButton) findViewById(R.id.SOutputsModeMoment2RB);
+        setOutputsModeMoment2RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle2RB = (RadioButton) findViewById(R.id.SOutputsModeToggle2RB);
+        setOutputsModeToggle2RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut3TV = (TextView) findViewById(R.id.SOutputsModeOut3TV);
+        setOutputsModeOut3TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch3RB = (RadioButton) findViewById(R.id.SOutputsModeLatch3RB);
+        setOutputsModeLatch3RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment3RB = (RadioButton) findViewById(R.id.SOutputsModeMoment3RB);
+        setOutputsModeMoment3RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle3RB = (RadioButton) findViewById(R.id.SOutputsModeToggle3RB);
+        setOutputsModeToggle3RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut4TV = (TextView) findViewById(R.id.SOutputsModeOut4TV);
+        setOutputsModeOut4TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch4RB = (RadioButton) findViewById(R.id.SOutputsModeLatch4RB);
+        setOutputsModeLatch4RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment4RB = (RadioButton) findViewById(R.id.SOutputsModeMoment4RB);
+        setOutputsModeMoment4RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle4RB = (RadioButton) findViewById(R.id.SOutputsModeToggle4RB);
+        setOutputsModeToggle4RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut5TV = (TextView) findViewById(R.id.SOutputsModeOut5TV);
+        setOutputsModeOut5TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch5RB = (RadioButton) findViewById(R.id.SOutputsModeLatch5RB);
+        setOutputsModeLatch5RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment5RB = (RadioButton) findViewById(R.id.SOutputsModeMoment5RB);
+        setOutputsModeMoment5RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle5RB = (RadioButton) findViewById(R.id.SOutputsModeToggle5RB);
+        setOutputsModeToggle5RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut6TV = (TextView) findViewById(R.id.SOutputsModeOut6TV);
+        setOutputsModeOut6TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch6RB = (RadioButton) findViewById(R.id.SOutputsModeLatch6RB);
+        setOutputsModeLatch6RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment6RB = (RadioButton) findViewById(R.id.SOutputsModeMoment6RB);
+        setOutputsModeMoment6RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle6RB = (RadioButton) findViewById(R.id.SOutputsModeToggle6RB);
+        setOutputsModeToggle6RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut7TV = (TextView) findViewById(R.id.SOutputsModeOut7TV);
+        setOutputsModeOut7TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch7RB = (RadioButton) findViewById(R.id.SOutputsModeLatch7RB);
+        setOutputsModeLatch7RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment7RB = (RadioButton) findViewById(R.id.SOutputsModeMoment7RB);
+        setOutputsModeMoment7RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle7RB = (RadioButton) findViewById(R.id.SOutputsModeToggle7RB);
+        setOutputsModeToggle7RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut8TV = (TextView) findViewById(R.id.SOutputsModeOut8TV);
+        setOutputsModeOut8TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch8RB = (RadioButton) findViewById(R.id.SOutputsModeLatch8RB);
+        setOutputsModeLatch8RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment8RB = (RadioButton) findViewById(R.id.SOutputsModeMoment8RB);
+        setOutputsModeMoment8RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle8RB = (RadioButton) findViewById(R.id.SOutputsModeToggle8RB);
+        setOutputsModeToggle8RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut9TV = (TextView) findViewById(R.id.SOutputsModeOut9TV);
+        setOutputsModeOut9TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch9RB = (RadioButton) findViewById(R.id.SOutputsModeLatch9RB);
+        setOutputsModeLatch9RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment9RB = (RadioButton) findViewById(R.id.SOutputsModeMoment9RB);
+        setOutputsModeMoment9RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle9RB = (RadioButton) findViewById(R.id.SOutputsModeToggle9RB);
+        setOutputsModeToggle9RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut10TV = (TextView) findViewById(R.id.SOutputsModeOut10TV);
+        setOutputsModeOut10TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch10RB = (RadioButton) findViewById(R.id.SOutputsModeLatch10RB);
+        setOutputsModeLatch10RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment10RB = (RadioButton) findViewById(R.id.SOutputsModeMoment10RB);
+        setOutputsModeMoment10RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle10RB = (RadioButton) findViewById(R.id.SOutputsModeToggle10RB);
+        setOutputsModeToggle10RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut11TV = (TextView) findViewById(R.id.SOutputsModeOut11TV);
+        setOutputsModeOut11TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch11RB = (RadioButton) findViewById(R.id.SOutputsModeLatch11RB);
+        setOutputsModeLatch11RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment11RB = (RadioButton) findViewById(R.id.SOutputsModeMoment11RB);
+        setOutputsModeMoment11RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle11RB = (RadioButton) findViewById(R.id.SOutputsModeToggle11RB);
+        setOutputsModeToggle11RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut12TV = (TextView) findViewById(R.id.SOutputsModeOut12TV);
+        setOutputsModeOut12TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch12RB = (RadioButton) findViewById(R.id.SOutputsModeLatch12RB);
+        setOutputsModeLatch12RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment12RB = (RadioButton) findViewById(R.id.SOutputsModeMoment12RB);
+        setOutputsModeMoment12RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle12RB = (RadioButton) findViewById(R.id.SOutputsModeToggle12RB);
+        setOutputsModeToggle12RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut13TV = (TextView) findViewById(R.id.SOutputsModeOut13TV);
+        setOutputsModeOut13TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch13RB = (RadioButton) findViewById(R.id.SOutputsModeLatch13RB);
+        setOutputsModeLatch13RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment13RB = (RadioButton) findViewById(R.id.SOutputsModeMoment13RB);
+        setOutputsModeMoment13RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle13RB = (RadioButton) findViewById(R.id.SOutputsModeToggle13RB);
+        setOutputsModeToggle13RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut14TV = (TextView) findViewById(R.id.SOutputsModeOut14TV);
+        setOutputsModeOut14TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch14RB = (RadioButton) findViewById(R.id.SOutputsModeLatch14RB);
+        setOutputsModeLatch14RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment14RB = (RadioButton) findViewById(R.id.SOutputsModeMoment14RB);
+        setOutputsModeMoment14RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle14RB = (RadioButton) findViewById(R.id.SOutputsModeToggle14RB);
+        setOutputsModeToggle14RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut15TV = (TextView) findViewById(R.id.SOutputsModeOut15TV);
+        setOutputsModeOut15TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch15RB = (RadioButton) findViewById(R.id.SOutputsModeLatch15RB);
+        setOutputsModeLatch15RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment15RB = (RadioButton) findViewById(R.id.SOutputsModeMoment15RB);
+        setOutputsModeMoment15RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle15RB = (RadioButton) findViewById(R.id.SOutputsModeToggle15RB);
+        setOutputsModeToggle15RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut16TV = (TextView) findViewById(R.id.SOutputsModeOut16TV);
+        setOutputsModeOut16TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch16RB = (RadioButton) findViewById(R.id.SOutputsModeLatch16RB);
+        setOutputsModeLatch16RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment16RB = (RadioButton) findViewById(R.id.SOutputsModeMoment16RB);
+        setOutputsModeMoment16RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle16RB = (RadioButton) findViewById(R.id.SOutputsModeToggle16RB);
+        setOutputsModeToggle16RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut17TV = (TextView) findViewById(R.id.SOutputsModeOut17TV);
+        setOutputsModeOut17TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch17RB = (RadioButton) findViewById(R.id.SOutputsModeLatch17RB);
+        setOutputsModeLatch17RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment17RB = (RadioButton) findViewById(R.id.SOutputsModeMoment17RB);
+        setOutputsModeMoment17RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle17RB = (RadioButton) findViewById(R.id.SOutputsModeToggle17RB);
+        setOutputsModeToggle17RB.setTypeface(yekanTypeface);
+
+        final TextView setOutputsModeOut18TV = (TextView) findViewById(R.id.SOutputsModeOut18TV);
+        setOutputsModeOut18TV.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeLatch18RB = (RadioButton) findViewById(R.id.SOutputsModeLatch18RB);
+        setOutputsModeLatch18RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeMoment18RB = (RadioButton) findViewById(R.id.SOutputsModeMoment18RB);
+        setOutputsModeMoment18RB.setTypeface(yekanTypeface);
+        final RadioButton setOutputsModeToggle18RB = (RadioButton) findViewById(R.id.SOutputsModeToggle18RB);
+        setOutputsModeToggle18RB.setTypeface(yekanTypeface);
+
+        final Button setOutputsModeReturnB = (Button) findViewById(R.id.SOutputsModeReturnB);
+        // Draws the return button above any overlapping sibling in its parent so it stays
+        // tappable.
+        setOutputsModeReturnB.bringToFront();
+
+        /* Read Saved data of the system from phone's memory */
+        newDB.sharedPrefs = getSharedPreferences("preferences", Context.MODE_PRIVATE);
+        // One editor is shared by all 54 click handlers (18 outputs times three modes). Each
+        // handler puts a single key and calls apply(). That queues the write in the background, so
+        // a click never waits on storage.
+        final SharedPreferences.Editor prefsEditor = newDB.sharedPrefs.edit();
+        try {
+
+            /* Read current active device's key */
+            if (newDB.sharedPrefs.contains("currActDevKey")) {
+                // getInt throws ClassCastException if the key was stored with another type, which
+                // also ends in the catch. Since contains() was checked first, the default argument
+                // is not what gets returned here.
+                currActiveDevice = (int) newDB.sharedPrefs.getInt("currActDevKey", newDB.noDevDefined);
+            }
+
+            // With no active device stored, nothing is restored and every button keeps its layout
+            // state.
+            if (currActiveDevice != newDB.noDevDefined) {
+
+                // Copies every stored mode for the active device. Absent keys are skipped rather
+                // than given a default, so their slots stay null.
+                for (int index = 0; index < newDB.maxOutputs; index++) {
+
+                    if (newDB.sharedPrefs.contains(newDB.wifiRemOpMode[currActiveDevice][index]) == true) {
+                        // getString throws ClassCastException if this key holds a non-string
+                        // value. That jumps to the catch, so no output's buttons are restored,
+                        // including slots already read.
+                        wifiRemoteOperateMode[index] = (String) newDB.sharedPrefs.getString(newDB.wifiRemOpMode[currActiveDevice][index], null);
+                    }
+                }
+
+                // The blocks below address slots 0 to 17 by hand, so newDB.maxOutputs must be at
+                // least 18. A smaller array throws here and lands in the catch. A larger one
+                // leaves the extra slots read but never shown.
+                if (wifiRemoteOperateMode[0] != null) {
+                    // Only the exact string WIFI_LATCH_MODE selects latch here; any other stored
+                    // value takes the else branch. All three setChecked calls are made in both
+                    // branches, so exactly one button of the triple ends up checked whatever the
+                    // layout started with.
+                    if (wifiRemoteOperateMode[0].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch1RB.setChecked(true);
+                        setOutputsModeMoment1RB.setChecked(false);
+                        setOutputsModeToggle1RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch1RB.setChecked(false);
+                        setOutputsModeMoment1RB.setChecked(true);
+                        setOutputsModeToggle1RB.setChecked(false);
+                    }
+                }
+
+                // Slot 1 restores output 2.
+                if (wifiRemoteOperateMode[1] != null) {
+                    if (wifiRemoteOperateMode[1].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch2RB.setChecked(true);
+                        setOutputsModeMoment2RB.setChecked(false);
+                        setOutputsModeToggle2RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch2RB.setChecked(false);
+                        setOutputsModeMoment2RB.setChecked(true);
+                        setOutputsModeToggle2RB.setChecked(false);
+                    }
+                }
+
+                // Slot 2 restores output 3.
+                if (wifiRemoteOperateMode[2] != null) {
+                    if (wifiRemoteOperateMode[2].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch3RB.setChecked(true);
+                        setOutputsModeMoment3RB.setChecked(false);
+                        setOutputsModeToggle3RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch3RB.setChecked(false);
+                        setOutputsModeMoment3RB.setChecked(true);
+                        setOutputsModeToggle3RB.setChecked(false);
+                    }
+                }
+
+                // Slot 3 restores output 4.
+                if (wifiRemoteOperateMode[3] != null) {
+                    if (wifiRemoteOperateMode[3].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch4RB.setChecked(true);
+                        setOutputsModeMoment4RB.setChecked(false);
+                        setOutputsModeToggle4RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch4RB.setChecked(false);
+                        setOutputsModeMoment4RB.setChecked(true);
+                        setOutputsModeToggle4RB.setChecked(false);
+                    }
+                }
+
+                // Slot 4 restores output 5.
+                if (wifiRemoteOperateMode[4] != null) {
+                    if (wifiRemoteOperateMode[4].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch5RB.setChecked(true);
+                        setOutputsModeMoment5RB.setChecked(false);
+                        setOutputsModeToggle5RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch5RB.setChecked(false);
+                        setOutputsModeMoment5RB.setChecked(true);
+                        setOutputsModeToggle5RB.setChecked(false);
+                    }
+                }
+
+                // Slot 5 restores output 6.
+                if (wifiRemoteOperateMode[5] != null) {
+                    if (wifiRemoteOperateMode[5].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch6RB.setChecked(true);
+                        setOutputsModeMoment6RB.setChecked(false);
+                        setOutputsModeToggle6RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch6RB.setChecked(false);
+                        setOutputsModeMoment6RB.setChecked(true);
+                        setOutputsModeToggle6RB.setChecked(false);
+                    }
+                }
+
+                // Slot 6 restores output 7.
+                if (wifiRemoteOperateMode[6] != null) {
+                    if (wifiRemoteOperateMode[6].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch7RB.setChecked(true);
+                        setOutputsModeMoment7RB.setChecked(false);
+                        setOutputsModeToggle7RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch7RB.setChecked(false);
+                        setOutputsModeMoment7RB.setChecked(true);
+                        setOutputsModeToggle7RB.setChecked(false);
+                    }
+                }
+
+                // Slot 7 restores output 8.
+                if (wifiRemoteOperateMode[7] != null) {
+                    if (wifiRemoteOperateMode[7].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch8RB.setChecked(true);
+                        setOutputsModeMoment8RB.setChecked(false);
+                        setOutputsModeToggle8RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch8RB.setChecked(false);
+                        setOutputsModeMoment8RB.setChecked(true);
+                        setOutputsModeToggle8RB.setChecked(false);
+                    }
+                }
+
+                // Slot 8 restores output 9.
+                if (wifiRemoteOperateMode[8] != null) {
+                    if (wifiRemoteOperateMode[8].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch9RB.setChecked(true);
+                        setOutputsModeMoment9RB.setChecked(false);
+                        setOutputsModeToggle9RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch9RB.setChecked(false);
+                        setOutputsModeMoment9RB.setChecked(true);
+                        setOutputsModeToggle9RB.setChecked(false);
+                    }
+                }
+
+                // Slot 9 restores output 10.
+                if (wifiRemoteOperateMode[9] != null) {
+                    if (wifiRemoteOperateMode[9].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch10RB.setChecked(true);
+                        setOutputsModeMoment10RB.setChecked(false);
+                        setOutputsModeToggle10RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch10RB.setChecked(false);
+                        setOutputsModeMoment10RB.setChecked(true);
+                        setOutputsModeToggle10RB.setChecked(false);
+                    }
+                }
+
+                // Slot 10 restores output 11.
+                if (wifiRemoteOperateMode[10] != null) {
+                    if (wifiRemoteOperateMode[10].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch11RB.setChecked(true);
+                        setOutputsModeMoment11RB.setChecked(false);
+                        setOutputsModeToggle11RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch11RB.setChecked(false);
+                        setOutputsModeMoment11RB.setChecked(true);
+                        setOutputsModeToggle11RB.setChecked(false);
+                    }
+                }
+
+                // Slot 11 restores output 12.
+                if (wifiRemoteOperateMode[11] != null) {
+                    if (wifiRemoteOperateMode[11].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch12RB.setChecked(true);
+                        setOutputsModeMoment12RB.setChecked(false);
+                        setOutputsModeToggle12RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch12RB.setChecked(false);
+                        setOutputsModeMoment12RB.setChecked(true);
+                        setOutputsModeToggle12RB.setChecked(false);
+                    }
+                }
+
+                // Slot 12 restores output 13.
+                if (wifiRemoteOperateMode[12] != null) {
+                    if (wifiRemoteOperateMode[12].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch13RB.setChecked(true);
+                        setOutputsModeMoment13RB.setChecked(false);
+                        setOutputsModeToggle13RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch13RB.setChecked(false);
+                        setOutputsModeMoment13RB.setChecked(true);
+                        setOutputsModeToggle13RB.setChecked(false);
+                    }
+                }
+
+                // Slot 13 restores output 14.
+                if (wifiRemoteOperateMode[13] != null) {
+                    if (wifiRemoteOperateMode[13].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch14RB.setChecked(true);
+                        setOutputsModeMoment14RB.setChecked(false);
+                        setOutputsModeToggle14RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch14RB.setChecked(false);
+                        setOutputsModeMoment14RB.setChecked(true);
+                        setOutputsModeToggle14RB.setChecked(false);
+                    }
+                }
+
+                // Slot 14 restores output 15.
+                if (wifiRemoteOperateMode[14] != null) {
+                    if (wifiRemoteOperateMode[14].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch15RB.setChecked(true);
+                        setOutputsModeMoment15RB.setChecked(false);
+                        setOutputsModeToggle15RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch15RB.setChecked(false);
+                        setOutputsModeMoment15RB.setChecked(true);
+                        setOutputsModeToggle15RB.setChecked(false);
+                    }
+                }
+
+                // Slot 15 restores output 16.
+                if (wifiRemoteOperateMode[15] != null) {
+                    if (wifiRemoteOperateMode[15].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch16RB.setChecked(true);
+                        setOutputsModeMoment16RB.setChecked(false);
+                        setOutputsModeToggle16RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch16RB.setChecked(false);
+                        setOutputsModeMoment16RB.setChecked(true);
+                        setOutputsModeToggle16RB.setChecked(false);
+                    }
+                }
+
+                // Slot 16 restores output 17.
+                if (wifiRemoteOperateMode[16] != null) {
+                    if (wifiRemoteOperateMode[16].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch17RB.setChecked(true);
+                        setOutputsModeMoment17RB.setChecked(false);
+                        setOutputsModeToggle17RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch17RB.setChecked(false);
+                        setOutputsModeMoment17RB.setChecked(true);
+                        setOutputsModeToggle17RB.setChecked(false);
+                    }
+                }
+
+                // Slot 17 restores output 18, the last slot this screen shows.
+                if (wifiRemoteOperateMode[17] != null) {
+                    if (wifiRemoteOperateMode[17].equals("WIFI_LATCH_MODE") == true) {
+                        setOutputsModeLatch18RB.setChecked(true);
+                        setOutputsModeMoment18RB.setChecked(false);
+                        setOutputsModeToggle18RB.setChecked(false);
+                    } else {
+                        setOutputsModeLatch18RB.setChecked(false);
+                        setOutputsModeMoment18RB.setChecked(true);
+                        setOutputsModeToggle18RB.setChecked(false);
+                    }
+                }
+            }
+        }
+        catch (Exception ignored) {
+            // Reached on any exception in the restore, such as a stored value of the wrong type or
+            // an index outside wifiRemOpMode. Buttons already set before the exception keep their
+            // state, and the rest keep the layout's. The click handlers below are still attached,
+            // so choices can still be made and saved.
+            Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
+        }
+
+        // Output 1 is stored in column 0 of the active device's row. Each of its three handlers
+        // writes its own mode string to that same key, then unchecks the other two by hand. That
+        // is what keeps exactly one mode checked per output.
+        setOutputsModeLatch1RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Writes happen only while the clicked button is checked, so a click can never
+                // store a mode the screen does not show.
+                if (setOutputsModeLatch1RB.isChecked() == true) {
+                    // The row index is currActiveDevice as stored at onCreate. If no device was
+                    // stored it still equals noDevDefined, and that value is used here as the row
+                    // unchanged.
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_LATCH_MODE");
+                    // The write is queued before the other two buttons are cleared. setChecked
+                    // does not fire an OnClickListener, so clearing them triggers no further
+                    // writes and no extra messages.
+                    prefsEditor.apply();
+                    setOutputsModeMoment1RB.setChecked(false);
+                    setOutputsModeToggle1RB.setChecked(false);
+                    // Shown once the write is queued, not once it has reached storage.
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 1 انتخاب گردید...");
+                }
+            }
+        });
+        // Same order as the latch handler: write WIFI_MOMENT_MODE to column 0, then clear latch
+        // and toggle.
+        setOutputsModeMoment1RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment1RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch1RB.setChecked(false);
+                    setOutputsModeToggle1RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 1 انتخاب گردید...");
+                }
+            }
+        });
+        // Same order again: write WIFI_TOGGLE_MODE to column 0, then clear latch and moment.
+        setOutputsModeToggle1RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle1RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch1RB.setChecked(false);
+                    setOutputsModeMoment1RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 1 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 2 writes column 1. Its three handlers follow output 1's write-then-clear order.
+        setOutputsModeLatch2RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment2RB.setChecked(false);
+                    setOutputsModeToggle2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 2 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment2RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch2RB.setChecked(false);
+                    setOutputsModeToggle2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 2 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle2RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch2RB.setChecked(false);
+                    setOutputsModeMoment2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 2 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 3 writes column 2, same pattern.
+        setOutputsModeLatch3RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment3RB.setChecked(false);
+                    setOutputsModeToggle3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 3 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment3RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch3RB.setChecked(false);
+                    setOutputsModeToggle3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 3 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle3RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch3RB.setChecked(false);
+                    setOutputsModeMoment3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 3 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 4 writes column 3, same pattern.
+        setOutputsModeLatch4RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment4RB.setChecked(false);
+                    setOutputsModeToggle4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 4 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment4RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch4RB.setChecked(false);
+                    setOutputsModeToggle4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 4 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle4RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch4RB.setChecked(false);
+                    setOutputsModeMoment4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 4 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 5 writes column 4, same pattern.
+        setOutputsModeLatch5RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment5RB.setChecked(false);
+                    setOutputsModeToggle5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 5 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment5RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch5RB.setChecked(false);
+                    setOutputsModeToggle5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 5 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle5RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch5RB.setChecked(false);
+                    setOutputsModeMoment5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 5 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 6 writes column 5, same pattern.
+        setOutputsModeLatch6RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment6RB.setChecked(false);
+                    setOutputsModeToggle6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 6 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment6RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch6RB.setChecked(false);
+                    setOutputsModeToggle6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 6 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle6RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch6RB.setChecked(false);
+                    setOutputsModeMoment6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 6 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 7 writes column 6, same pattern.
+        setOutputsModeLatch7RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment7RB.setChecked(false);
+                    setOutputsModeToggle7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 7 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment7RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch7RB.setChecked(false);
+                    setOutputsModeToggle7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 7 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle7RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch7RB.setChecked(false);
+                    setOutputsModeMoment7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 7 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 8 writes column 7, same pattern.
+        setOutputsModeLatch8RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment8RB.setChecked(false);
+                    setOutputsModeToggle8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 8 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment8RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch8RB.setChecked(false);
+                    setOutputsModeToggle8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 8 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle8RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch8RB.setChecked(false);
+                    setOutputsModeMoment8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 8 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 9 writes column 8, same pattern.
+        setOutputsModeLatch9RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment9RB.setChecked(false);
+                    setOutputsModeToggle9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 9 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment9RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch9RB.setChecked(false);
+                    setOutputsModeToggle9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 9 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle9RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch9RB.setChecked(false);
+                    setOutputsModeMoment9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 9 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 10 writes column 9. The number in the message is the on-screen output, one more
+        // than the column.
+        setOutputsModeLatch10RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment10RB.setChecked(false);
+                    setOutputsModeToggle10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 10 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment10RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch10RB.setChecked(false);
+                    setOutputsModeToggle10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 10 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle10RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch10RB.setChecked(false);
+                    setOutputsModeMoment10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 10 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 11 writes column 10, same pattern.
+        setOutputsModeLatch11RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment11RB.setChecked(false);
+                    setOutputsModeToggle11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 11 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment11RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch11RB.setChecked(false);
+                    setOutputsModeToggle11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 11 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle11RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch11RB.setChecked(false);
+                    setOutputsModeMoment11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 11 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 12 writes column 11, same pattern.
+        setOutputsModeLatch12RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment12RB.setChecked(false);
+                    setOutputsModeToggle12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 12 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment12RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch12RB.setChecked(false);
+                    setOutputsModeToggle12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 12 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle12RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch12RB.setChecked(false);
+                    setOutputsModeMoment12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 12 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 13 writes column 12, same pattern.
+        setOutputsModeLatch13RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment13RB.setChecked(false);
+                    setOutputsModeToggle13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 13 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment13RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch13RB.setChecked(false);
+                    setOutputsModeToggle13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 13 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle13RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch13RB.setChecked(false);
+                    setOutputsModeMoment13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 13 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 14 writes column 13, same pattern.
+        setOutputsModeLatch14RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment14RB.setChecked(false);
+                    setOutputsModeToggle14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 14 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment14RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch14RB.setChecked(false);
+                    setOutputsModeToggle14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 14 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle14RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch14RB.setChecked(false);
+                    setOutputsModeMoment14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 14 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 15 writes column 14, same pattern.
+        setOutputsModeLatch15RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment15RB.setChecked(false);
+                    setOutputsModeToggle15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 15 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment15RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch15RB.setChecked(false);
+                    setOutputsModeToggle15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 15 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle15RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch15RB.setChecked(false);
+                    setOutputsModeMoment15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 15 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 16 writes column 15, same pattern.
+        setOutputsModeLatch16RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment16RB.setChecked(false);
+                    setOutputsModeToggle16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 16 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment16RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch16RB.setChecked(false);
+                    setOutputsModeToggle16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 16 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle16RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch16RB.setChecked(false);
+                    setOutputsModeMoment16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 16 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 17 writes column 16, same pattern.
+        setOutputsModeLatch17RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment17RB.setChecked(false);
+                    setOutputsModeToggle17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 17 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment17RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch17RB.setChecked(false);
+                    setOutputsModeToggle17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 17 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle17RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch17RB.setChecked(false);
+                    setOutputsModeMoment17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 17 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Output 18 writes column 17, the highest column this screen touches. wifiRemOpMode rows
+        // must therefore have at least 18 entries.
+        setOutputsModeLatch18RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeLatch18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment18RB.setChecked(false);
+                    setOutputsModeToggle18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 18 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeMoment18RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeMoment18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch18RB.setChecked(false);
+                    setOutputsModeToggle18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 18 انتخاب گردید...");
+                }
+            }
+        });
+        setOutputsModeToggle18RB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (setOutputsModeToggle18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch18RB.setChecked(false);
+                    setOutputsModeMoment18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 18 انتخاب گردید...");
+                }
+            }
+        });
+
+        // Return button: plays the click sound, turns itself red, then opens HardwareSettings.
+        // This screen is not finished, so it stays on the back stack beneath the new one. Any
+        // exception in these steps is dropped silently, leaving the user here.
+        setOutputsModeReturnB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    // Uses the single player created in onCreate. If MediaPlayer.create returned
+                    // null there, this throws and the catch skips the rest, so no navigation
+                    // happens.
+                    buttonClickSound.start();
+                    setOutputsModeReturnB.setTextColor(Color.RED);
+                    setOutputsModeReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
+                    // Started without flags, unlike the back-press path, so HardwareSettings opens
+                    // on top of this screen.
+                    Intent newActivity = new Intent(SetOutputsMode.this, HardwareSettings.class);
+                    startActivity(newActivity);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Under default handling super.onBackPressed() already finishes this screen. The explicit
+        // start below then brings up HardwareSettings. FLAG_ACTIVITY_CLEAR_TOP removes any
+        // activities above an existing HardwareSettings in the task instead of stacking another
+        // copy over them.
+        super.onBackPressed();
+
+        Intent newActivity = new Intent(SetOutputsMode.this, HardwareSettings.class);
+        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(newActivity);
+        // Ends this screen whether or not the super call already did.
+        finish();
+    }
+}
