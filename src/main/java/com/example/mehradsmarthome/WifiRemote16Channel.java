@@ -400,7 +400,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         WifiRemote16Channel.this.wait(500);
                         // Opens the system network picker so the user can join the device network
                         // by hand.
-                        Intent gotoWirelessSet=new Intent(Settings.ACTION_PICK_WIFI_NETWORK);
+                        Intent gotoWirelessSet=new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         WifiRemote16Channel.this.startActivity(gotoWirelessSet);
                     }
                     catch(Exception e)

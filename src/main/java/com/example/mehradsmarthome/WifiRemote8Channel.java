@@ -364,7 +364,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     Message.message(getApplicationContext(),"از متصل بودن وای فای به "+currEditDeviceWifiSid+" مطمئن شوید..."
                             +"\r\nاینترنت گوشی خود را غیر فعال نمائید...");
                     wait(500);
-                    Intent intent=new Intent(Settings.ACTION_PICK_WIFI_NETWORK);
+                    Intent intent=new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                     startActivity(intent);
                 }catch (Exception es)
                 {
