@@ -10,6 +10,8 @@ public class DataBase {
     static final String currActDevKey = "currActDevKey";
     static final String isFirstTimeLoadAppKey = "isFirstTimeLoadAppKey";
     static final String currEditDevKey = "currEditDevKey";
+    // The fixed part of the board's IP address (e.g. "127.0.0."); where it is not set, each page keeps its own.
+    static final String boardIpPrefixKey = "boardIpPrefixKey";
     static final int currDevConfigEditing = 100;
     static int maxNumberOfDevices = 5;
     static int maxOutStrLen = 20;
