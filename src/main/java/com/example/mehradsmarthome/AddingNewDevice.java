@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,286 +242,15 @@ public class AddingNewDevice extends AppCompatActivity {
             Message.message(getApplicationContext(), "اطلاعات بدرستی بارگزاری نگردید...");
         }
 
-        // Only ACTION_DOWN is handled, so a selection happens on press, not on release. Returning
-        // true for the down event claims the gesture, so the rest of its events come back to this
-        // listener and return false.
-        active1LL.setOnTouchListener(( v,  event) ->  {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mediaNewDevice.start();
-                    // Green feedback is shown before the definition check. The branches below undo
-                    // part of it when the slot is not defined.
-                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                    // Only a slot marked "YES" can become active. The chosen slot is painted green
-                    // and the other four are reset to white with a gray background, so exactly one
-                    // slot looks active. This holds only if every branch repaints all five slots.
-                    if (isDeviceDefined[0].equals("YES")) {
-                        Message.message(getApplicationContext(), "دستگاه اول به عنوان دستگاه فعال انتخاب گردید...");
-                        ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
-                        activeText1TV.setTextColor(Color.GREEN);
-                        activeName1TV.setTextColor(Color.GREEN);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                        active1LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        // #FFFFFFFF is opaque white. It replaces the green tint of a slot that was
-                        // active before.
-                        ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText2TV.setTextColor(Color.WHITE);
-                        activeName2TV.setTextColor(Color.WHITE);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText3TV.setTextColor(Color.WHITE);
-                        activeName3TV.setTextColor(Color.WHITE);
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText4TV.setTextColor(Color.WHITE);
-                        activeName4TV.setTextColor(Color.WHITE);
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText5TV.setTextColor(Color.WHITE);
-                        activeName5TV.setTextColor(Color.WHITE);
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        // The saved index must use the same zero-based numbering as the switch in
-                        // onCreate. Otherwise the highlight shown on the next open would not match
-                        // the choice made here.
-                        editSharedPrefs.putInt("currActDevKey", 0);
-                        // apply() updates the in-memory preferences at once and writes to disk in
-                        // the background. Any activity opened afterwards reads the new value.
-                        editSharedPrefs.apply();
-                    } else {
-                        // The slot is not defined, so nothing is stored and "currActDevKey" keeps
-                        // its previous value.
-                        activeName1TV.setTextColor(Color.WHITE);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                    }
-                } catch (Exception e) {
-                    activeName1TV.setTextColor(Color.WHITE);
-                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-                // Consuming the down event stops the layout's own click handling for this press.
-                return true;
-            } else {
-                return false;
-            }
-        } );
+        active1LL.setOnTouchListener(new AddingNewDeviceTouchListener0(this, mediaNewDevice, active1LL, activeIcon1IV, addDevice1B, activeText1TV, activeName1TV, addDevice2B, activeText2TV, activeName2TV, activeIcon2IV, active2LL, addDevice3B, activeText3TV, activeName3TV, activeIcon3IV, active3LL, addDevice4B, activeText4TV, activeName4TV, activeIcon4IV, active4LL, addDevice5B, activeText5TV, activeName5TV, activeIcon5IV, active5LL, editSharedPrefs));
 
-        // Same flow as the first row, for slot 1: the green press feedback is set, then stored as
-        // "currActDevKey" = 1 only if the slot is defined.
-        active2LL.setOnTouchListener(( v, event) ->  {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mediaNewDevice.start();
-                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                    if (isDeviceDefined[1].equals("YES")) {
-                        Message.message(getApplicationContext(), "دستگاه دوم به عنوان دستگاه فعال انتخاب گردید...");
-                        ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
-                        activeText2TV.setTextColor(Color.GREEN);
-                        activeName2TV.setTextColor(Color.GREEN);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                        active2LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText1TV.setTextColor(Color.WHITE);
-                        activeName1TV.setTextColor(Color.WHITE);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText3TV.setTextColor(Color.WHITE);
-                        activeName3TV.setTextColor(Color.WHITE);
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText4TV.setTextColor(Color.WHITE);
-                        activeName4TV.setTextColor(Color.WHITE);
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText5TV.setTextColor(Color.WHITE);
-                        activeName5TV.setTextColor(Color.WHITE);
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        editSharedPrefs.putInt("currActDevKey", 1);
-                        editSharedPrefs.apply();
-                    } else {
-                        activeName2TV.setTextColor(Color.WHITE);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                    }
-                } catch (Exception e) {
-                    activeName2TV.setTextColor(Color.WHITE);
-                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-                return true;
-            } else {
-                return false;
-            }
-        } );
+        active2LL.setOnTouchListener(new AddingNewDeviceTouchListener1(this, mediaNewDevice, active2LL, activeIcon2IV, addDevice2B, activeText2TV, activeName2TV, addDevice1B, activeText1TV, activeName1TV, activeIcon1IV, active1LL, addDevice3B, activeText3TV, activeName3TV, activeIcon3IV, active3LL, addDevice4B, activeText4TV, activeName4TV, activeIcon4IV, active4LL, addDevice5B, activeText5TV, activeName5TV, activeIcon5IV, active5LL, editSharedPrefs));
 
-        // Same flow for slot 2. On an undefined slot the icon and row background are reset; the
-        // name color is not.
-        active3LL.setOnTouchListener(( v,  event) ->  {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mediaNewDevice.start();
-                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                    if (isDeviceDefined[2].equals("YES")) {
-                        Message.message(getApplicationContext(), "دستگاه سوم به عنوان دستگاه فعال انتخاب گردید...");
-                        ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
-                        activeText3TV.setTextColor(Color.GREEN);
-                        activeName3TV.setTextColor(Color.GREEN);
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText1TV.setTextColor(Color.WHITE);
-                        activeName1TV.setTextColor(Color.WHITE);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText2TV.setTextColor(Color.WHITE);
-                        activeName2TV.setTextColor(Color.WHITE);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText4TV.setTextColor(Color.WHITE);
-                        activeName4TV.setTextColor(Color.WHITE);
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText5TV.setTextColor(Color.WHITE);
-                        activeName5TV.setTextColor(Color.WHITE);
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        editSharedPrefs.putInt("currActDevKey", 2);
-                        editSharedPrefs.apply();
-                    } else {
-                        // Nothing is stored for an undefined slot; the icon and background are
-                        // returned to white and gray.
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                    }
-                } catch (Exception e) {
-                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-                return true;
-            } else {
-                return false;
-            }
-        } );
+        active3LL.setOnTouchListener(new AddingNewDeviceTouchListener2(this, mediaNewDevice, active3LL, activeIcon3IV, addDevice3B, activeText3TV, activeName3TV, addDevice1B, activeText1TV, activeName1TV, activeIcon1IV, active1LL, addDevice2B, activeText2TV, activeName2TV, activeIcon2IV, active2LL, addDevice4B, activeText4TV, activeName4TV, activeIcon4IV, active4LL, addDevice5B, activeText5TV, activeName5TV, activeIcon5IV, active5LL, editSharedPrefs));
 
-        // Same flow for slot 3, storing 3.
-        active4LL.setOnTouchListener(( v,  event) ->  {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mediaNewDevice.start();
-                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                    if (isDeviceDefined[3].equals("YES")) {
-                        Message.message(getApplicationContext(), "دستگاه چهارم به عنوان دستگاه فعال انتخاب گردید...");
-                        ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
-                        activeText4TV.setTextColor(Color.GREEN);
-                        activeName4TV.setTextColor(Color.GREEN);
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText1TV.setTextColor(Color.WHITE);
-                        activeName1TV.setTextColor(Color.WHITE);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText2TV.setTextColor(Color.WHITE);
-                        activeName2TV.setTextColor(Color.WHITE);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText3TV.setTextColor(Color.WHITE);
-                        activeName3TV.setTextColor(Color.WHITE);
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText5TV.setTextColor(Color.WHITE);
-                        activeName5TV.setTextColor(Color.WHITE);
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        editSharedPrefs.putInt("currActDevKey", 3);
-                        editSharedPrefs.apply();
-                    } else {
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                    }
-                } catch (Exception e) {
-                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-                return true;
-            } else {
-                return false;
-            }
-        } );
+        active4LL.setOnTouchListener(new AddingNewDeviceTouchListener3(this, mediaNewDevice, active4LL, activeIcon4IV, addDevice4B, activeText4TV, activeName4TV, addDevice1B, activeText1TV, activeName1TV, activeIcon1IV, active1LL, addDevice2B, activeText2TV, activeName2TV, activeIcon2IV, active2LL, addDevice3B, activeText3TV, activeName3TV, activeIcon3IV, active3LL, addDevice5B, activeText5TV, activeName5TV, activeIcon5IV, active5LL, editSharedPrefs));
 
-        // Same flow for slot 4, storing 4.
-        active5LL.setOnTouchListener(( v,  event) ->  {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mediaNewDevice.start();
-                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                    if (isDeviceDefined[4].equals("YES")) {
-                        Message.message(getApplicationContext(), "دستگاه پنجم به عنوان دستگاه فعال انتخاب گردید...");
-                        ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
-                        activeText5TV.setTextColor(Color.GREEN);
-                        activeName5TV.setTextColor(Color.GREEN);
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorGreen));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText1TV.setTextColor(Color.WHITE);
-                        activeName1TV.setTextColor(Color.WHITE);
-                        activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText2TV.setTextColor(Color.WHITE);
-                        activeName2TV.setTextColor(Color.WHITE);
-                        activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText3TV.setTextColor(Color.WHITE);
-                        activeName3TV.setTextColor(Color.WHITE);
-                        activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
-                        activeText4TV.setTextColor(Color.WHITE);
-                        activeName4TV.setTextColor(Color.WHITE);
-                        activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        editSharedPrefs.putInt("currActDevKey", 4);
-                        editSharedPrefs.apply();
-                    } else {
-                        activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                        active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                    }
-                } catch (Exception e) {
-                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
-                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-                return true;
-            } else {
-                return false;
-            }
-        } );
+        active5LL.setOnTouchListener(new AddingNewDeviceTouchListener4(this, mediaNewDevice, active5LL, activeIcon5IV, addDevice5B, activeText5TV, activeName5TV, addDevice1B, activeText1TV, activeName1TV, activeIcon1IV, active1LL, addDevice2B, activeText2TV, activeName2TV, activeIcon2IV, active2LL, addDevice3B, activeText3TV, activeName3TV, activeIcon3IV, active3LL, addDevice4B, activeText4TV, activeName4TV, activeIcon4IV, active4LL, editSharedPrefs));
 
 
 
@@ -607,6 +337,287 @@ public class AddingNewDevice extends AppCompatActivity {
             } catch (Exception e) {
             }
         } );
+    }
+
+    // Only ACTION_DOWN is handled, so a selection happens on press, not on release. Returning
+    // true for the down event claims the gesture, so the rest of its events come back to this
+    // listener and return false.
+    public boolean onFirstDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active1LL, ImageView activeIcon1IV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, ImageView activeIcon2IV, LinearLayout active2LL, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, ImageView activeIcon3IV, LinearLayout active3LL, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, ImageView activeIcon4IV, LinearLayout active4LL, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, ImageView activeIcon5IV, LinearLayout active5LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mediaNewDevice.start();
+                // Green feedback is shown before the definition check. The branches below undo
+                // part of it when the slot is not defined.
+                active1LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                // Only a slot marked "YES" can become active. The chosen slot is painted green
+                // and the other four are reset to white with a gray background, so exactly one
+                // slot looks active. This holds only if every branch repaints all five slots.
+                if (isDeviceDefined[0].equals("YES")) {
+                    Message.message(getApplicationContext(), "دستگاه اول به عنوان دستگاه فعال انتخاب گردید...");
+                    ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
+                    activeText1TV.setTextColor(Color.GREEN);
+                    activeName1TV.setTextColor(Color.GREEN);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    // #FFFFFFFF is opaque white. It replaces the green tint of a slot that was
+                    // active before.
+                    ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText2TV.setTextColor(Color.WHITE);
+                    activeName2TV.setTextColor(Color.WHITE);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText3TV.setTextColor(Color.WHITE);
+                    activeName3TV.setTextColor(Color.WHITE);
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText4TV.setTextColor(Color.WHITE);
+                    activeName4TV.setTextColor(Color.WHITE);
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText5TV.setTextColor(Color.WHITE);
+                    activeName5TV.setTextColor(Color.WHITE);
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    // The saved index must use the same zero-based numbering as the switch in
+                    // onCreate. Otherwise the highlight shown on the next open would not match
+                    // the choice made here.
+                    editSharedPrefs.putInt("currActDevKey", 0);
+                    // apply() updates the in-memory preferences at once and writes to disk in
+                    // the background. Any activity opened afterwards reads the new value.
+                    editSharedPrefs.apply();
+                } else {
+                    // The slot is not defined, so nothing is stored and "currActDevKey" keeps
+                    // its previous value.
+                    activeName1TV.setTextColor(Color.WHITE);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+            } catch (Exception e) {
+                activeName1TV.setTextColor(Color.WHITE);
+                activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+            }
+            // Consuming the down event stops the layout's own click handling for this press.
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // Same flow as the first row, for slot 1: the green press feedback is set, then stored as
+    // "currActDevKey" = 1 only if the slot is defined.
+    public boolean onSecondDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active2LL, ImageView activeIcon2IV, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, ImageView activeIcon1IV, LinearLayout active1LL, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, ImageView activeIcon3IV, LinearLayout active3LL, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, ImageView activeIcon4IV, LinearLayout active4LL, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, ImageView activeIcon5IV, LinearLayout active5LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mediaNewDevice.start();
+                active2LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                if (isDeviceDefined[1].equals("YES")) {
+                    Message.message(getApplicationContext(), "دستگاه دوم به عنوان دستگاه فعال انتخاب گردید...");
+                    ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
+                    activeText2TV.setTextColor(Color.GREEN);
+                    activeName2TV.setTextColor(Color.GREEN);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText1TV.setTextColor(Color.WHITE);
+                    activeName1TV.setTextColor(Color.WHITE);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText3TV.setTextColor(Color.WHITE);
+                    activeName3TV.setTextColor(Color.WHITE);
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText4TV.setTextColor(Color.WHITE);
+                    activeName4TV.setTextColor(Color.WHITE);
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText5TV.setTextColor(Color.WHITE);
+                    activeName5TV.setTextColor(Color.WHITE);
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    editSharedPrefs.putInt("currActDevKey", 1);
+                    editSharedPrefs.apply();
+                } else {
+                    activeName2TV.setTextColor(Color.WHITE);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+            } catch (Exception e) {
+                activeName2TV.setTextColor(Color.WHITE);
+                activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // Same flow for slot 2. On an undefined slot the icon and row background are reset; the
+    // name color is not.
+    public boolean onThirdDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active3LL, ImageView activeIcon3IV, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, ImageView activeIcon1IV, LinearLayout active1LL, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, ImageView activeIcon2IV, LinearLayout active2LL, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, ImageView activeIcon4IV, LinearLayout active4LL, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, ImageView activeIcon5IV, LinearLayout active5LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mediaNewDevice.start();
+                active3LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                if (isDeviceDefined[2].equals("YES")) {
+                    Message.message(getApplicationContext(), "دستگاه سوم به عنوان دستگاه فعال انتخاب گردید...");
+                    ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
+                    activeText3TV.setTextColor(Color.GREEN);
+                    activeName3TV.setTextColor(Color.GREEN);
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText1TV.setTextColor(Color.WHITE);
+                    activeName1TV.setTextColor(Color.WHITE);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText2TV.setTextColor(Color.WHITE);
+                    activeName2TV.setTextColor(Color.WHITE);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText4TV.setTextColor(Color.WHITE);
+                    activeName4TV.setTextColor(Color.WHITE);
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText5TV.setTextColor(Color.WHITE);
+                    activeName5TV.setTextColor(Color.WHITE);
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    editSharedPrefs.putInt("currActDevKey", 2);
+                    editSharedPrefs.apply();
+                } else {
+                    // Nothing is stored for an undefined slot; the icon and background are
+                    // returned to white and gray.
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+            } catch (Exception e) {
+                activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // Same flow for slot 3, storing 3.
+    public boolean onFourthDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active4LL, ImageView activeIcon4IV, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, ImageView activeIcon1IV, LinearLayout active1LL, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, ImageView activeIcon2IV, LinearLayout active2LL, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, ImageView activeIcon3IV, LinearLayout active3LL, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, ImageView activeIcon5IV, LinearLayout active5LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mediaNewDevice.start();
+                active4LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                if (isDeviceDefined[3].equals("YES")) {
+                    Message.message(getApplicationContext(), "دستگاه چهارم به عنوان دستگاه فعال انتخاب گردید...");
+                    ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
+                    activeText4TV.setTextColor(Color.GREEN);
+                    activeName4TV.setTextColor(Color.GREEN);
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText1TV.setTextColor(Color.WHITE);
+                    activeName1TV.setTextColor(Color.WHITE);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText2TV.setTextColor(Color.WHITE);
+                    activeName2TV.setTextColor(Color.WHITE);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText3TV.setTextColor(Color.WHITE);
+                    activeName3TV.setTextColor(Color.WHITE);
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText5TV.setTextColor(Color.WHITE);
+                    activeName5TV.setTextColor(Color.WHITE);
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    editSharedPrefs.putInt("currActDevKey", 3);
+                    editSharedPrefs.apply();
+                } else {
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+            } catch (Exception e) {
+                activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    // Same flow for slot 4, storing 4.
+    public boolean onFifthDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active5LL, ImageView activeIcon5IV, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, ImageView activeIcon1IV, LinearLayout active1LL, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, ImageView activeIcon2IV, LinearLayout active2LL, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, ImageView activeIcon3IV, LinearLayout active3LL, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, ImageView activeIcon4IV, LinearLayout active4LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mediaNewDevice.start();
+                active5LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                if (isDeviceDefined[4].equals("YES")) {
+                    Message.message(getApplicationContext(), "دستگاه پنجم به عنوان دستگاه فعال انتخاب گردید...");
+                    ViewCompat.setBackgroundTintList(addDevice5B, ColorStateList.valueOf(Color.parseColor("#FF00FF00")));
+                    activeText5TV.setTextColor(Color.GREEN);
+                    activeName5TV.setTextColor(Color.GREEN);
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorGreen));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ViewCompat.setBackgroundTintList(addDevice1B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText1TV.setTextColor(Color.WHITE);
+                    activeName1TV.setTextColor(Color.WHITE);
+                    activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice2B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText2TV.setTextColor(Color.WHITE);
+                    activeName2TV.setTextColor(Color.WHITE);
+                    activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice3B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText3TV.setTextColor(Color.WHITE);
+                    activeName3TV.setTextColor(Color.WHITE);
+                    activeIcon3IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active3LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    ViewCompat.setBackgroundTintList(addDevice4B, ColorStateList.valueOf(Color.parseColor("#FFFFFFFF")));
+                    activeText4TV.setTextColor(Color.WHITE);
+                    activeName4TV.setTextColor(Color.WHITE);
+                    activeIcon4IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active4LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    editSharedPrefs.putInt("currActDevKey", 4);
+                    editSharedPrefs.apply();
+                } else {
+                    activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+            } catch (Exception e) {
+                activeIcon5IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                active5LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+            }
+            return true;
+        } else {
+            return false;
+        }
     }
 
     @Override

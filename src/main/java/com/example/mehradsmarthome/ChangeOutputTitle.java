@@ -283,220 +283,7 @@ public class ChangeOutputTitle extends AppCompatActivity {
         }
 
         //Action of save button -------------------
-        saveButton.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // Returning true from ACTION_DOWN consumes the gesture, so no click listener on
-                // this button would fire. The press itself opens the confirm dialog rather than
-                // the release.
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    try {
-                        buttonSound.start();
-                        // Green marks the press. Every later path, whether release, confirm or
-                        // cancel, turns the button back to white on gray.
-                        saveButton.setTextColor(Color.GREEN);
-                        // Background and text color change together so the pressed state reads
-                        // clearly. They are restored together too.
-                        saveButton.setBackgroundResource(R.drawable.rounded_corner_button_green);
-
-                        // Reset on every press. It is a field, not a local, because the dialog
-                        // lambda below must assign it, and Java lambdas cannot assign captured
-                        // locals.
-                        allStringIsOk = true;
-
-                        // The lambda runs later, when the user answers the dialog, after onTouch
-                        // has returned. The surrounding try only covers showing the dialog, so an
-                        // exception thrown inside this callback is not caught by it. Validation
-                        // reads the field text at the moment of confirming, not at the moment of
-                        // the touch.
-                        showAlert.ShowDialog(ChangeOutputTitle.this, "آبا برای ذخیره سازی مطمئن هستید؟", "بله","خیر",(dialog, which) -> {
-                            if (which == DialogInterface.BUTTON_POSITIVE){
-                                // Every field is checked even after one fails, so several messages
-                                // can appear in a row, one for each bad field. A field fails when
-                                // it is empty or longer than DataBase.maxOutStrLen. Length counts
-                                // UTF-16 chars, so with a limit of 20, a 21-letter title fails and
-                                // a 20-letter one passes.
-                                if ( (ChangeOutput1TxtET.getText().toString().isEmpty()) || ((ChangeOutput1TxtET.getText().toString().length() > DataBase.maxOutStrLen ) ))  {
-                                    allStringIsOk = false;
-                                    // The length in this message is fixed text and does not read
-                                    // DataBase.maxOutStrLen, so it must be kept in step by hand if
-                                    // the limit changes.
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 1 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                // The single | evaluates both sides. Both sides only read the
-                                // text, so the result is the same as with ||.
-                                if ( ChangeOutput2TxtET.getText().toString().isEmpty() | (ChangeOutput2TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 2 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput3TxtET.getText().toString().isEmpty() | (ChangeOutput3TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 3 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput4TxtET.getText().toString().isEmpty() | (ChangeOutput4TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 4 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput5TxtET.getText().toString().isEmpty() | (ChangeOutput5TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 5 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput6TxtET.getText().toString().isEmpty() | (ChangeOutput6TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 6 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput7TxtET.getText().toString().isEmpty() | (ChangeOutput7TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 7 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput8TxtET.getText().toString().isEmpty() | (ChangeOutput8TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 8 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput9TxtET.getText().toString().isEmpty() | (ChangeOutput9TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 9 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput10TxtET.getText().toString().isEmpty() | (ChangeOutput10TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 10 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput11TxtET.getText().toString().isEmpty() | (ChangeOutput11TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 11 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput12TxtET.getText().toString().isEmpty() | (ChangeOutput12TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 12 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput13TxtET.getText().toString().isEmpty() | (ChangeOutput13TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 13 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput14TxtET.getText().toString().isEmpty() | (ChangeOutput14TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 14 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput15TxtET.getText().toString().isEmpty() | (ChangeOutput15TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 15 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput16TxtET.getText().toString().isEmpty() | (ChangeOutput16TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 16 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput17TxtET.getText().toString().isEmpty() | (ChangeOutput17TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 17 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput18TxtET.getText().toString().isEmpty() | (ChangeOutput18TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 18 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput19TxtET.getText().toString().isEmpty() | (ChangeOutput19TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 19 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput20TxtET.getText().toString().isEmpty() | (ChangeOutput20TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 20 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput21TxtET.getText().toString().isEmpty() | (ChangeOutput21TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 21 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput22TxtET.getText().toString().isEmpty() | (ChangeOutput22TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 22 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput23TxtET.getText().toString().isEmpty() | (ChangeOutput23TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 23 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-                                if ( ChangeOutput24TxtET.getText().toString().isEmpty() | (ChangeOutput24TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
-                                    allStringIsOk = false;
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی 24 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
-                                }
-
-                                // Saving is all or nothing: a single bad field stops every field
-                                // from being written. The fields keep the user's text, so they can
-                                // correct it and confirm again.
-                                if(allStringIsOk){
-                                    // Field n is stored under outTextKey[currActiveDeice][n - 1],
-                                    // the same mapping used when loading in onCreate. Changing the
-                                    // order here without changing it there swaps titles between
-                                    // outputs.
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][0], ChangeOutput1TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][1], ChangeOutput2TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][2], ChangeOutput3TxtET.getText().toString());
-                                    // Keys come from the active device's row, so each device keeps
-                                    // its own set of titles.
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][3], ChangeOutput4TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][4], ChangeOutput5TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][5], ChangeOutput6TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][6], ChangeOutput7TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][7], ChangeOutput8TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][8], ChangeOutput9TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][9], ChangeOutput10TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][10], ChangeOutput11TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][11], ChangeOutput12TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][12], ChangeOutput13TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][13], ChangeOutput14TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][14], ChangeOutput15TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][15], ChangeOutput16TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][16], ChangeOutput17TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][17], ChangeOutput18TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][18], ChangeOutput19TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][19], ChangeOutput20TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][20], ChangeOutput21TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][21], ChangeOutput22TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][22], ChangeOutput23TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][23], ChangeOutput24TxtET.getText().toString());
-                                    editor.putString(DataBase.outTextKey[currActiveDeice][24], ChangeOutput24TxtET.getText().toString());
-                                    // apply() updates the in-memory values at once and writes to
-                                    // disk in the background, so the message below can appear
-                                    // before the file is written.
-                                    editor.apply();
-                                    // Shown only when every field passed and all titles were
-                                    // handed to the editor.
-                                    Message.message(getApplicationContext(), "متن جایگزین خروجی ها ذخیره گردید...");
-                                }
-
-                                // Runs after confirming whether or not the texts passed
-                                // validation, so the button never stays green after the dialog
-                                // closes.
-                                saveButton.setTextColor(Color.WHITE);
-                                saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            }
-                            else {
-                                // On the negative answer nothing is written. The texts stay in the
-                                // fields as typed.
-                                dialog.cancel();
-                                saveButton.setTextColor(Color.WHITE);
-                                saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            }
-                        });
-
-                    } catch (Exception e) {
-                        // Reached only if playing the sound, restyling the button or showing the
-                        // dialog throws. The touch is still consumed below.
-                        Message.message(getApplicationContext(), "لطفا ابتدا از قسمت تنظیمات، دستگاه را اضافه نمائید...");
-                    }
-                    // Consumes the press even when the dialog failed to show, so the view's own
-                    // handling never runs for it.
-                    return true;
-                }
-                else if (event.getAction() == MotionEvent.ACTION_UP){
-                    saveButton.setTextColor(Color.WHITE);
-                    saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                    // Consumes the release so it is not treated as a separate click.
-                    return true;
-                }
-                // Other actions, such as move or cancel, are not handled and are passed back to
-                // the view.
-                return false;
-            }
-        });//--------------------------------------
+        saveButton.setOnTouchListener(new ChangeOutputTitleTouchListener(this, buttonSound, saveButton, ChangeOutput1TxtET, ChangeOutput2TxtET, ChangeOutput3TxtET, ChangeOutput4TxtET, ChangeOutput5TxtET, ChangeOutput6TxtET, ChangeOutput7TxtET, ChangeOutput8TxtET, ChangeOutput9TxtET, ChangeOutput10TxtET, ChangeOutput11TxtET, ChangeOutput12TxtET, ChangeOutput13TxtET, ChangeOutput14TxtET, ChangeOutput15TxtET, ChangeOutput16TxtET, ChangeOutput17TxtET, ChangeOutput18TxtET, ChangeOutput19TxtET, ChangeOutput20TxtET, ChangeOutput21TxtET, ChangeOutput22TxtET, ChangeOutput23TxtET, ChangeOutput24TxtET, editor));//--------------------------------------
 
         //Action of return to settings activity-----
         returnButton.setOnClickListener((v) -> {
@@ -517,6 +304,218 @@ public class ChangeOutputTitle extends AppCompatActivity {
         //-----------------------------------------
 
 
+    }
+
+    public boolean onSaveTitlesTouch(MediaPlayer buttonSound, Button saveButton, TextView ChangeOutput1TxtET, EditText ChangeOutput2TxtET, EditText ChangeOutput3TxtET, EditText ChangeOutput4TxtET, EditText ChangeOutput5TxtET, EditText ChangeOutput6TxtET, EditText ChangeOutput7TxtET, EditText ChangeOutput8TxtET, EditText ChangeOutput9TxtET, EditText ChangeOutput10TxtET, EditText ChangeOutput11TxtET, EditText ChangeOutput12TxtET, EditText ChangeOutput13TxtET, EditText ChangeOutput14TxtET, EditText ChangeOutput15TxtET, EditText ChangeOutput16TxtET, EditText ChangeOutput17TxtET, EditText ChangeOutput18TxtET, EditText ChangeOutput19TxtET, EditText ChangeOutput20TxtET, EditText ChangeOutput21TxtET, EditText ChangeOutput22TxtET, EditText ChangeOutput23TxtET, EditText ChangeOutput24TxtET, SharedPreferences.Editor editor, View v, MotionEvent event) {
+        // Returning true from ACTION_DOWN consumes the gesture, so no click listener on
+        // this button would fire. The press itself opens the confirm dialog rather than
+        // the release.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                buttonSound.start();
+                // Green marks the press. Every later path, whether release, confirm or
+                // cancel, turns the button back to white on gray.
+                saveButton.setTextColor(Color.GREEN);
+                // Background and text color change together so the pressed state reads
+                // clearly. They are restored together too.
+                saveButton.setBackgroundResource(R.drawable.rounded_corner_button_green);
+
+                // Reset on every press. It is a field, not a local, because the dialog
+                // lambda below must assign it, and Java lambdas cannot assign captured
+                // locals.
+                allStringIsOk = true;
+
+                // The lambda runs later, when the user answers the dialog, after onTouch
+                // has returned. The surrounding try only covers showing the dialog, so an
+                // exception thrown inside this callback is not caught by it. Validation
+                // reads the field text at the moment of confirming, not at the moment of
+                // the touch.
+                showAlert.ShowDialog(ChangeOutputTitle.this, "آبا برای ذخیره سازی مطمئن هستید؟", "بله","خیر",(dialog, which) -> {
+                    if (which == DialogInterface.BUTTON_POSITIVE){
+                        // Every field is checked even after one fails, so several messages
+                        // can appear in a row, one for each bad field. A field fails when
+                        // it is empty or longer than DataBase.maxOutStrLen. Length counts
+                        // UTF-16 chars, so with a limit of 20, a 21-letter title fails and
+                        // a 20-letter one passes.
+                        if ( (ChangeOutput1TxtET.getText().toString().isEmpty()) || ((ChangeOutput1TxtET.getText().toString().length() > DataBase.maxOutStrLen ) ))  {
+                            allStringIsOk = false;
+                            // The length in this message is fixed text and does not read
+                            // DataBase.maxOutStrLen, so it must be kept in step by hand if
+                            // the limit changes.
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 1 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        // The single | evaluates both sides. Both sides only read the
+                        // text, so the result is the same as with ||.
+                        if ( ChangeOutput2TxtET.getText().toString().isEmpty() | (ChangeOutput2TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 2 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput3TxtET.getText().toString().isEmpty() | (ChangeOutput3TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 3 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput4TxtET.getText().toString().isEmpty() | (ChangeOutput4TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 4 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput5TxtET.getText().toString().isEmpty() | (ChangeOutput5TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 5 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput6TxtET.getText().toString().isEmpty() | (ChangeOutput6TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 6 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput7TxtET.getText().toString().isEmpty() | (ChangeOutput7TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 7 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput8TxtET.getText().toString().isEmpty() | (ChangeOutput8TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 8 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput9TxtET.getText().toString().isEmpty() | (ChangeOutput9TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 9 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput10TxtET.getText().toString().isEmpty() | (ChangeOutput10TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 10 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput11TxtET.getText().toString().isEmpty() | (ChangeOutput11TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 11 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput12TxtET.getText().toString().isEmpty() | (ChangeOutput12TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 12 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput13TxtET.getText().toString().isEmpty() | (ChangeOutput13TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 13 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput14TxtET.getText().toString().isEmpty() | (ChangeOutput14TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 14 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput15TxtET.getText().toString().isEmpty() | (ChangeOutput15TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 15 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput16TxtET.getText().toString().isEmpty() | (ChangeOutput16TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 16 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput17TxtET.getText().toString().isEmpty() | (ChangeOutput17TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 17 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput18TxtET.getText().toString().isEmpty() | (ChangeOutput18TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 18 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput19TxtET.getText().toString().isEmpty() | (ChangeOutput19TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 19 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput20TxtET.getText().toString().isEmpty() | (ChangeOutput20TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 20 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput21TxtET.getText().toString().isEmpty() | (ChangeOutput21TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 21 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput22TxtET.getText().toString().isEmpty() | (ChangeOutput22TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 22 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput23TxtET.getText().toString().isEmpty() | (ChangeOutput23TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 23 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+                        if ( ChangeOutput24TxtET.getText().toString().isEmpty() | (ChangeOutput24TxtET.getText().toString().length() > DataBase.maxOutStrLen ) )  {
+                            allStringIsOk = false;
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی 24 را صحیح وارد نمائید...\r\nتعداد حروف متن جایگزین نباید بیشتر از 20 کلمه باشد...");
+                        }
+
+                        // Saving is all or nothing: a single bad field stops every field
+                        // from being written. The fields keep the user's text, so they can
+                        // correct it and confirm again.
+                        if(allStringIsOk){
+                            // Field n is stored under outTextKey[currActiveDeice][n - 1],
+                            // the same mapping used when loading in onCreate. Changing the
+                            // order here without changing it there swaps titles between
+                            // outputs.
+                            editor.putString(DataBase.outTextKey[currActiveDeice][0], ChangeOutput1TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][1], ChangeOutput2TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][2], ChangeOutput3TxtET.getText().toString());
+                            // Keys come from the active device's row, so each device keeps
+                            // its own set of titles.
+                            editor.putString(DataBase.outTextKey[currActiveDeice][3], ChangeOutput4TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][4], ChangeOutput5TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][5], ChangeOutput6TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][6], ChangeOutput7TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][7], ChangeOutput8TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][8], ChangeOutput9TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][9], ChangeOutput10TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][10], ChangeOutput11TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][11], ChangeOutput12TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][12], ChangeOutput13TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][13], ChangeOutput14TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][14], ChangeOutput15TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][15], ChangeOutput16TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][16], ChangeOutput17TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][17], ChangeOutput18TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][18], ChangeOutput19TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][19], ChangeOutput20TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][20], ChangeOutput21TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][21], ChangeOutput22TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][22], ChangeOutput23TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][23], ChangeOutput24TxtET.getText().toString());
+                            editor.putString(DataBase.outTextKey[currActiveDeice][24], ChangeOutput24TxtET.getText().toString());
+                            // apply() updates the in-memory values at once and writes to
+                            // disk in the background, so the message below can appear
+                            // before the file is written.
+                            editor.apply();
+                            // Shown only when every field passed and all titles were
+                            // handed to the editor.
+                            Message.message(getApplicationContext(), "متن جایگزین خروجی ها ذخیره گردید...");
+                        }
+
+                        // Runs after confirming whether or not the texts passed
+                        // validation, so the button never stays green after the dialog
+                        // closes.
+                        saveButton.setTextColor(Color.WHITE);
+                        saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    }
+                    else {
+                        // On the negative answer nothing is written. The texts stay in the
+                        // fields as typed.
+                        dialog.cancel();
+                        saveButton.setTextColor(Color.WHITE);
+                        saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                    }
+                });
+
+            } catch (Exception e) {
+                // Reached only if playing the sound, restyling the button or showing the
+                // dialog throws. The touch is still consumed below.
+                Message.message(getApplicationContext(), "لطفا ابتدا از قسمت تنظیمات، دستگاه را اضافه نمائید...");
+            }
+            // Consumes the press even when the dialog failed to show, so the view's own
+            // handling never runs for it.
+            return true;
+        }
+        else if (event.getAction() == MotionEvent.ACTION_UP){
+            saveButton.setTextColor(Color.WHITE);
+            saveButton.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+            // Consumes the release so it is not treated as a separate click.
+            return true;
+        }
+        // Other actions, such as move or cancel, are not handled and are passed back to
+        // the view.
+        return false;
     }
 
     //------------------------------------------------------------------------------

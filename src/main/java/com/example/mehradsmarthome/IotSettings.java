@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -178,54 +179,7 @@ public class IotSettings extends AppCompatActivity {
             }
         }
 
-        Save.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    mp.start();
-                    Save.setTextColor(Color.GREEN);
-                    Save.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    showAlert.ShowDialog(IotSettings.this,"آبا برای ذخیره سازی و ارسال اطلاعات به دستگاه کنترلر مرکزی مطمئن هستید؟", "بله", "خیر", (dialog, which) -> {
-                        if (which == -1) {
-                            try {
-                                currEditHomeRouterSid = SSID.getText().toString();
-                                currEditHomeRouterPass = PWD.getText().toString();
-                                currIotReadAPIKey = APIkeyRead.getText().toString();
-                                currIotWriteAPIKey = APIkeyWrite.getText().toString();
-                                currIotChannelID = IotchannelID.getText().toString();
-                                currIotFieldNumber = IotFieldNumber.getText().toString();
-                                if (!currEditHomeRouterSid.isEmpty() && !currEditHomeRouterPass.isEmpty() && !currIotReadAPIKey.isEmpty() && !currIotWriteAPIKey.isEmpty() && !currIotChannelID.isEmpty() && !currIotFieldNumber.isEmpty()) {
-                                    editor.putString(DataBase.homeRouterSSID[currActiveDevice], currEditHomeRouterSid);
-                                    editor.putString(DataBase.homeRouterPassword[currActiveDevice], currEditHomeRouterPass);
-                                    editor.putString(DataBase.iotReadAPIKey[currActiveDevice], currIotReadAPIKey);
-                                    editor.putString(DataBase.iotWriteAPIKey[currActiveDevice], currIotWriteAPIKey);
-                                    editor.putString(DataBase.iotChannelID[currActiveDevice], currIotChannelID);
-                                    editor.putString(DataBase.iotFieldNumber[currActiveDevice], currIotFieldNumber);
-                                    editor.apply();
-                                    CommandString = "{S:" + currEditHomeRouterSid + ",P:" + currEditHomeRouterPass + ",R:" + currIotReadAPIKey + ",W:" + currIotWriteAPIKey + ",C:" + currIotChannelID + ",F:" + currIotFieldNumber + "}";
-                                    new connection().execute();
-
-                                } else {
-                                    Message.message(getApplicationContext(),"هیچ کدام از فیلد ها نباید خالی باشد...");
-                                }
-                            } catch (Exception e) {
-                                Message.message(getApplicationContext(),"نام دستگاه را صحیح وارد نمایید...");
-                            }
-                        } else {
-                            dialog.cancel();
-                        }
-                    });
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(),"اطلاعات دستگاه را صحیح وارد نمایید...");
-                }
-                return true;
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                Save.setTextColor(Color.WHITE);
-                Save.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                return true;
-            } else {
-                return false;
-            }
-        });
+        Save.setOnTouchListener(new IotSettingsTouchListener(this, mp, Save, SSID, PWD, APIkeyRead, APIkeyWrite, IotchannelID, IotFieldNumber, editor));
         ReturnButton.setOnClickListener(v -> {
             try {
                 mp.start();
@@ -237,6 +191,54 @@ public class IotSettings extends AppCompatActivity {
             } catch (Exception e) {
             }
         });
+    }
+    public boolean onSaveSettingsTouch(MediaPlayer mp, Button Save, EditText SSID, EditText PWD, EditText APIkeyRead, EditText APIkeyWrite, EditText IotchannelID, EditText IotFieldNumber, SharedPreferences.Editor editor, View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                mp.start();
+                Save.setTextColor(Color.GREEN);
+                Save.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                showAlert.ShowDialog(IotSettings.this,"آبا برای ذخیره سازی و ارسال اطلاعات به دستگاه کنترلر مرکزی مطمئن هستید؟", "بله", "خیر", (dialog, which) -> {
+                    if (which == -1) {
+                        try {
+                            currEditHomeRouterSid = SSID.getText().toString();
+                            currEditHomeRouterPass = PWD.getText().toString();
+                            currIotReadAPIKey = APIkeyRead.getText().toString();
+                            currIotWriteAPIKey = APIkeyWrite.getText().toString();
+                            currIotChannelID = IotchannelID.getText().toString();
+                            currIotFieldNumber = IotFieldNumber.getText().toString();
+                            if (!currEditHomeRouterSid.isEmpty() && !currEditHomeRouterPass.isEmpty() && !currIotReadAPIKey.isEmpty() && !currIotWriteAPIKey.isEmpty() && !currIotChannelID.isEmpty() && !currIotFieldNumber.isEmpty()) {
+                                editor.putString(DataBase.homeRouterSSID[currActiveDevice], currEditHomeRouterSid);
+                                editor.putString(DataBase.homeRouterPassword[currActiveDevice], currEditHomeRouterPass);
+                                editor.putString(DataBase.iotReadAPIKey[currActiveDevice], currIotReadAPIKey);
+                                editor.putString(DataBase.iotWriteAPIKey[currActiveDevice], currIotWriteAPIKey);
+                                editor.putString(DataBase.iotChannelID[currActiveDevice], currIotChannelID);
+                                editor.putString(DataBase.iotFieldNumber[currActiveDevice], currIotFieldNumber);
+                                editor.apply();
+                                CommandString = "{S:" + currEditHomeRouterSid + ",P:" + currEditHomeRouterPass + ",R:" + currIotReadAPIKey + ",W:" + currIotWriteAPIKey + ",C:" + currIotChannelID + ",F:" + currIotFieldNumber + "}";
+                                new connection().execute();
+
+                            } else {
+                                Message.message(getApplicationContext(),"هیچ کدام از فیلد ها نباید خالی باشد...");
+                            }
+                        } catch (Exception e) {
+                            Message.message(getApplicationContext(),"نام دستگاه را صحیح وارد نمایید...");
+                        }
+                    } else {
+                        dialog.cancel();
+                    }
+                });
+            } catch (Exception e) {
+                Message.message(getApplicationContext(),"اطلاعات دستگاه را صحیح وارد نمایید...");
+            }
+            return true;
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            Save.setTextColor(Color.WHITE);
+            Save.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+            return true;
+        } else {
+            return false;
+        }
     }
     public static boolean isAirplaineModeOn(Context context) {
 

@@ -131,143 +131,11 @@ public class OutputsControl extends AppCompatActivity
         }
 
 
-        LLWifi.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View view)
-            {
-                 try
-                 {
-                     mpButton.start();
-                     // The highlight is applied before routing, so the tile stays green even when
-                     // no page opens.
-                     LLWifi.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                     WifiRemoteTV.setTextColor(Color.GREEN);
-                     WifiRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
+        LLWifi.setOnClickListener(new OutputsControlClickListener(this, mpButton, LLWifi, WifiRemoteTV, WifiRemoteIV));
 
-                     // A null count makes this switch throw NullPointerException, which the catch
-                     // absorbs, so nothing opens; an unlisted count falls to default and also
-                     // opens nothing.
-                     switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
-                     {
-                         case "2":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote2Channel.class));
-                             break;
-                         case "4":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote4Channel.class));
-                             break;
-                         case "8":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote8Channel.class));
-                             break;
-                         case "12":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote12Channel.class));
-                             break;
-                         case "16":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote16Channel.class));
-                             break;
-                         case "18":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote18Channel.class));
-                             break;
-                         case "24":
-                             startActivity(new Intent(OutputsControl.this, WifiRemote24Channel.class));
-                             break;
+        LLSms.setOnClickListener(new OutputsControlClickListener(this, mpButton, LLSms, SmsRemoteTV, SmsRemoteIV));
 
-                         default:
-                     }
-
-                 }catch(Exception e){}
-            }
-        });
-
-        LLSms.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View view)
-            {
-                try
-                {
-                    mpButton.start();
-                    LLSms.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    SmsRemoteTV.setTextColor(Color.GREEN);
-                    SmsRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
-
-                    // Same routing as the Wifi tile, but to the Sms pages; a null or unlisted
-                    // count opens nothing.
-                    switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
-                    {
-                        case "2":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote2Channel.class));
-                            break;
-                        case "4":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote4Channel.class));
-                            break;
-                        case "8":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote8Channel.class));
-                            break;
-                        case "12":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote12Channel.class));
-                            break;
-                        case "16":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote16Channel.class));
-                            break;
-                        case "18":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote18Channel.class));
-                            break;
-                        case "24":
-                            startActivity(new Intent(OutputsControl.this, SmsRemote24Channel.class));
-                            break;
-
-                        default:
-                    }
-
-                }catch(Exception e){}
-            }
-        });
-
-        LLiot.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View view)
-            {
-                try
-                {
-                    mpButton.start();
-                    LLiot.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    IotRemoteTV.setTextColor(Color.GREEN);
-                    IotRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
-
-                    // Same routing as the Wifi tile, but to the Iot pages; a null or unlisted
-                    // count opens nothing.
-                    switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
-                    {
-                        case "2":
-                            startActivity(new Intent(OutputsControl.this, IotRemote2Channel.class));
-                            break;
-                        case "4":
-                            startActivity(new Intent(OutputsControl.this, IotRemote4Channel.class));
-                            break;
-                        case "8":
-                            startActivity(new Intent(OutputsControl.this, IotRemote8Channel.class));
-                            break;
-                        case "12":
-                            startActivity(new Intent(OutputsControl.this, IotRemote12Channel.class));
-                            break;
-                        case "16":
-                            startActivity(new Intent(OutputsControl.this, IotRemote16Channel.class));
-                            break;
-                        case "18":
-                            startActivity(new Intent(OutputsControl.this, IotRemote18Channel.class));
-                            break;
-                        case "24":
-                            startActivity(new Intent(OutputsControl.this, IotRemote18Channel.class));
-                            break;
-
-                        default:
-                    }
-
-                }catch(Exception e){}
-            }
-        });
+        LLiot.setOnClickListener(new OutputsControlClickListener(this, mpButton, LLiot, IotRemoteTV, IotRemoteIV));
 
         OutputsControlReturnButton.setOnClickListener(new View.OnClickListener()
         {
@@ -326,6 +194,142 @@ public class OutputsControl extends AppCompatActivity
                 }catch(Exception e){}
             }
         });
+    }
+
+    public void onOutputClick(MediaPlayer mpButton, LinearLayout layout, TextView textView, ImageView imageView, View view)
+    {
+        if (view.getId() == R.id.OutputsControlWiFiRemoteLayout)
+        {
+            final LinearLayout LLWifi = layout;
+            final TextView WifiRemoteTV = textView;
+            final ImageView WifiRemoteIV = imageView;
+             try
+             {
+                 mpButton.start();
+                 // The highlight is applied before routing, so the tile stays green even when
+                 // no page opens.
+                 LLWifi.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                 WifiRemoteTV.setTextColor(Color.GREEN);
+                 WifiRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
+
+                 // A null count makes this switch throw NullPointerException, which the catch
+                 // absorbs, so nothing opens; an unlisted count falls to default and also
+                 // opens nothing.
+                 switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
+                 {
+                     case "2":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote2Channel.class));
+                         break;
+                     case "4":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote4Channel.class));
+                         break;
+                     case "8":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote8Channel.class));
+                         break;
+                     case "12":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote12Channel.class));
+                         break;
+                     case "16":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote16Channel.class));
+                         break;
+                     case "18":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote18Channel.class));
+                         break;
+                     case "24":
+                         startActivity(new Intent(OutputsControl.this, WifiRemote24Channel.class));
+                         break;
+
+                     default:
+                 }
+
+             }catch(Exception e){}
+        }
+        else if (view.getId() == R.id.OutputsControlSMSRemoteLayout)
+        {
+            final LinearLayout LLSms = layout;
+            final TextView SmsRemoteTV = textView;
+            final ImageView SmsRemoteIV = imageView;
+            try
+            {
+                mpButton.start();
+                LLSms.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                SmsRemoteTV.setTextColor(Color.GREEN);
+                SmsRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
+
+                // Same routing as the Wifi tile, but to the Sms pages; a null or unlisted
+                // count opens nothing.
+                switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
+                {
+                    case "2":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote2Channel.class));
+                        break;
+                    case "4":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote4Channel.class));
+                        break;
+                    case "8":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote8Channel.class));
+                        break;
+                    case "12":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote12Channel.class));
+                        break;
+                    case "16":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote16Channel.class));
+                        break;
+                    case "18":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote18Channel.class));
+                        break;
+                    case "24":
+                        startActivity(new Intent(OutputsControl.this, SmsRemote24Channel.class));
+                        break;
+
+                    default:
+                }
+
+            }catch(Exception e){}
+        }
+        else if (view.getId() == R.id.OutputsControlIOTRemoteLayout)
+        {
+            final LinearLayout LLiot = layout;
+            final TextView IotRemoteTV = textView;
+            final ImageView IotRemoteIV = imageView;
+            try
+            {
+                mpButton.start();
+                LLiot.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                IotRemoteTV.setTextColor(Color.GREEN);
+                IotRemoteIV.setColorFilter( getApplicationContext().getResources().getColor( R.color.colorGreen) );
+
+                // Same routing as the Wifi tile, but to the Iot pages; a null or unlisted
+                // count opens nothing.
+                switch(currActiveDevChlNum) //Get active device number of channel to determine intended page to go
+                {
+                    case "2":
+                        startActivity(new Intent(OutputsControl.this, IotRemote2Channel.class));
+                        break;
+                    case "4":
+                        startActivity(new Intent(OutputsControl.this, IotRemote4Channel.class));
+                        break;
+                    case "8":
+                        startActivity(new Intent(OutputsControl.this, IotRemote8Channel.class));
+                        break;
+                    case "12":
+                        startActivity(new Intent(OutputsControl.this, IotRemote12Channel.class));
+                        break;
+                    case "16":
+                        startActivity(new Intent(OutputsControl.this, IotRemote16Channel.class));
+                        break;
+                    case "18":
+                        startActivity(new Intent(OutputsControl.this, IotRemote18Channel.class));
+                        break;
+                    case "24":
+                        startActivity(new Intent(OutputsControl.this, IotRemote18Channel.class));
+                        break;
+
+                    default:
+                }
+
+            }catch(Exception e){}
+        }
     }
 
     @Override

@@ -244,392 +244,23 @@ public class ScenarioSelect extends AppCompatActivity {
         }
 
         //Set Animation for specific keys
-        ScenarioSelectEnterLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    ScenarioSelectEnterTV.setTextColor(Color.GREEN);
-                    enterScenarioString = newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], null);
+        ScenarioSelectEnterLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectEnterLayout, ScenarioSelectEnterIV, ScenarioSelectEnterTV));
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
+        ScenarioSelectExitLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectExitLayout, ScenarioSelectExitIV, ScenarioSelectExitTV));
 
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+        ScenarioSelectSleepLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectSleepLayout, ScenarioSelectSleepIV, ScenarioSelectSleepTV));
 
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*ENTRS*" + enterScenarioString + "#";
+        finalScenarioSelectTravelLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectTravelLayout, ScenarioSelectTravelIV, finalScenarioSelectTravelTV));
 
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+        finalScenarioSelectDinnerLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectDinnerLayout, ScenarioSelectDinnerIV, finalScenarioSelectDinnerTV));
 
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+        finalScenarioSelectNormalLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectNormalLayout, ScenarioSelectNormalIV, finalScenarioSelectNormalTV));
 
+        finalScenarioSelectPersonal1Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal1Layout, ScenarioSelectPersonal1IV, finalScenarioSelectPersonal1TV1));
 
-                            ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectEnterTV.setTextColor(Color.WHITE);
-                        } else {
-                            ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectEnterTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
+        finalScenarioSelectPersonal2Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal2Layout, ScenarioSelectPersonal2IV, finalScenarioSelectPersonal2TV1));
 
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        ScenarioSelectExitLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    ScenarioSelectExitTV.setTextColor(Color.GREEN);
-                    exitScenarioString = newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*EXITS*" + exitScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectExitTV.setTextColor(Color.WHITE);
-                        } else {
-                            ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectExitTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        ScenarioSelectSleepLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    ScenarioSelectSleepTV.setTextColor(Color.GREEN);
-                    sleepScenarioString = newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*SLEPS*" + sleepScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectSleepTV.setTextColor(Color.WHITE);
-                        } else {
-                            ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            ScenarioSelectSleepTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectTravelLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectTravelTV.setTextColor(Color.GREEN);
-                    travelScenarioString = newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*TRVLS*" + travelScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectDinnerLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectDinnerTV.setTextColor(Color.GREEN);
-                    dinnerScenarioString = newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*DINRS*" + dinnerScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectNormalLayout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectNormalTV.setTextColor(Color.GREEN);
-                    normalScenarioString = newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*NRMLS*" + normalScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectPersonal1Layout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal1TV1.setTextColor(Color.GREEN);
-                    personal1ScenarioString = newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal1ScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectPersonal2Layout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal2TV1.setTextColor(Color.GREEN);
-                    personal2ScenarioString = newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal2ScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
-
-        finalScenarioSelectPersonal3Layout.setOnTouchListener((View.OnTouchListener) (v, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal3TV1.setTextColor(Color.GREEN);
-                    personal3ScenarioString = newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null);
-
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
-                        if (which1 == -1) {
-
-                            //Send desired SMS message to device
-                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
-
-                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal3ScenarioString + "#";
-
-                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
-
-                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
-
-
-                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
-                        } else {
-                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
-                            dialog.cancel();
-                        }
-                    });
-
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
-                }
-
-                return true;
-            }
-
-            return false;
-        });
+        finalScenarioSelectPersonal3Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal3Layout, ScenarioSelectPersonal3IV, finalScenarioSelectPersonal3TV1));
 
         ScenarioSelectEnterSettingB.setOnClickListener((View.OnClickListener) v -> {
             try {
@@ -1093,6 +724,408 @@ public class ScenarioSelect extends AppCompatActivity {
             }
         });
 
+    }
+
+    public boolean onScenarioTouch(MediaPlayer buttonMediaPlayer, LinearLayout layout, ImageView imageView, TextView textView, View view, MotionEvent motionEvent) {
+        if (view.getId() == R.id.ScenarioSelectEnterLayout) {
+            final LinearLayout ScenarioSelectEnterLayout = layout;
+            final ImageView ScenarioSelectEnterIV = imageView;
+            final TextView ScenarioSelectEnterTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    ScenarioSelectEnterTV.setTextColor(Color.GREEN);
+                    enterScenarioString = newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*ENTRS*" + enterScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectEnterTV.setTextColor(Color.WHITE);
+                        } else {
+                            ScenarioSelectEnterLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectEnterIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectEnterTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectExitLayout) {
+            final LinearLayout ScenarioSelectExitLayout = layout;
+            final ImageView ScenarioSelectExitIV = imageView;
+            final TextView ScenarioSelectExitTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    ScenarioSelectExitTV.setTextColor(Color.GREEN);
+                    exitScenarioString = newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*EXITS*" + exitScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectExitTV.setTextColor(Color.WHITE);
+                        } else {
+                            ScenarioSelectExitLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectExitIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectExitTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectSleepLayout) {
+            final LinearLayout ScenarioSelectSleepLayout = layout;
+            final ImageView ScenarioSelectSleepIV = imageView;
+            final TextView ScenarioSelectSleepTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    ScenarioSelectSleepTV.setTextColor(Color.GREEN);
+                    sleepScenarioString = newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*SLEPS*" + sleepScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectSleepTV.setTextColor(Color.WHITE);
+                        } else {
+                            ScenarioSelectSleepLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectSleepIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            ScenarioSelectSleepTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectTravelLayout) {
+            final LinearLayout finalScenarioSelectTravelLayout = layout;
+            final ImageView ScenarioSelectTravelIV = imageView;
+            final TextView finalScenarioSelectTravelTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectTravelTV.setTextColor(Color.GREEN);
+                    travelScenarioString = newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*TRVLS*" + travelScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectDinnerLayout) {
+            final LinearLayout finalScenarioSelectDinnerLayout = layout;
+            final ImageView ScenarioSelectDinnerIV = imageView;
+            final TextView finalScenarioSelectDinnerTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectDinnerTV.setTextColor(Color.GREEN);
+                    dinnerScenarioString = newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*DINRS*" + dinnerScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectNormalLayout) {
+            final LinearLayout finalScenarioSelectNormalLayout = layout;
+            final ImageView ScenarioSelectNormalIV = imageView;
+            final TextView finalScenarioSelectNormalTV = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectNormalTV.setTextColor(Color.GREEN);
+                    normalScenarioString = newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*NRMLS*" + normalScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectPersonal1Layout) {
+            final LinearLayout finalScenarioSelectPersonal1Layout = layout;
+            final ImageView ScenarioSelectPersonal1IV = imageView;
+            final TextView finalScenarioSelectPersonal1TV1 = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectPersonal1TV1.setTextColor(Color.GREEN);
+                    personal1ScenarioString = newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal1ScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectPersonal2Layout) {
+            final LinearLayout finalScenarioSelectPersonal2Layout = layout;
+            final ImageView ScenarioSelectPersonal2IV = imageView;
+            final TextView finalScenarioSelectPersonal2TV1 = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectPersonal2TV1.setTextColor(Color.GREEN);
+                    personal2ScenarioString = newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal2ScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        } else if (view.getId() == R.id.ScenarioSelectPersonal3Layout) {
+            final LinearLayout finalScenarioSelectPersonal3Layout = layout;
+            final ImageView ScenarioSelectPersonal3IV = imageView;
+            final TextView finalScenarioSelectPersonal3TV1 = textView;
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                try {
+                    buttonMediaPlayer.start();
+                    finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+                    finalScenarioSelectPersonal3TV1.setTextColor(Color.GREEN);
+                    personal3ScenarioString = newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null);
+
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                        if (which1 == -1) {
+
+                            //Send desired SMS message to device
+                            SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
+
+                            currSMSMessageString = "*P" + currActiveDeviceSimPass + "*PRSNS*" + personal3ScenarioString + "#";
+
+                            cipheredMessageString = getCipherString(ScenarioSelect.this, currSMSMessageString);
+
+                            SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
+
+
+                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
+                        } else {
+                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
+                            dialog.cancel();
+                        }
+                    });
+
+                } catch (Exception e) {
+                    Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
+                }
+
+                return true;
+            }
+
+            return false;
+        }
+
+        return false;
     }
 
     /*

@@ -128,132 +128,11 @@ public class SecurityControl extends AppCompatActivity {
             Message.message(getApplicationContext(), "اطلاعات بدرستی بارگزاری نگردید...");
         }
 
-        enableBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    player.start();
-                    enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    enableTV.setTextColor(Color.GREEN);
-                    enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+        enableBtn.setOnClickListener(new SecurityControlClickListener(this, player, enableBtn, enableTV, enableIV));
 
-                    showAlert.ShowDialog(SecurityControl.this,
-                            "آیا دستور فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
-                            "بله", "خیر", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+        disableBtn.setOnClickListener(new SecurityControlClickListener(this, player, disableBtn, disableTV, disableIV));
 
-                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSME#";
-
-                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
-
-                                        SendSMSMessage.sendSMS(SecurityControl.this,
-                                                currEditDeviceSimNum,
-                                                cipheredMessageString);
-
-                                        enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        enableTV.setTextColor(Color.WHITE);
-                                        enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    } else {
-                                        dialog.cancel();
-                                        enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        enableTV.setTextColor(Color.WHITE);
-                                        enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    }
-                                }
-                            }
-                    );
-
-                } catch (Exception ignored) {
-                }
-            }
-        });
-
-        disableBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    player.start();
-                    disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    disableTV.setTextColor(Color.GREEN);
-                    disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-
-                    showAlert.ShowDialog(SecurityControl.this,
-                            "آیا دستور غیر فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
-                            "بله", "خیر", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
-
-                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMD#";
-
-                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
-
-                                        SendSMSMessage.sendSMS(SecurityControl.this,
-                                                currEditDeviceSimNum,
-                                                cipheredMessageString);
-
-                                        disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        disableTV.setTextColor(Color.WHITE);
-                                        disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    } else {
-                                        dialog.cancel();
-                                        disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        disableTV.setTextColor(Color.WHITE);
-                                        disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    }
-                                }
-                            }
-                    );
-                } catch (Exception ignored) {
-                }
-            }
-        });
-
-        showSystemStatusBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                try {
-                    player.start();
-                    showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    showSystemStatusTV.setTextColor(Color.GREEN);
-                    showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-
-                    showAlert.ShowDialog(SecurityControl.this,
-                            "آیا دستور دریافت آخرین وضعیت سیستم امنیتی دستگاه ارسال گردد؟",
-                            "بله", "خیر", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    if (which == DialogInterface.BUTTON_POSITIVE) {
-                                        SendSMSMessage.checkForSmsPermission(SecurityControl.this);
-
-                                        currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMZ#";
-
-                                        cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
-
-                                        SendSMSMessage.sendSMS(SecurityControl.this,
-                                                currEditDeviceSimNum,
-                                                cipheredMessageString);
-
-                                        showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        showSystemStatusTV.setTextColor(Color.WHITE);
-                                        showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    } else {
-                                        dialog.cancel();
-                                        showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                        showSystemStatusTV.setTextColor(Color.WHITE);
-                                        showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                                    }
-                                }
-                            }
-                    );
-                } catch (Exception ignored) {
-                }
-            }
-        });
+        showSystemStatusBtn.setOnClickListener(new SecurityControlClickListener(this, player, showSystemStatusBtn, showSystemStatusTV, showSystemStatusIV));
 
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,6 +148,131 @@ public class SecurityControl extends AppCompatActivity {
             }
         });
 
+    }
+
+    public void onSecurityClick(MediaPlayer player, LinearLayout layout, TextView textView, ImageView imageView, View view) {
+        if (view.getId() == R.id.SecurityControlEnableLayout) {
+            final LinearLayout enableBtn = layout;
+            final TextView enableTV = textView;
+            final ImageView enableIV = imageView;
+            try {
+                player.start();
+                enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                enableTV.setTextColor(Color.GREEN);
+                enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                showAlert.ShowDialog(SecurityControl.this,
+                        "آیا دستور فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
+                        "بله", "خیر", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
+                                    SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                    currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSME#";
+
+                                    cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                    SendSMSMessage.sendSMS(SecurityControl.this,
+                                            currEditDeviceSimNum,
+                                            cipheredMessageString);
+
+                                    enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    enableTV.setTextColor(Color.WHITE);
+                                    enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                } else {
+                                    dialog.cancel();
+                                    enableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    enableTV.setTextColor(Color.WHITE);
+                                    enableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                }
+                            }
+                        }
+                );
+
+            } catch (Exception ignored) {
+            }
+        } else if (view.getId() == R.id.SecurityControlDisableLayout) {
+            final LinearLayout disableBtn = layout;
+            final TextView disableTV = textView;
+            final ImageView disableIV = imageView;
+            try {
+                player.start();
+                disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                disableTV.setTextColor(Color.GREEN);
+                disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                showAlert.ShowDialog(SecurityControl.this,
+                        "آیا دستور غیر فعال سازی سیستم امنیتی دستگاه ارسال گردد؟",
+                        "بله", "خیر", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
+                                    SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                    currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMD#";
+
+                                    cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                    SendSMSMessage.sendSMS(SecurityControl.this,
+                                            currEditDeviceSimNum,
+                                            cipheredMessageString);
+
+                                    disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    disableTV.setTextColor(Color.WHITE);
+                                    disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                } else {
+                                    dialog.cancel();
+                                    disableBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    disableTV.setTextColor(Color.WHITE);
+                                    disableIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                }
+                            }
+                        }
+                );
+            } catch (Exception ignored) {
+            }
+        } else if (view.getId() == R.id.SecurityControlShowStatusLayout) {
+            final LinearLayout showSystemStatusBtn = layout;
+            final TextView showSystemStatusTV = textView;
+            final ImageView showSystemStatusIV = imageView;
+            try {
+                player.start();
+                showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                showSystemStatusTV.setTextColor(Color.GREEN);
+                showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
+
+                showAlert.ShowDialog(SecurityControl.this,
+                        "آیا دستور دریافت آخرین وضعیت سیستم امنیتی دستگاه ارسال گردد؟",
+                        "بله", "خیر", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
+                                    SendSMSMessage.checkForSmsPermission(SecurityControl.this);
+
+                                    currSMSMessageString = "*P" + currEditDeviceSimPass + "*SSMZ#";
+
+                                    cipheredMessageString = getCipherString(SecurityControl.this, currSMSMessageString);
+
+                                    SendSMSMessage.sendSMS(SecurityControl.this,
+                                            currEditDeviceSimNum,
+                                            cipheredMessageString);
+
+                                    showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    showSystemStatusTV.setTextColor(Color.WHITE);
+                                    showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                } else {
+                                    dialog.cancel();
+                                    showSystemStatusBtn.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                    showSystemStatusTV.setTextColor(Color.WHITE);
+                                    showSystemStatusIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
+                                }
+                            }
+                        }
+                );
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**

@@ -85,157 +85,15 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
         //****************************************************************
         //****************************************************************
         //****************************************************************
-        SetDeviceNumberOfChannel2CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel2CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"2");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه دو کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel4CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel4CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"4");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه چهار کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel8CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel8CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"8");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه هشت کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel12CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel12CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"12");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه دوازده کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel16CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel16CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"16");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه شانزده کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel18CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel18CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"18");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه هجده کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel24CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel24CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"24");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel32CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه بیست و چهار کاناله انتخاب گردید...");
-                }
-            }
-        });
-        //****************************************************************
-        SetDeviceNumberOfChannel32CRB.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v){
-                if(SetDeviceNumberOfChannel32CRB.isChecked()){
-                    editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"32");//Save The Value To Device Memory
-                    editor.apply();//Apply the new Value Of Parameter
-                    //****************************************************************
-                    SetDeviceNumberOfChannel2CRB.setChecked(false);
-                    SetDeviceNumberOfChannel4CRB.setChecked(false);
-                    SetDeviceNumberOfChannel8CRB.setChecked(false);
-                    SetDeviceNumberOfChannel12CRB.setChecked(false);
-                    SetDeviceNumberOfChannel16CRB.setChecked(false);
-                    SetDeviceNumberOfChannel18CRB.setChecked(false);
-                    SetDeviceNumberOfChannel24CRB.setChecked(false);
-                    //****************************************************************
-                    Message.message(getApplicationContext(), "دستگاه سی و دو کاناله انتخاب گردید...");
-                }
-            }
-        });
+        final SetDeviceNumberOfChannelClickListener SetDeviceNumberOfChannelCRBListener = new SetDeviceNumberOfChannelClickListener(this, SetDeviceNumberOfChannel2CRB, editor, SetDeviceNumberOfChannel4CRB, SetDeviceNumberOfChannel8CRB, SetDeviceNumberOfChannel12CRB, SetDeviceNumberOfChannel16CRB, SetDeviceNumberOfChannel18CRB, SetDeviceNumberOfChannel24CRB, SetDeviceNumberOfChannel32CRB);
+        SetDeviceNumberOfChannel2CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel4CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel8CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel12CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel16CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel18CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel24CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
+        SetDeviceNumberOfChannel32CRB.setOnClickListener(SetDeviceNumberOfChannelCRBListener);
         //****************************************************************
         SetDeviceNumberOfChannelReturnB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
@@ -250,6 +108,130 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
             }
         });
         //****************************************************************
+    }
+    //****************************************************************
+    public void onChannelOptionClick(RadioButton SetDeviceNumberOfChannel2CRB, SharedPreferences.Editor editor, RadioButton SetDeviceNumberOfChannel4CRB, RadioButton SetDeviceNumberOfChannel8CRB, RadioButton SetDeviceNumberOfChannel12CRB, RadioButton SetDeviceNumberOfChannel16CRB, RadioButton SetDeviceNumberOfChannel18CRB, RadioButton SetDeviceNumberOfChannel24CRB, RadioButton SetDeviceNumberOfChannel32CRB, View v){
+        if(v.getId() == R.id.SetDeviceNumberOfChannel2CRB){
+            if(SetDeviceNumberOfChannel2CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"2");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه دو کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel4CRB){
+            if(SetDeviceNumberOfChannel4CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"4");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه چهار کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel8CRB){
+            if(SetDeviceNumberOfChannel8CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"8");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه هشت کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel12CRB){
+            if(SetDeviceNumberOfChannel12CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"12");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه دوازده کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel16CRB){
+            if(SetDeviceNumberOfChannel16CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"16");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه شانزده کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel18CRB){
+            if(SetDeviceNumberOfChannel18CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"18");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه هجده کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel24CRB){
+            if(SetDeviceNumberOfChannel24CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"24");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel32CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه بیست و چهار کاناله انتخاب گردید...");
+            }
+        }else if(v.getId() == R.id.SetDeviceNumberOfChannel32CRB){
+            if(SetDeviceNumberOfChannel32CRB.isChecked()){
+                editor.putString(DataBase.deviceNumberOfChannelKey[currEditDevice],"32");//Save The Value To Device Memory
+                editor.apply();//Apply the new Value Of Parameter
+                //****************************************************************
+                SetDeviceNumberOfChannel2CRB.setChecked(false);
+                SetDeviceNumberOfChannel4CRB.setChecked(false);
+                SetDeviceNumberOfChannel8CRB.setChecked(false);
+                SetDeviceNumberOfChannel12CRB.setChecked(false);
+                SetDeviceNumberOfChannel16CRB.setChecked(false);
+                SetDeviceNumberOfChannel18CRB.setChecked(false);
+                SetDeviceNumberOfChannel24CRB.setChecked(false);
+                //****************************************************************
+                Message.message(getApplicationContext(), "دستگاه سی و دو کاناله انتخاب گردید...");
+            }
+        }
     }
     //****************************************************************
     @Override

@@ -513,759 +513,96 @@ public class SetOutputsMode extends AppCompatActivity {
             Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
         }
 
-        // Output 1 is stored in column 0 of the active device's row. Each of its three handlers
-        // writes its own mode string to that same key, then unchecks the other two by hand. That
-        // is what keeps exactly one mode checked per output.
-        setOutputsModeLatch1RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                // Writes happen only while the clicked button is checked, so a click can never
-                // store a mode the screen does not show.
-                if (setOutputsModeLatch1RB.isChecked() == true) {
-                    // The row index is currActiveDevice as stored at onCreate. If no device was
-                    // stored it still equals noDevDefined, and that value is used here as the row
-                    // unchanged.
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_LATCH_MODE");
-                    // The write is queued before the other two buttons are cleared. setChecked
-                    // does not fire an OnClickListener, so clearing them triggers no further
-                    // writes and no extra messages.
-                    prefsEditor.apply();
-                    setOutputsModeMoment1RB.setChecked(false);
-                    setOutputsModeToggle1RB.setChecked(false);
-                    // Shown once the write is queued, not once it has reached storage.
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 1 انتخاب گردید...");
-                }
-            }
-        });
-        // Same order as the latch handler: write WIFI_MOMENT_MODE to column 0, then clear latch
-        // and toggle.
-        setOutputsModeMoment1RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment1RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch1RB.setChecked(false);
-                    setOutputsModeToggle1RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 1 انتخاب گردید...");
-                }
-            }
-        });
-        // Same order again: write WIFI_TOGGLE_MODE to column 0, then clear latch and moment.
-        setOutputsModeToggle1RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle1RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch1RB.setChecked(false);
-                    setOutputsModeMoment1RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 1 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 2 writes column 1. Its three handlers follow output 1's write-then-clear order.
-        setOutputsModeLatch2RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch2RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment2RB.setChecked(false);
-                    setOutputsModeToggle2RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 2 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment2RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment2RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch2RB.setChecked(false);
-                    setOutputsModeToggle2RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 2 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle2RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle2RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch2RB.setChecked(false);
-                    setOutputsModeMoment2RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 2 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 3 writes column 2, same pattern.
-        setOutputsModeLatch3RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch3RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment3RB.setChecked(false);
-                    setOutputsModeToggle3RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 3 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment3RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment3RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch3RB.setChecked(false);
-                    setOutputsModeToggle3RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 3 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle3RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle3RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch3RB.setChecked(false);
-                    setOutputsModeMoment3RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 3 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 4 writes column 3, same pattern.
-        setOutputsModeLatch4RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch4RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment4RB.setChecked(false);
-                    setOutputsModeToggle4RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 4 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment4RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment4RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch4RB.setChecked(false);
-                    setOutputsModeToggle4RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 4 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle4RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle4RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch4RB.setChecked(false);
-                    setOutputsModeMoment4RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 4 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 5 writes column 4, same pattern.
-        setOutputsModeLatch5RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch5RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment5RB.setChecked(false);
-                    setOutputsModeToggle5RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 5 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment5RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment5RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch5RB.setChecked(false);
-                    setOutputsModeToggle5RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 5 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle5RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle5RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch5RB.setChecked(false);
-                    setOutputsModeMoment5RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 5 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 6 writes column 5, same pattern.
-        setOutputsModeLatch6RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch6RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment6RB.setChecked(false);
-                    setOutputsModeToggle6RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 6 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment6RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment6RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch6RB.setChecked(false);
-                    setOutputsModeToggle6RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 6 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle6RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle6RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch6RB.setChecked(false);
-                    setOutputsModeMoment6RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 6 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 7 writes column 6, same pattern.
-        setOutputsModeLatch7RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch7RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment7RB.setChecked(false);
-                    setOutputsModeToggle7RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 7 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment7RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment7RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch7RB.setChecked(false);
-                    setOutputsModeToggle7RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 7 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle7RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle7RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch7RB.setChecked(false);
-                    setOutputsModeMoment7RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 7 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 8 writes column 7, same pattern.
-        setOutputsModeLatch8RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch8RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment8RB.setChecked(false);
-                    setOutputsModeToggle8RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 8 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment8RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment8RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch8RB.setChecked(false);
-                    setOutputsModeToggle8RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 8 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle8RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle8RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch8RB.setChecked(false);
-                    setOutputsModeMoment8RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 8 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 9 writes column 8, same pattern.
-        setOutputsModeLatch9RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch9RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment9RB.setChecked(false);
-                    setOutputsModeToggle9RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 9 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment9RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment9RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch9RB.setChecked(false);
-                    setOutputsModeToggle9RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 9 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle9RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle9RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch9RB.setChecked(false);
-                    setOutputsModeMoment9RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 9 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 10 writes column 9. The number in the message is the on-screen output, one more
-        // than the column.
-        setOutputsModeLatch10RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch10RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment10RB.setChecked(false);
-                    setOutputsModeToggle10RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 10 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment10RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment10RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch10RB.setChecked(false);
-                    setOutputsModeToggle10RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 10 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle10RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle10RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch10RB.setChecked(false);
-                    setOutputsModeMoment10RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 10 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 11 writes column 10, same pattern.
-        setOutputsModeLatch11RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch11RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment11RB.setChecked(false);
-                    setOutputsModeToggle11RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 11 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment11RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment11RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch11RB.setChecked(false);
-                    setOutputsModeToggle11RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 11 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle11RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle11RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch11RB.setChecked(false);
-                    setOutputsModeMoment11RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 11 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 12 writes column 11, same pattern.
-        setOutputsModeLatch12RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch12RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment12RB.setChecked(false);
-                    setOutputsModeToggle12RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 12 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment12RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment12RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch12RB.setChecked(false);
-                    setOutputsModeToggle12RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 12 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle12RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle12RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch12RB.setChecked(false);
-                    setOutputsModeMoment12RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 12 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 13 writes column 12, same pattern.
-        setOutputsModeLatch13RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch13RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment13RB.setChecked(false);
-                    setOutputsModeToggle13RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 13 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment13RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment13RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch13RB.setChecked(false);
-                    setOutputsModeToggle13RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 13 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle13RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle13RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch13RB.setChecked(false);
-                    setOutputsModeMoment13RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 13 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 14 writes column 13, same pattern.
-        setOutputsModeLatch14RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch14RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment14RB.setChecked(false);
-                    setOutputsModeToggle14RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 14 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment14RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment14RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch14RB.setChecked(false);
-                    setOutputsModeToggle14RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 14 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle14RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle14RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch14RB.setChecked(false);
-                    setOutputsModeMoment14RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 14 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 15 writes column 14, same pattern.
-        setOutputsModeLatch15RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch15RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment15RB.setChecked(false);
-                    setOutputsModeToggle15RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 15 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment15RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment15RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch15RB.setChecked(false);
-                    setOutputsModeToggle15RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 15 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle15RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle15RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch15RB.setChecked(false);
-                    setOutputsModeMoment15RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 15 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 16 writes column 15, same pattern.
-        setOutputsModeLatch16RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch16RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment16RB.setChecked(false);
-                    setOutputsModeToggle16RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 16 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment16RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment16RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch16RB.setChecked(false);
-                    setOutputsModeToggle16RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 16 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle16RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle16RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch16RB.setChecked(false);
-                    setOutputsModeMoment16RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 16 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 17 writes column 16, same pattern.
-        setOutputsModeLatch17RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch17RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment17RB.setChecked(false);
-                    setOutputsModeToggle17RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 17 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment17RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment17RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch17RB.setChecked(false);
-                    setOutputsModeToggle17RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 17 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle17RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle17RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch17RB.setChecked(false);
-                    setOutputsModeMoment17RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 17 انتخاب گردید...");
-                }
-            }
-        });
-
-        // Output 18 writes column 17, the highest column this screen touches. wifiRemOpMode rows
-        // must therefore have at least 18 entries.
-        setOutputsModeLatch18RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeLatch18RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_LATCH_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeMoment18RB.setChecked(false);
-                    setOutputsModeToggle18RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 18 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeMoment18RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeMoment18RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_MOMENT_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch18RB.setChecked(false);
-                    setOutputsModeToggle18RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 18 انتخاب گردید...");
-                }
-            }
-        });
-        setOutputsModeToggle18RB.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                if (setOutputsModeToggle18RB.isChecked() == true) {
-                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_TOGGLE_MODE");
-                    prefsEditor.apply();
-                    setOutputsModeLatch18RB.setChecked(false);
-                    setOutputsModeMoment18RB.setChecked(false);
-                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 18 انتخاب گردید...");
-                }
-            }
-        });
+        // One SetOutputsModeClickListener per output serves its latch, moment and toggle buttons.
+        final SetOutputsModeClickListener output1ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch1RB, prefsEditor, setOutputsModeMoment1RB, setOutputsModeToggle1RB);
+        setOutputsModeLatch1RB.setOnClickListener(output1ModeListener);
+        setOutputsModeMoment1RB.setOnClickListener(output1ModeListener);
+        setOutputsModeToggle1RB.setOnClickListener(output1ModeListener);
+
+        final SetOutputsModeClickListener output2ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch2RB, prefsEditor, setOutputsModeMoment2RB, setOutputsModeToggle2RB);
+        setOutputsModeLatch2RB.setOnClickListener(output2ModeListener);
+        setOutputsModeMoment2RB.setOnClickListener(output2ModeListener);
+        setOutputsModeToggle2RB.setOnClickListener(output2ModeListener);
+
+        final SetOutputsModeClickListener output3ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch3RB, prefsEditor, setOutputsModeMoment3RB, setOutputsModeToggle3RB);
+        setOutputsModeLatch3RB.setOnClickListener(output3ModeListener);
+        setOutputsModeMoment3RB.setOnClickListener(output3ModeListener);
+        setOutputsModeToggle3RB.setOnClickListener(output3ModeListener);
+
+        final SetOutputsModeClickListener output4ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch4RB, prefsEditor, setOutputsModeMoment4RB, setOutputsModeToggle4RB);
+        setOutputsModeLatch4RB.setOnClickListener(output4ModeListener);
+        setOutputsModeMoment4RB.setOnClickListener(output4ModeListener);
+        setOutputsModeToggle4RB.setOnClickListener(output4ModeListener);
+
+        final SetOutputsModeClickListener output5ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch5RB, prefsEditor, setOutputsModeMoment5RB, setOutputsModeToggle5RB);
+        setOutputsModeLatch5RB.setOnClickListener(output5ModeListener);
+        setOutputsModeMoment5RB.setOnClickListener(output5ModeListener);
+        setOutputsModeToggle5RB.setOnClickListener(output5ModeListener);
+
+        final SetOutputsModeClickListener output6ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch6RB, prefsEditor, setOutputsModeMoment6RB, setOutputsModeToggle6RB);
+        setOutputsModeLatch6RB.setOnClickListener(output6ModeListener);
+        setOutputsModeMoment6RB.setOnClickListener(output6ModeListener);
+        setOutputsModeToggle6RB.setOnClickListener(output6ModeListener);
+
+        final SetOutputsModeClickListener output7ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch7RB, prefsEditor, setOutputsModeMoment7RB, setOutputsModeToggle7RB);
+        setOutputsModeLatch7RB.setOnClickListener(output7ModeListener);
+        setOutputsModeMoment7RB.setOnClickListener(output7ModeListener);
+        setOutputsModeToggle7RB.setOnClickListener(output7ModeListener);
+
+        final SetOutputsModeClickListener output8ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch8RB, prefsEditor, setOutputsModeMoment8RB, setOutputsModeToggle8RB);
+        setOutputsModeLatch8RB.setOnClickListener(output8ModeListener);
+        setOutputsModeMoment8RB.setOnClickListener(output8ModeListener);
+        setOutputsModeToggle8RB.setOnClickListener(output8ModeListener);
+
+        final SetOutputsModeClickListener output9ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch9RB, prefsEditor, setOutputsModeMoment9RB, setOutputsModeToggle9RB);
+        setOutputsModeLatch9RB.setOnClickListener(output9ModeListener);
+        setOutputsModeMoment9RB.setOnClickListener(output9ModeListener);
+        setOutputsModeToggle9RB.setOnClickListener(output9ModeListener);
+
+        final SetOutputsModeClickListener output10ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch10RB, prefsEditor, setOutputsModeMoment10RB, setOutputsModeToggle10RB);
+        setOutputsModeLatch10RB.setOnClickListener(output10ModeListener);
+        setOutputsModeMoment10RB.setOnClickListener(output10ModeListener);
+        setOutputsModeToggle10RB.setOnClickListener(output10ModeListener);
+
+        final SetOutputsModeClickListener output11ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch11RB, prefsEditor, setOutputsModeMoment11RB, setOutputsModeToggle11RB);
+        setOutputsModeLatch11RB.setOnClickListener(output11ModeListener);
+        setOutputsModeMoment11RB.setOnClickListener(output11ModeListener);
+        setOutputsModeToggle11RB.setOnClickListener(output11ModeListener);
+
+        final SetOutputsModeClickListener output12ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch12RB, prefsEditor, setOutputsModeMoment12RB, setOutputsModeToggle12RB);
+        setOutputsModeLatch12RB.setOnClickListener(output12ModeListener);
+        setOutputsModeMoment12RB.setOnClickListener(output12ModeListener);
+        setOutputsModeToggle12RB.setOnClickListener(output12ModeListener);
+
+        final SetOutputsModeClickListener output13ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch13RB, prefsEditor, setOutputsModeMoment13RB, setOutputsModeToggle13RB);
+        setOutputsModeLatch13RB.setOnClickListener(output13ModeListener);
+        setOutputsModeMoment13RB.setOnClickListener(output13ModeListener);
+        setOutputsModeToggle13RB.setOnClickListener(output13ModeListener);
+
+        final SetOutputsModeClickListener output14ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch14RB, prefsEditor, setOutputsModeMoment14RB, setOutputsModeToggle14RB);
+        setOutputsModeLatch14RB.setOnClickListener(output14ModeListener);
+        setOutputsModeMoment14RB.setOnClickListener(output14ModeListener);
+        setOutputsModeToggle14RB.setOnClickListener(output14ModeListener);
+
+        final SetOutputsModeClickListener output15ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch15RB, prefsEditor, setOutputsModeMoment15RB, setOutputsModeToggle15RB);
+        setOutputsModeLatch15RB.setOnClickListener(output15ModeListener);
+        setOutputsModeMoment15RB.setOnClickListener(output15ModeListener);
+        setOutputsModeToggle15RB.setOnClickListener(output15ModeListener);
+
+        final SetOutputsModeClickListener output16ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch16RB, prefsEditor, setOutputsModeMoment16RB, setOutputsModeToggle16RB);
+        setOutputsModeLatch16RB.setOnClickListener(output16ModeListener);
+        setOutputsModeMoment16RB.setOnClickListener(output16ModeListener);
+        setOutputsModeToggle16RB.setOnClickListener(output16ModeListener);
+
+        final SetOutputsModeClickListener output17ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch17RB, prefsEditor, setOutputsModeMoment17RB, setOutputsModeToggle17RB);
+        setOutputsModeLatch17RB.setOnClickListener(output17ModeListener);
+        setOutputsModeMoment17RB.setOnClickListener(output17ModeListener);
+        setOutputsModeToggle17RB.setOnClickListener(output17ModeListener);
+
+        final SetOutputsModeClickListener output18ModeListener = new SetOutputsModeClickListener(this, setOutputsModeLatch18RB, prefsEditor, setOutputsModeMoment18RB, setOutputsModeToggle18RB);
+        setOutputsModeLatch18RB.setOnClickListener(output18ModeListener);
+        setOutputsModeMoment18RB.setOnClickListener(output18ModeListener);
+        setOutputsModeToggle18RB.setOnClickListener(output18ModeListener);
 
         // Return button: plays the click sound, turns itself red, then opens HardwareSettings.
         // This screen is not finished, so it stays on the back stack beneath the new one. Any
@@ -1289,6 +626,589 @@ public class SetOutputsMode extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Handles a click on one of an output's three mode buttons, forwarded by
+     * SetOutputsModeClickListener. The output is told apart by modeOption1's id, the clicked mode
+     * by the clicked view's id.
+     */
+    public void onModeOptionClick(RadioButton modeOption1, SharedPreferences.Editor prefsEditor, RadioButton modeOption2, RadioButton modeOption3, View v) {
+        if (modeOption1.getId() == R.id.SOutputsModeLatch1RB) {
+            // Output 1 is stored in column 0 of the active device's row. Each of its three handlers
+            // writes its own mode string to that same key, then unchecks the other two by hand. That
+            // is what keeps exactly one mode checked per output.
+            final RadioButton setOutputsModeLatch1RB = modeOption1;
+            final RadioButton setOutputsModeMoment1RB = modeOption2;
+            final RadioButton setOutputsModeToggle1RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch1RB) {
+                // Writes happen only while the clicked button is checked, so a click can never
+                // store a mode the screen does not show.
+                if (setOutputsModeLatch1RB.isChecked() == true) {
+                    // The row index is currActiveDevice as stored at onCreate. If no device was
+                    // stored it still equals noDevDefined, and that value is used here as the row
+                    // unchanged.
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_LATCH_MODE");
+                    // The write is queued before the other two buttons are cleared. setChecked
+                    // does not fire an OnClickListener, so clearing them triggers no further
+                    // writes and no extra messages.
+                    prefsEditor.apply();
+                    setOutputsModeMoment1RB.setChecked(false);
+                    setOutputsModeToggle1RB.setChecked(false);
+                    // Shown once the write is queued, not once it has reached storage.
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 1 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment1RB) {
+                // Same order as the latch handler: write WIFI_MOMENT_MODE to column 0, then clear latch
+                // and toggle.
+                if (setOutputsModeMoment1RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch1RB.setChecked(false);
+                    setOutputsModeToggle1RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 1 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle1RB) {
+                // Same order again: write WIFI_TOGGLE_MODE to column 0, then clear latch and moment.
+                if (setOutputsModeToggle1RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][0], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch1RB.setChecked(false);
+                    setOutputsModeMoment1RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 1 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch2RB) {
+            // Output 2 writes column 1. Its three handlers follow output 1's write-then-clear order.
+            final RadioButton setOutputsModeLatch2RB = modeOption1;
+            final RadioButton setOutputsModeMoment2RB = modeOption2;
+            final RadioButton setOutputsModeToggle2RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch2RB) {
+                if (setOutputsModeLatch2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment2RB.setChecked(false);
+                    setOutputsModeToggle2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 2 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment2RB) {
+                if (setOutputsModeMoment2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch2RB.setChecked(false);
+                    setOutputsModeToggle2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 2 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle2RB) {
+                if (setOutputsModeToggle2RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][1], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch2RB.setChecked(false);
+                    setOutputsModeMoment2RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 2 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch3RB) {
+            // Output 3 writes column 2, same pattern.
+            final RadioButton setOutputsModeLatch3RB = modeOption1;
+            final RadioButton setOutputsModeMoment3RB = modeOption2;
+            final RadioButton setOutputsModeToggle3RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch3RB) {
+                if (setOutputsModeLatch3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment3RB.setChecked(false);
+                    setOutputsModeToggle3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 3 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment3RB) {
+                if (setOutputsModeMoment3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch3RB.setChecked(false);
+                    setOutputsModeToggle3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 3 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle3RB) {
+                if (setOutputsModeToggle3RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][2], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch3RB.setChecked(false);
+                    setOutputsModeMoment3RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 3 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch4RB) {
+            // Output 4 writes column 3, same pattern.
+            final RadioButton setOutputsModeLatch4RB = modeOption1;
+            final RadioButton setOutputsModeMoment4RB = modeOption2;
+            final RadioButton setOutputsModeToggle4RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch4RB) {
+                if (setOutputsModeLatch4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment4RB.setChecked(false);
+                    setOutputsModeToggle4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 4 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment4RB) {
+                if (setOutputsModeMoment4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch4RB.setChecked(false);
+                    setOutputsModeToggle4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 4 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle4RB) {
+                if (setOutputsModeToggle4RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][3], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch4RB.setChecked(false);
+                    setOutputsModeMoment4RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 4 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch5RB) {
+            // Output 5 writes column 4, same pattern.
+            final RadioButton setOutputsModeLatch5RB = modeOption1;
+            final RadioButton setOutputsModeMoment5RB = modeOption2;
+            final RadioButton setOutputsModeToggle5RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch5RB) {
+                if (setOutputsModeLatch5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment5RB.setChecked(false);
+                    setOutputsModeToggle5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 5 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment5RB) {
+                if (setOutputsModeMoment5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch5RB.setChecked(false);
+                    setOutputsModeToggle5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 5 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle5RB) {
+                if (setOutputsModeToggle5RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][4], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch5RB.setChecked(false);
+                    setOutputsModeMoment5RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 5 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch6RB) {
+            // Output 6 writes column 5, same pattern.
+            final RadioButton setOutputsModeLatch6RB = modeOption1;
+            final RadioButton setOutputsModeMoment6RB = modeOption2;
+            final RadioButton setOutputsModeToggle6RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch6RB) {
+                if (setOutputsModeLatch6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment6RB.setChecked(false);
+                    setOutputsModeToggle6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 6 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment6RB) {
+                if (setOutputsModeMoment6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch6RB.setChecked(false);
+                    setOutputsModeToggle6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 6 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle6RB) {
+                if (setOutputsModeToggle6RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][5], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch6RB.setChecked(false);
+                    setOutputsModeMoment6RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 6 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch7RB) {
+            // Output 7 writes column 6, same pattern.
+            final RadioButton setOutputsModeLatch7RB = modeOption1;
+            final RadioButton setOutputsModeMoment7RB = modeOption2;
+            final RadioButton setOutputsModeToggle7RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch7RB) {
+                if (setOutputsModeLatch7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment7RB.setChecked(false);
+                    setOutputsModeToggle7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 7 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment7RB) {
+                if (setOutputsModeMoment7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch7RB.setChecked(false);
+                    setOutputsModeToggle7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 7 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle7RB) {
+                if (setOutputsModeToggle7RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][6], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch7RB.setChecked(false);
+                    setOutputsModeMoment7RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 7 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch8RB) {
+            // Output 8 writes column 7, same pattern.
+            final RadioButton setOutputsModeLatch8RB = modeOption1;
+            final RadioButton setOutputsModeMoment8RB = modeOption2;
+            final RadioButton setOutputsModeToggle8RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch8RB) {
+                if (setOutputsModeLatch8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment8RB.setChecked(false);
+                    setOutputsModeToggle8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 8 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment8RB) {
+                if (setOutputsModeMoment8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch8RB.setChecked(false);
+                    setOutputsModeToggle8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 8 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle8RB) {
+                if (setOutputsModeToggle8RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][7], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch8RB.setChecked(false);
+                    setOutputsModeMoment8RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 8 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch9RB) {
+            // Output 9 writes column 8, same pattern.
+            final RadioButton setOutputsModeLatch9RB = modeOption1;
+            final RadioButton setOutputsModeMoment9RB = modeOption2;
+            final RadioButton setOutputsModeToggle9RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch9RB) {
+                if (setOutputsModeLatch9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment9RB.setChecked(false);
+                    setOutputsModeToggle9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 9 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment9RB) {
+                if (setOutputsModeMoment9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch9RB.setChecked(false);
+                    setOutputsModeToggle9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 9 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle9RB) {
+                if (setOutputsModeToggle9RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][8], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch9RB.setChecked(false);
+                    setOutputsModeMoment9RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 9 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch10RB) {
+            // Output 10 writes column 9. The number in the message is the on-screen output, one more
+            // than the column.
+            final RadioButton setOutputsModeLatch10RB = modeOption1;
+            final RadioButton setOutputsModeMoment10RB = modeOption2;
+            final RadioButton setOutputsModeToggle10RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch10RB) {
+                if (setOutputsModeLatch10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment10RB.setChecked(false);
+                    setOutputsModeToggle10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 10 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment10RB) {
+                if (setOutputsModeMoment10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch10RB.setChecked(false);
+                    setOutputsModeToggle10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 10 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle10RB) {
+                if (setOutputsModeToggle10RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][9], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch10RB.setChecked(false);
+                    setOutputsModeMoment10RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 10 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch11RB) {
+            // Output 11 writes column 10, same pattern.
+            final RadioButton setOutputsModeLatch11RB = modeOption1;
+            final RadioButton setOutputsModeMoment11RB = modeOption2;
+            final RadioButton setOutputsModeToggle11RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch11RB) {
+                if (setOutputsModeLatch11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment11RB.setChecked(false);
+                    setOutputsModeToggle11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 11 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment11RB) {
+                if (setOutputsModeMoment11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch11RB.setChecked(false);
+                    setOutputsModeToggle11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 11 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle11RB) {
+                if (setOutputsModeToggle11RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][10], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch11RB.setChecked(false);
+                    setOutputsModeMoment11RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 11 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch12RB) {
+            // Output 12 writes column 11, same pattern.
+            final RadioButton setOutputsModeLatch12RB = modeOption1;
+            final RadioButton setOutputsModeMoment12RB = modeOption2;
+            final RadioButton setOutputsModeToggle12RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch12RB) {
+                if (setOutputsModeLatch12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment12RB.setChecked(false);
+                    setOutputsModeToggle12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 12 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment12RB) {
+                if (setOutputsModeMoment12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch12RB.setChecked(false);
+                    setOutputsModeToggle12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 12 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle12RB) {
+                if (setOutputsModeToggle12RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][11], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch12RB.setChecked(false);
+                    setOutputsModeMoment12RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 12 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch13RB) {
+            // Output 13 writes column 12, same pattern.
+            final RadioButton setOutputsModeLatch13RB = modeOption1;
+            final RadioButton setOutputsModeMoment13RB = modeOption2;
+            final RadioButton setOutputsModeToggle13RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch13RB) {
+                if (setOutputsModeLatch13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment13RB.setChecked(false);
+                    setOutputsModeToggle13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 13 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment13RB) {
+                if (setOutputsModeMoment13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch13RB.setChecked(false);
+                    setOutputsModeToggle13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 13 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle13RB) {
+                if (setOutputsModeToggle13RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][12], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch13RB.setChecked(false);
+                    setOutputsModeMoment13RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 13 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch14RB) {
+            // Output 14 writes column 13, same pattern.
+            final RadioButton setOutputsModeLatch14RB = modeOption1;
+            final RadioButton setOutputsModeMoment14RB = modeOption2;
+            final RadioButton setOutputsModeToggle14RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch14RB) {
+                if (setOutputsModeLatch14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment14RB.setChecked(false);
+                    setOutputsModeToggle14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 14 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment14RB) {
+                if (setOutputsModeMoment14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch14RB.setChecked(false);
+                    setOutputsModeToggle14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 14 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle14RB) {
+                if (setOutputsModeToggle14RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][13], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch14RB.setChecked(false);
+                    setOutputsModeMoment14RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 14 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch15RB) {
+            // Output 15 writes column 14, same pattern.
+            final RadioButton setOutputsModeLatch15RB = modeOption1;
+            final RadioButton setOutputsModeMoment15RB = modeOption2;
+            final RadioButton setOutputsModeToggle15RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch15RB) {
+                if (setOutputsModeLatch15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment15RB.setChecked(false);
+                    setOutputsModeToggle15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 15 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment15RB) {
+                if (setOutputsModeMoment15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch15RB.setChecked(false);
+                    setOutputsModeToggle15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 15 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle15RB) {
+                if (setOutputsModeToggle15RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][14], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch15RB.setChecked(false);
+                    setOutputsModeMoment15RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 15 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch16RB) {
+            // Output 16 writes column 15, same pattern.
+            final RadioButton setOutputsModeLatch16RB = modeOption1;
+            final RadioButton setOutputsModeMoment16RB = modeOption2;
+            final RadioButton setOutputsModeToggle16RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch16RB) {
+                if (setOutputsModeLatch16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment16RB.setChecked(false);
+                    setOutputsModeToggle16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 16 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment16RB) {
+                if (setOutputsModeMoment16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch16RB.setChecked(false);
+                    setOutputsModeToggle16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 16 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle16RB) {
+                if (setOutputsModeToggle16RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][15], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch16RB.setChecked(false);
+                    setOutputsModeMoment16RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 16 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch17RB) {
+            // Output 17 writes column 16, same pattern.
+            final RadioButton setOutputsModeLatch17RB = modeOption1;
+            final RadioButton setOutputsModeMoment17RB = modeOption2;
+            final RadioButton setOutputsModeToggle17RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch17RB) {
+                if (setOutputsModeLatch17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment17RB.setChecked(false);
+                    setOutputsModeToggle17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 17 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment17RB) {
+                if (setOutputsModeMoment17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch17RB.setChecked(false);
+                    setOutputsModeToggle17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 17 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle17RB) {
+                if (setOutputsModeToggle17RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][16], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch17RB.setChecked(false);
+                    setOutputsModeMoment17RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 17 انتخاب گردید...");
+                }
+            }
+        } else if (modeOption1.getId() == R.id.SOutputsModeLatch18RB) {
+            // Output 18 writes column 17, the highest column this screen touches. wifiRemOpMode rows
+            // must therefore have at least 18 entries.
+            final RadioButton setOutputsModeLatch18RB = modeOption1;
+            final RadioButton setOutputsModeMoment18RB = modeOption2;
+            final RadioButton setOutputsModeToggle18RB = modeOption3;
+
+            if (v.getId() == R.id.SOutputsModeLatch18RB) {
+                if (setOutputsModeLatch18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_LATCH_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeMoment18RB.setChecked(false);
+                    setOutputsModeToggle18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی قفل شونده برای خروجی 18 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeMoment18RB) {
+                if (setOutputsModeMoment18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_MOMENT_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch18RB.setChecked(false);
+                    setOutputsModeToggle18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی لحظه ای برای خروجی 18 انتخاب گردید...");
+                }
+            } else if (v.getId() == R.id.SOutputsModeToggle18RB) {
+                if (setOutputsModeToggle18RB.isChecked() == true) {
+                    prefsEditor.putString(newDB.wifiRemOpMode[currActiveDevice][17], "WIFI_TOGGLE_MODE");
+                    prefsEditor.apply();
+                    setOutputsModeLatch18RB.setChecked(false);
+                    setOutputsModeMoment18RB.setChecked(false);
+                    Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 18 انتخاب گردید...");
+                }
+            }
+        }
     }
 
     @Override

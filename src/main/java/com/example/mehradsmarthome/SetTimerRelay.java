@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -360,150 +361,7 @@ public class SetTimerRelay extends AppCompatActivity {
          * SSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSSS
          * Send Btn's Pressing Settings:
          ******************************************************************************************************/
-        mzSendSMS_B.setOnTouchListener((view, motionEvent) -> {
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                try {
-                    myMediaPlayer.start();
-                    mzSendSMS_B.setTextColor(Color.GREEN);
-                    mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_green);
-
-                    String finalCMDSMS = "";
-                    if (!mzRelay1_ET.getText().toString().isEmpty()) {
-                        rel1TimeValue = Integer.parseInt(mzRelay1_ET.getText().toString());
-                        finalCMDSMS += "A" + mzRelay1_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "A" + "0";
-                    }
-                    if (!mzRelay2_ET.getText().toString().isEmpty()) {
-                        rel2TimeValue = Integer.parseInt(mzRelay2_ET.getText().toString());
-                        finalCMDSMS += "B" + mzRelay2_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "B" + "0";
-                    }
-                    if (!mzRelay3_ET.getText().toString().isEmpty()) {
-                        rel3TimeValue = Integer.parseInt(mzRelay3_ET.getText().toString());
-                        finalCMDSMS += "C" + mzRelay3_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "C" + "0";
-                    }
-                    if (!mzRelay4_ET.getText().toString().isEmpty()) {
-                        rel4TimeValue = Integer.parseInt(mzRelay4_ET.getText().toString());
-                        finalCMDSMS += "D" + mzRelay4_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "D" + "0";
-                    }
-                    if (!mzRelay5_ET.getText().toString().isEmpty()) {
-                        rel5TimeValue = Integer.parseInt(mzRelay5_ET.getText().toString());
-                        finalCMDSMS += "E" + mzRelay5_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "E" + "0";
-                    }
-                    if (!mzRelay6_ET.getText().toString().isEmpty()) {
-                        rel6TimeValue = Integer.parseInt(mzRelay6_ET.getText().toString());
-                        finalCMDSMS += "F" + mzRelay6_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "F" + "0";
-                    }
-                    if (!mzRelay7_ET.getText().toString().isEmpty()) {
-                        rel7TimeValue = Integer.parseInt(mzRelay7_ET.getText().toString());
-                        finalCMDSMS += "G" + mzRelay7_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "G" + "0";
-                    }
-                    if (!mzRelay8_ET.getText().toString().isEmpty()) {
-                        rel8TimeValue = Integer.parseInt(mzRelay8_ET.getText().toString());
-                        finalCMDSMS += "H" + mzRelay8_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "H" + "0";
-                    }
-                    if (!mzRelay9_ET.getText().toString().isEmpty()) {
-                        rel9TimeValue = Integer.parseInt(mzRelay9_ET.getText().toString());
-                        finalCMDSMS += "I" + mzRelay9_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "I" + "0";
-                    }
-                    if (!mzRelay10_ET.getText().toString().isEmpty()) {
-                        rel10TimeValue = Integer.parseInt(mzRelay10_ET.getText().toString());
-                        finalCMDSMS += "J" + mzRelay10_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "J" + "0";
-                    }
-                    if (!mzRelay11_ET.getText().toString().isEmpty()) {
-                        rel11TimeValue = Integer.parseInt(mzRelay11_ET.getText().toString());
-                        finalCMDSMS += "K" + mzRelay11_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "K" + "0";
-                    }
-                    if (!mzRelay12_ET.getText().toString().isEmpty()) {
-                        rel12TimeValue = Integer.parseInt(mzRelay12_ET.getText().toString());
-                        finalCMDSMS += "L" + mzRelay12_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "L" + "0";
-                    }
-                    if (!mzRelay13_ET.getText().toString().isEmpty()) {
-                        rel13TimeValue = Integer.parseInt(mzRelay13_ET.getText().toString());
-                        finalCMDSMS += "M" + mzRelay13_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "M" + "0";
-                    }
-                    if (!mzRelay14_ET.getText().toString().isEmpty()) {
-                        rel14TimeValue = Integer.parseInt(mzRelay14_ET.getText().toString());
-                        finalCMDSMS += "N" + mzRelay14_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "N" + "0";
-                    }
-                    if (!mzRelay15_ET.getText().toString().isEmpty()) {
-                        rel15TimeValue = Integer.parseInt(mzRelay15_ET.getText().toString());
-                        finalCMDSMS += "O" + mzRelay15_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "O" + "0";
-                    }
-                    if (!mzRelay16_ET.getText().toString().isEmpty()) {
-                        rel16TimeValue = Integer.parseInt(mzRelay16_ET.getText().toString());
-                        finalCMDSMS += "P" + mzRelay16_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "P" + "0";
-                    }
-                    if (!mzRelay17_ET.getText().toString().isEmpty()) {
-                        rel17TimeValue = Integer.parseInt(mzRelay17_ET.getText().toString());
-                        finalCMDSMS += "Q" + mzRelay17_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "Q" + "0";
-                    }
-                    if (!mzRelay18_ET.getText().toString().isEmpty()) {
-                        rel18TimeValue = Integer.parseInt(mzRelay18_ET.getText().toString());
-                        finalCMDSMS += "R" + mzRelay18_ET.getText().toString();
-                    } else {
-                        finalCMDSMS += "R" + "0";
-                    }
-                    if (!finalCMDSMS.isEmpty()) {
-                        String finalCMDSMSStr = finalCMDSMS;
-                        showAlert.ShowDialog(SetTimerRelay.this, "آبا برای ارسال پیامک مطمئن هستید؟", "بله", "خیر",
-                                (dialogInterface, i) -> {
-                                    if (i == DialogInterface.BUTTON_POSITIVE) {
-                                        SendSMSMessage.checkForSmsPermission(SetTimerRelay.this);
-                                        cipheredMessageString = getCipherString(SetTimerRelay.this, "*P" + currActiveDeviceSimPass + "*T*" + finalCMDSMSStr + "#");
-                                        SendSMSMessage.sendSMS(SetTimerRelay.this, currActiveDeviceSimNum, cipheredMessageString);
-                                    } else {
-                                        dialogInterface.cancel();
-                                        mzSendSMS_B.setTextColor(Color.WHITE);
-                                        mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                    }
-                                });
-                    } else {
-                        Message.message(getApplicationContext(),"لطفا تایمر رله ها را فعال نمائید و یا مقدار آن را صحیح وارد نمائید...");
-                    }
-                } catch (Exception e) {
-                    Message.message(getApplicationContext(),"لطفا ابتدا از قسمت تنظیمات، دستگاه را اضافه نمائید...");
-                }
-                return true;
-            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                mzSendSMS_B.setTextColor(Color.WHITE);
-                mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                return true;
-            }
-            return false;
-        });
+        mzSendSMS_B.setOnTouchListener(new SetTimerRelayTouchListener(this, myMediaPlayer, mzSendSMS_B, mzRelay1_ET, mzRelay2_ET, mzRelay3_ET, mzRelay4_ET, mzRelay5_ET, mzRelay6_ET, mzRelay7_ET, mzRelay8_ET, mzRelay9_ET, mzRelay10_ET, mzRelay11_ET, mzRelay12_ET, mzRelay13_ET, mzRelay14_ET, mzRelay15_ET, mzRelay16_ET, mzRelay17_ET, mzRelay18_ET));
 /******************************************************************************************************/
 
         /******************************************************************************************************
@@ -519,6 +377,151 @@ public class SetTimerRelay extends AppCompatActivity {
             } catch (Exception ex) { }
         });
 /******************************************************************************************************/
+    }
+
+    public boolean onSaveTimersTouch(MediaPlayer myMediaPlayer, Button mzSendSMS_B, EditText mzRelay1_ET, EditText mzRelay2_ET, EditText mzRelay3_ET, EditText mzRelay4_ET, EditText mzRelay5_ET, EditText mzRelay6_ET, EditText mzRelay7_ET, EditText mzRelay8_ET, EditText mzRelay9_ET, EditText mzRelay10_ET, EditText mzRelay11_ET, EditText mzRelay12_ET, EditText mzRelay13_ET, EditText mzRelay14_ET, EditText mzRelay15_ET, EditText mzRelay16_ET, EditText mzRelay17_ET, EditText mzRelay18_ET, View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            try {
+                myMediaPlayer.start();
+                mzSendSMS_B.setTextColor(Color.GREEN);
+                mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_green);
+
+                String finalCMDSMS = "";
+                if (!mzRelay1_ET.getText().toString().isEmpty()) {
+                    rel1TimeValue = Integer.parseInt(mzRelay1_ET.getText().toString());
+                    finalCMDSMS += "A" + mzRelay1_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "A" + "0";
+                }
+                if (!mzRelay2_ET.getText().toString().isEmpty()) {
+                    rel2TimeValue = Integer.parseInt(mzRelay2_ET.getText().toString());
+                    finalCMDSMS += "B" + mzRelay2_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "B" + "0";
+                }
+                if (!mzRelay3_ET.getText().toString().isEmpty()) {
+                    rel3TimeValue = Integer.parseInt(mzRelay3_ET.getText().toString());
+                    finalCMDSMS += "C" + mzRelay3_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "C" + "0";
+                }
+                if (!mzRelay4_ET.getText().toString().isEmpty()) {
+                    rel4TimeValue = Integer.parseInt(mzRelay4_ET.getText().toString());
+                    finalCMDSMS += "D" + mzRelay4_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "D" + "0";
+                }
+                if (!mzRelay5_ET.getText().toString().isEmpty()) {
+                    rel5TimeValue = Integer.parseInt(mzRelay5_ET.getText().toString());
+                    finalCMDSMS += "E" + mzRelay5_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "E" + "0";
+                }
+                if (!mzRelay6_ET.getText().toString().isEmpty()) {
+                    rel6TimeValue = Integer.parseInt(mzRelay6_ET.getText().toString());
+                    finalCMDSMS += "F" + mzRelay6_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "F" + "0";
+                }
+                if (!mzRelay7_ET.getText().toString().isEmpty()) {
+                    rel7TimeValue = Integer.parseInt(mzRelay7_ET.getText().toString());
+                    finalCMDSMS += "G" + mzRelay7_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "G" + "0";
+                }
+                if (!mzRelay8_ET.getText().toString().isEmpty()) {
+                    rel8TimeValue = Integer.parseInt(mzRelay8_ET.getText().toString());
+                    finalCMDSMS += "H" + mzRelay8_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "H" + "0";
+                }
+                if (!mzRelay9_ET.getText().toString().isEmpty()) {
+                    rel9TimeValue = Integer.parseInt(mzRelay9_ET.getText().toString());
+                    finalCMDSMS += "I" + mzRelay9_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "I" + "0";
+                }
+                if (!mzRelay10_ET.getText().toString().isEmpty()) {
+                    rel10TimeValue = Integer.parseInt(mzRelay10_ET.getText().toString());
+                    finalCMDSMS += "J" + mzRelay10_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "J" + "0";
+                }
+                if (!mzRelay11_ET.getText().toString().isEmpty()) {
+                    rel11TimeValue = Integer.parseInt(mzRelay11_ET.getText().toString());
+                    finalCMDSMS += "K" + mzRelay11_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "K" + "0";
+                }
+                if (!mzRelay12_ET.getText().toString().isEmpty()) {
+                    rel12TimeValue = Integer.parseInt(mzRelay12_ET.getText().toString());
+                    finalCMDSMS += "L" + mzRelay12_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "L" + "0";
+                }
+                if (!mzRelay13_ET.getText().toString().isEmpty()) {
+                    rel13TimeValue = Integer.parseInt(mzRelay13_ET.getText().toString());
+                    finalCMDSMS += "M" + mzRelay13_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "M" + "0";
+                }
+                if (!mzRelay14_ET.getText().toString().isEmpty()) {
+                    rel14TimeValue = Integer.parseInt(mzRelay14_ET.getText().toString());
+                    finalCMDSMS += "N" + mzRelay14_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "N" + "0";
+                }
+                if (!mzRelay15_ET.getText().toString().isEmpty()) {
+                    rel15TimeValue = Integer.parseInt(mzRelay15_ET.getText().toString());
+                    finalCMDSMS += "O" + mzRelay15_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "O" + "0";
+                }
+                if (!mzRelay16_ET.getText().toString().isEmpty()) {
+                    rel16TimeValue = Integer.parseInt(mzRelay16_ET.getText().toString());
+                    finalCMDSMS += "P" + mzRelay16_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "P" + "0";
+                }
+                if (!mzRelay17_ET.getText().toString().isEmpty()) {
+                    rel17TimeValue = Integer.parseInt(mzRelay17_ET.getText().toString());
+                    finalCMDSMS += "Q" + mzRelay17_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "Q" + "0";
+                }
+                if (!mzRelay18_ET.getText().toString().isEmpty()) {
+                    rel18TimeValue = Integer.parseInt(mzRelay18_ET.getText().toString());
+                    finalCMDSMS += "R" + mzRelay18_ET.getText().toString();
+                } else {
+                    finalCMDSMS += "R" + "0";
+                }
+                if (!finalCMDSMS.isEmpty()) {
+                    String finalCMDSMSStr = finalCMDSMS;
+                    showAlert.ShowDialog(SetTimerRelay.this, "آبا برای ارسال پیامک مطمئن هستید؟", "بله", "خیر",
+                            (dialogInterface, i) -> {
+                                if (i == DialogInterface.BUTTON_POSITIVE) {
+                                    SendSMSMessage.checkForSmsPermission(SetTimerRelay.this);
+                                    cipheredMessageString = getCipherString(SetTimerRelay.this, "*P" + currActiveDeviceSimPass + "*T*" + finalCMDSMSStr + "#");
+                                    SendSMSMessage.sendSMS(SetTimerRelay.this, currActiveDeviceSimNum, cipheredMessageString);
+                                } else {
+                                    dialogInterface.cancel();
+                                    mzSendSMS_B.setTextColor(Color.WHITE);
+                                    mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                                }
+                            });
+                } else {
+                    Message.message(getApplicationContext(),"لطفا تایمر رله ها را فعال نمائید و یا مقدار آن را صحیح وارد نمائید...");
+                }
+            } catch (Exception e) {
+                Message.message(getApplicationContext(),"لطفا ابتدا از قسمت تنظیمات، دستگاه را اضافه نمائید...");
+            }
+            return true;
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            mzSendSMS_B.setTextColor(Color.WHITE);
+            mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+            return true;
+        }
+        return false;
     }
 
     public static String getCipherString(Context context, String str) {
