@@ -96,7 +96,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
                     if (currSMSMessageString == null) return;
                     byte[] temp = currSMSMessageString.getBytes();
                     String messDecodedStr =  new String(temp);
-                    if (messDecodedStr.contains("رمز عبور سیستم تغییر نمود.")){
+                    if (temporaryNewPass != null && messDecodedStr.contains("رمز عبور سیستم تغییر نمود.")){
                         try{
                             editor.putString(DataBase.simcardPasswordKey[currActiveDevice],temporaryNewPass);
                             editor.apply();

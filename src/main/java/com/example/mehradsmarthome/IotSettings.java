@@ -125,13 +125,13 @@ public class IotSettings extends AppCompatActivity {
                     IotFieldNumber.setText(currIotFieldNumber);
                 }
 
-                currentDeviceIP = "203.0.113.165";
+                currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + "165";
                 currentDevicePort =Integer.parseInt("10000");
                 try {
                     if (currEditDeviceSerNum.charAt(0) == 'M' && currEditDeviceSerNum.charAt(4) == 'K' && currEditDeviceSerNum.length() == 10) {
                         String StrPort = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M') + 1, currEditDeviceSerNum.indexOf('K'));
                         String StrIPAddress = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K') + 1);
-                        currentDeviceIP = "192.168.43.1";
+                        currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "192.168.43.") + "1";
                         currentDevicePort =Integer.parseInt("10000");
 
                     }

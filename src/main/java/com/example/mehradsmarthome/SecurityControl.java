@@ -338,7 +338,7 @@ public class SecurityControl extends AppCompatActivity {
             String SPACE2 = "}";
             String SPACE3 = "}";
 
-            String AddedStringUpdate = SPACE + SPACE + messageToSend + SPACE2 + BYTE_AddTEMPT + temptLong + LONG_AddTEMPT + SPACE3 + SPACE3;
+            String AddedStringUpdate = SPACE + SPACE + messageToSend + SPACE2 + BYTE_AddTEMPT + temptLong + LONG_AddTEMPT + SPACE3;
             fromWhatToCipher = AddedStringUpdate.getBytes();
 
             int wordsLength2 = fromWhatToCipher.length;

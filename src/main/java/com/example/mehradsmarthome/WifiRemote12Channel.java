@@ -256,7 +256,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     if ((currEditDeviceSerNum.charAt(0) == 'M') && (currEditDeviceSerNum.charAt(4) == 'K') && (currEditDeviceSerNum.length() == 10)) {
                         String cIP = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M') + 1, currEditDeviceSerNum.indexOf('K'));
                         String cPo = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K') + 1);
-                        currentDeviceIP = "203.0.113." + cIP;
+                        currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + cIP;
                         // A non-numeric port makes parseInt throw after the IP is already set,
                         // leaving the port at 0. The charAt checks run before the length check, so
                         // a null or shorter serial also throws. The empty catch keeps the IP at ""

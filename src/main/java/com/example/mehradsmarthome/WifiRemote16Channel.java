@@ -309,7 +309,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         String devicePortStr = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
                         // The id text becomes the last octet, appended verbatim after a fixed
                         // three-octet prefix.
-                        currentDeviceIP = "192.132.205."+deviceIdNumStr;
+                        currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "192.132.205.")+deviceIdNumStr;
                         // Five digits allow values up to 99999; no range check is made here.
                         currentDevicePort = Integer.parseInt(devicePortStr);
                     }

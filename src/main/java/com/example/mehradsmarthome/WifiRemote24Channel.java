@@ -418,7 +418,7 @@ public class WifiRemote24Channel extends AppCompatActivity
                         // carries five port digits.
                         String rawScanEditDevicePort_S = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K') + 1);
 
-                        currentDeviceIP = ("203.0.113." + rawScanEditDeviceIP_S);
+                        currentDeviceIP = (newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + rawScanEditDeviceIP_S);
                         currentDevicePort = Integer.parseInt(rawScanEditDevicePort_S);
                     }
                 }

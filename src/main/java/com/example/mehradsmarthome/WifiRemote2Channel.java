@@ -216,8 +216,8 @@ public class WifiRemote2Channel extends AppCompatActivity {
                         String ipTemp = this.currEditDeviceSerNum.substring(this.currEditDeviceSerNum.indexOf('M') + 1, this.currEditDeviceSerNum.indexOf('K'));
                         String portTemp = this.currEditDeviceSerNum.substring(this.currEditDeviceSerNum.indexOf('K') + 1);
                         // Only the last octet comes from the serial. The first three octets are
-                        // fixed here.
-                        this.currentDeviceIP = "203.0.113." + ipTemp;
+                        // the stored address setting, or fixed here.
+                        this.currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + ipTemp;
                         this.currentDevicePort = Integer.parseInt(portTemp);
                     }
                 } catch (Exception e)

@@ -122,7 +122,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 							&& (currEditDeviceSerNum.length() == 10)) {
 						String lastTwoDigitIP = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M')+1 ,currEditDeviceSerNum.indexOf('K'));
 						String portNumber = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
-						currentDeviceIP = "203.0.113" +"."+ lastTwoDigitIP;
+						currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + lastTwoDigitIP;
 						currentDevicePort = Integer.parseInt(portNumber);
 					}
 				} catch (Exception getDeviceIPError) {

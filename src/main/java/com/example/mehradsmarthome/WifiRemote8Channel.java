@@ -283,7 +283,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                        String t3WifiOctet=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M')+1,currEditDeviceSerNum.indexOf('K'));
                        String t3WifiPort=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
 
-                       currentDeviceIP="192.132.205."+t3WifiOctet;
+                       currentDeviceIP=newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey,"192.132.205.")+t3WifiOctet;
                        // The address is assigned before the port is parsed. A non-numeric port
                        // therefore leaves the new address in place while the port stays 0.
                        currentDevicePort=Integer.parseInt(t3WifiPort);
