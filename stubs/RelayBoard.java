@@ -13,6 +13,11 @@ package stubs;
 //   reply to each of them: '$', the bit masks of outputs 1-8, 9-16 and 17-24 (bit 0 = lowest), '#'
 //   "{S:ssid,P:password,R:readKey,W:writeKey,C:channel,F:field}" (IotSettings) is kept, reply "ITOK"
 // Any other line gets no reply.
+// IoT side (the IoT pages): once it holds that frame's keys and knows the channel server
+// (useChannelServer, or the second argument), the board writes its status, "$DEV:" then each
+// output's letter and 1 or 0 ("$DEV:A1B0C0..."), to field F of channel C; then it reads the
+// channel's last entry every 250 ms, and on each new "*APP:RX1_" (output X on), "*APP:RX0_" (off)
+// or "*APP:Z0_" (all off) it switches its outputs as the commands above do and writes its status.
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -24,12 +29,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class RelayBoard implements Closeable {
 
@@ -40,6 +49,7 @@ public final class RelayBoard implements Closeable {
     private final boolean[] outputs = new boolean[OUTPUTS];
     private final List<String> received = new ArrayList<>();
     private final Map<String, String> iotSettings = new LinkedHashMap<>();
+    private volatile String channelServer;
 
     private RelayBoard(ServerSocket server, PrintStream log) {
         this.server = server;
@@ -54,6 +64,9 @@ public final class RelayBoard implements Closeable {
         Thread t = new Thread(board::serve, "relay-board " + address + ":" + server.getLocalPort());
         t.setDaemon(true);
         t.start();
+        Thread iot = new Thread(board::iot, "relay-board IoT " + address + ":" + server.getLocalPort());
+        iot.setDaemon(true);
+        iot.start();
         return board;
     }
 
@@ -127,6 +140,20 @@ public final class RelayBoard implements Closeable {
         return new LinkedHashMap<>(iotSettings);
     }
 
+    /** The channel server the IoT side calls, as host:port (the stand-in on this machine). */
+    public void useChannelServer(String address) {
+        channelServer = "http://" + address;
+    }
+
+    /** "$DEV:" and, for each output, its letter and 1 (on) or 0 (off). */
+    private synchronized String iotStatus() {
+        StringBuilder s = new StringBuilder("$DEV:");
+        for (int i = 0; i < OUTPUTS; i++) {
+            s.append((char) ('A' + i)).append(outputs[i] ? '1' : '0');
+        }
+        return s.toString();
+    }
+
     @Override
     public void close() throws IOException {
         server.close();
@@ -147,6 +174,59 @@ public final class RelayBoard implements Closeable {
                 // the listener was closed, or the app left before the reply (moment mode)
             }
         }
+    }
+
+    private static final Pattern COMMAND = Pattern.compile("\\*APP:(?:R([A-X])([01])|(Z)0)_");
+
+    private void iot() {
+        Map<String, String> joined = null;
+        String handled = null;
+        while (!server.isClosed()) {
+            try {
+                Thread.sleep(250);
+                Map<String, String> keys = iotSettings();
+                if (channelServer == null || !keys.containsKey("F")) {
+                    continue;
+                }
+                if (!keys.equals(joined)) {
+                    report(keys);
+                    joined = keys;
+                    continue;
+                }
+                String feed = get("/channels/" + keys.get("C") + "/feeds.json?api_key=" + encode(keys.get("R")) + "&results=1");
+                Matcher last = Pattern.compile("\"entry_id\":(\\d+)[^}]*\"field" + Pattern.quote(keys.get("F")) + "\":\"([^\"]*)\"").matcher(feed);
+                if (last.find() && !last.group(1).equals(handled)) {
+                    handled = last.group(1);
+                    Matcher c = COMMAND.matcher(last.group(2));
+                    if (c.matches()) {
+                        apply(c.group(3) != null ? "*Z#" : "*" + (c.group(2).equals("1") ? c.group(1) : c.group(1).toLowerCase()) + "#");
+                        report(keys);
+                    }
+                }
+            } catch (IOException e) {
+                // the channel server is not there (yet): try again
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private void report(Map<String, String> keys) throws IOException {
+        String status = iotStatus();
+        get("/update?api_key=" + encode(keys.get("W")) + "&field" + keys.get("F") + "=" + encode(status));
+        if (log != null) {
+            log.println("IoT: " + status);
+        }
+    }
+
+    private String get(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL(channelServer + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static String encode(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
     private byte[] answer(String line) {
@@ -187,13 +267,17 @@ public final class RelayBoard implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length != 1 || args[0].lastIndexOf(':') < 0) {
-            System.err.println("usage: java stubs/RelayBoard.java <address>:<port>   e.g. 127.0.0.165:10000");
+        if (args.length < 1 || args.length > 2 || args[0].lastIndexOf(':') < 0) {
+            System.err.println("usage: java stubs/RelayBoard.java <address>:<port> [<channel server host>:<port>]"
+                    + "   e.g. 127.0.0.165:10000 127.0.0.1:8090");
             System.exit(2);
         }
         int colon = args[0].lastIndexOf(':');
         String address = args[0].substring(0, colon);
         RelayBoard board = start(address, Integer.parseInt(args[0].substring(colon + 1)), System.out);
+        if (args.length == 2) {
+            board.useChannelServer(args[1]);
+        }
         System.out.println("Relay board stand-in (" + OUTPUTS + " outputs) on " + address + ":" + board.port() + "; Ctrl-C stops it");
         Thread.currentThread().join();
     }

@@ -109,6 +109,9 @@ public class AppStartTest {
         ActivityInfo[] activities = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         assertEquals(56, activities.length);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            IotHost.route(closed.getLocalPort()); // the IoT pages poll: nothing listens there
+        }
         for (ActivityInfo info : activities) {
             Class<? extends Activity> c = Class.forName(info.name).asSubclass(Activity.class);
             Activity a = Robolectric.buildActivity(c).setup().get();

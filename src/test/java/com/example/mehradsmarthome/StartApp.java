@@ -41,6 +41,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Host.phone();
+        SmsHost.phone();
+        WifiHost.boardAt("127.0.0.");
+        IotHost.route(Integer.getInteger("channelServer.port", 8090));
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) { // Splash opens the main screen after 3 s
