@@ -1,3 +1,4 @@
+// Stand-in for the IoT channel server that the app and the board talk to: see the class comment.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the phone's SMS inbox (content://sms), which Robolectric lacks: see the class comment.
 package stubs;
 
 import android.content.ContentProvider;
