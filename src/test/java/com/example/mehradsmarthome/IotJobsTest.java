@@ -11,15 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,18 +95,18 @@ public class IotJobsTest {
         for (Object[] p : pages) {
             prefs.edit().putString(DataBase.deviceNumberOfChannelKey[0], (String) p[0]).commit();
             Activity page = open((Class<?>) p[1]);
-            until(() -> CONNECTED.equals(text(page, (int) p[5])));
+            until(() -> CONNECTED.equals(Tap.text(page, (int) p[5])));
             int last = Math.min(Integer.parseInt((String) p[0]), 18);
 
             tap(page, (int) p[2], "*APP:RA1_");
-            until(() -> tinted(page, (int) p[2], R.color.colorGreen));
+            until(() -> Tap.tinted(page, (int) p[2], R.color.colorGreen));
             tap(page, (int) p[3], "*APP:R" + (char) ('A' + last - 1) + "1_");
-            until(() -> tinted(page, (int) p[3], R.color.colorGreen));
+            until(() -> Tap.tinted(page, (int) p[3], R.color.colorGreen));
             assertTrue(p[0] + " outputs", board.output(1) && board.output(last));
 
             tap(page, (int) p[4], "*APP:Z0_");
-            until(() -> tinted(page, (int) p[2], R.color.colorWhite)
-                    && tinted(page, (int) p[3], R.color.colorWhite));
+            until(() -> Tap.tinted(page, (int) p[2], R.color.colorWhite)
+                    && Tap.tinted(page, (int) p[3], R.color.colorWhite));
             assertFalse(p[0] + " outputs", board.output(1) || board.output(last));
             page.onBackPressed(); // stops the page's timers
         }
@@ -121,14 +117,14 @@ public class IotJobsTest {
         prefs.edit().putString(DataBase.deviceNumberOfChannelKey[0], "8")
                 .putString(DataBase.askQuesToSendDataKey[0], "ENABLED").commit();
         Activity page = open(IotRemote8Channel.class);
-        until(() -> CONNECTED.equals(text(page, R.id.IotRem8ChRelServerET)));
+        until(() -> CONNECTED.equals(Tap.text(page, R.id.IotRem8ChRelServerET)));
 
         press(page, R.id.IotRem8ChRel1IV);
         answer(DialogInterface.BUTTON_POSITIVE, "*APP:RA1_");
-        until(() -> board.output(1) && tinted(page, R.id.IotRem8ChRel1IV, R.color.colorGreen));
+        until(() -> board.output(1) && Tap.tinted(page, R.id.IotRem8ChRel1IV, R.color.colorGreen));
         press(page, R.id.IotRem8ChRel1IV);
         answer(DialogInterface.BUTTON_NEGATIVE, "*APP:RA0_");
-        until(() -> !board.output(1) && tinted(page, R.id.IotRem8ChRel1IV, R.color.colorWhite));
+        until(() -> !board.output(1) && Tap.tinted(page, R.id.IotRem8ChRel1IV, R.color.colorWhite));
         page.onBackPressed();
     }
 
@@ -138,14 +134,14 @@ public class IotJobsTest {
                 .putString(DataBase.iotReadAPIKey[0], "NOTMYKEY").putString(DataBase.iotWriteAPIKey[0], "NOTMYKEY").commit();
         Activity page = open(IotRemote4Channel.class);
         // a read key the server does not know: the link error
-        until(() -> "ارتباط با سرور برقرار نمی باشد...".equals(text(page, R.id.IotRem4ChRelServerET)));
+        until(() -> "ارتباط با سرور برقرار نمی باشد...".equals(Tap.text(page, R.id.IotRem4ChRelServerET)));
         // a write key the server does not know: "0", not uploaded, and the page keeps sending
         press(page, R.id.IotRem4ChRel1IV);
-        until(() -> "در حال ارسال.....".equals(text(page, R.id.IotRem4ChRelServerET)));
+        until(() -> "در حال ارسال.....".equals(Tap.text(page, R.id.IotRem4ChRelServerET)));
         assertNull(lastCommand());
         // no server at all: no internet, and the switch goes off
         server.stop();
-        until(() -> "لطفا اینترنت گوشی خود را فعال کنید...".equals(text(page, R.id.IotRem4ChRelServerET)));
+        until(() -> "لطفا اینترنت گوشی خود را فعال کنید...".equals(Tap.text(page, R.id.IotRem4ChRelServerET)));
         assertFalse(((Switch) page.findViewById(R.id.IotRem4ChRelEnbSW)).isChecked());
         page.onBackPressed();
     }
@@ -185,15 +181,6 @@ public class IotJobsTest {
             if (values.get(i).startsWith("*APP:")) return values.get(i);
         }
         return null;
-    }
-
-    private static boolean tinted(Activity page, int icon, int color) {
-        return new PorterDuffColorFilter(page.getColor(color), PorterDuff.Mode.SRC_ATOP)
-                .equals(((ImageView) page.findViewById(icon)).getColorFilter());
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Runs the pages' clock, half a second a step while no request is under way, until done holds. */

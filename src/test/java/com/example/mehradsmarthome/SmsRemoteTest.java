@@ -1,13 +1,13 @@
 package com.example.mehradsmarthome;
 
 import static com.example.mehradsmarthome.SmsTests.BOARD;
-import static com.example.mehradsmarthome.SmsTests.answer;
-import static com.example.mehradsmarthome.SmsTests.click;
+import static com.example.mehradsmarthome.Tap.answer;
+import static com.example.mehradsmarthome.Tap.click;
 import static com.example.mehradsmarthome.SmsTests.device;
 import static com.example.mehradsmarthome.SmsTests.idle;
-import static com.example.mehradsmarthome.SmsTests.next;
+import static com.example.mehradsmarthome.Tap.next;
 import static com.example.mehradsmarthome.SmsTests.sent;
-import static com.example.mehradsmarthome.SmsTests.tinted;
+import static com.example.mehradsmarthome.Tap.tinted;
 import static com.example.mehradsmarthome.SmsTests.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

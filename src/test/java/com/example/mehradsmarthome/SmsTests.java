@@ -1,24 +1,16 @@
 package com.example.mehradsmarthome;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.nio.charset.StandardCharsets;
@@ -53,14 +45,6 @@ final class SmsTests {
         return RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
-    /** Opens the screen that the app started from this one, as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertNotNull(expected.getSimpleName() + " was not started", started);
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started).setup().get();
-    }
-
     /** A finger put down on the view. */
     static void touch(Activity a, int id) {
         long now = SystemClock.uptimeMillis();
@@ -68,25 +52,8 @@ final class SmsTests {
         idle(Duration.ZERO);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle(Duration.ZERO);
-    }
-
-    /** Presses a button of the dialog on screen (DialogInterface.BUTTON_POSITIVE, ...). */
-    static void answer(int which) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        idle(Duration.ZERO);
-    }
-
     static void idle(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
-    }
-
-    static boolean tinted(Activity a, int id, int colorRes) {
-        int color = a.getResources().getColor(colorRes);
-        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
-                .equals(((ImageView) a.findViewById(id)).getColorFilter());
     }
 
     /** The last SMS sent since the previous call, as "number plain-command", or null if none. */

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -57,6 +60,12 @@ final class Tap {
         assertNotNull("no dialog was shown", dialog);
         dialog.getButton(button).performClick();
         idle();
+    }
+
+    /** Whether the image view is tinted with the colour resource, as the pages tint their icons. */
+    static boolean tinted(Activity a, int id, int colorRes) {
+        return new PorterDuffColorFilter(a.getColor(colorRes), PorterDuff.Mode.SRC_ATOP)
+                .equals(((ImageView) a.findViewById(id)).getColorFilter());
     }
 
     static String toast() {

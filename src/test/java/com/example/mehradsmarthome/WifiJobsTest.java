@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -95,17 +93,17 @@ public class WifiJobsTest {
 
             Activity page = openWifiPage();
             assertTrue(at + "synced", await(() -> ((RadioButton) page.findViewById(sync)).isChecked()));
-            assertTrue(at + "the board's status shown", tint(page, lastId, GREEN) && tint(page, first, WHITE));
+            assertTrue(at + "the board's status shown", Tap.tinted(page, lastId, GREEN) && Tap.tinted(page, first, WHITE));
 
             tap(page, first);
-            assertTrue(at + "output 1 on", await(() -> board.output(1) && tint(page, first, GREEN)));
+            assertTrue(at + "output 1 on", await(() -> board.output(1) && Tap.tinted(page, first, GREEN)));
             tap(page, lastId);
-            assertTrue(at + "last output off", await(() -> !board.output(last) && tint(page, lastId, WHITE)));
+            assertTrue(at + "last output off", await(() -> !board.output(last) && Tap.tinted(page, lastId, WHITE)));
             tap(page, lastId);
-            assertTrue(at + "last output on again", await(() -> board.output(last) && tint(page, lastId, GREEN)));
+            assertTrue(at + "last output on again", await(() -> board.output(last) && Tap.tinted(page, lastId, GREEN)));
             tap(page, allOff);
             assertTrue(at + "all off", await(() -> !board.output(1) && !board.output(last)
-                    && tint(page, first, WHITE) && tint(page, lastId, WHITE)));
+                    && Tap.tinted(page, first, WHITE) && Tap.tinted(page, lastId, WHITE)));
             assertEquals(at, List.of("*@#", "*A#", off, on, "*Z#"), board.received());
         }
     }
@@ -119,11 +117,11 @@ public class WifiJobsTest {
         assertTrue(await(() -> ((RadioButton) page.findViewById(R.id.WifiRem4ChSyncRB)).isChecked()));
 
         choose(page, R.id.WifiRem4ChRel1IV, DialogInterface.BUTTON_POSITIVE);
-        assertTrue("on", await(() -> tint(page, R.id.WifiRem4ChRel1IV, GREEN)));
+        assertTrue("on", await(() -> Tap.tinted(page, R.id.WifiRem4ChRel1IV, GREEN)));
         choose(page, R.id.WifiRem4ChRel1IV, DialogInterface.BUTTON_POSITIVE); // on again: the choice decides, not the state
         assertTrue(await(() -> board.received().size() == 3));
         choose(page, R.id.WifiRem4ChRel1IV, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue("off", await(() -> tint(page, R.id.WifiRem4ChRel1IV, WHITE)));
+        assertTrue("off", await(() -> Tap.tinted(page, R.id.WifiRem4ChRel1IV, WHITE)));
         choose(page, R.id.WifiRem4ChRel1IV, DialogInterface.BUTTON_NEUTRAL); // leave: nothing is sent
         choose(page, R.id.WifiRem4ChRelAllOffIV, DialogInterface.BUTTON_POSITIVE);
         await(() -> board.received().size() == 5);
@@ -244,11 +242,6 @@ public class WifiJobsTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static boolean tint(Activity page, int id, int color) {
-        return new PorterDuffColorFilter(page.getColor(color), PorterDuff.Mode.SRC_ATOP)
-                .equals(((ImageView) page.findViewById(id)).getColorFilter());
     }
 
     /** Runs the main looper until done holds, for at most about 3 s of real time; whether it held. */
