@@ -171,22 +171,6 @@ public class SetDevContactList extends AppCompatActivity {
 
     //****************************************************************
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-
-    }
-    //****************************************************************
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-    //****************************************************************
-    @Override
-    protected void onPause() {
-        super.onPause();
-    }
-    //****************************************************************
-    @Override
     public void onBackPressed(){
         super.onBackPressed();
         Intent SetDevContactListReturnBIntent = new Intent(SetDevContactList.this, HardwareSettings.class);
