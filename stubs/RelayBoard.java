@@ -4,7 +4,7 @@ package stubs;
 // 24Channel) and IotSettings reach over TCP at the address its serial number names. It is not the
 // board: a small server on this machine that keeps 24 outputs and answers what the app sends.
 //
-//   java stubs/RelayBoard.java 127.0.0.165:10000
+//   java stubs/RelayBoard.java 127.0.0.165 10000 [127.0.0.1:8090]
 //
 // One command line per connection, then the reply, then the board closes the connection:
 //   "*X#"  X = 'A'+n-1 switches output n (1..24) on; the lower-case letter switches it off
@@ -14,7 +14,7 @@ package stubs;
 //   "{S:ssid,P:password,R:readKey,W:writeKey,C:channel,F:field}" (IotSettings) is kept, reply "ITOK"
 // Any other line gets no reply.
 // IoT side (the IoT pages): once it holds that frame's keys and knows the channel server
-// (useChannelServer, or the second argument), the board writes its status, "$DEV:" then each
+// (useChannelServer, or the third argument), the board writes its status, "$DEV:" then each
 // output's letter and 1 or 0 ("$DEV:A1B0C0..."), to field F of channel C; then it reads the
 // channel's last entry every 250 ms, and on each new "*APP:RX1_" (output X on), "*APP:RX0_" (off)
 // or "*APP:Z0_" (all off) it switches its outputs as the commands above do and writes its status.
@@ -267,18 +267,16 @@ public final class RelayBoard implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        if (args.length < 1 || args.length > 2 || args[0].lastIndexOf(':') < 0) {
-            System.err.println("usage: java stubs/RelayBoard.java <address>:<port> [<channel server host>:<port>]"
-                    + "   e.g. 127.0.0.165:10000 127.0.0.1:8090");
+        if (args.length < 2 || args.length > 3) {
+            System.err.println("usage: java stubs/RelayBoard.java <address> <port> [<channel server host>:<port>]"
+                    + "   e.g. 127.0.0.165 10000 127.0.0.1:8090");
             System.exit(2);
         }
-        int colon = args[0].lastIndexOf(':');
-        String address = args[0].substring(0, colon);
-        RelayBoard board = start(address, Integer.parseInt(args[0].substring(colon + 1)), System.out);
-        if (args.length == 2) {
-            board.useChannelServer(args[1]);
+        RelayBoard board = start(args[0], Integer.parseInt(args[1]), System.out);
+        if (args.length == 3) {
+            board.useChannelServer(args[2]);
         }
-        System.out.println("Relay board stand-in (" + OUTPUTS + " outputs) on " + address + ":" + board.port() + "; Ctrl-C stops it");
+        System.out.println("Relay board stand-in (" + OUTPUTS + " outputs) on " + args[0] + ":" + board.port() + "; Ctrl-C stops it");
         Thread.currentThread().join();
     }
 }
