@@ -394,6 +394,7 @@ public class AddingNewDevice extends AppCompatActivity {
                     // its previous value.
                     activeName1TV.setTextColor(Color.WHITE);
                     activeIcon1IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active1LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                     Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
                 }
             } catch (Exception e) {
@@ -448,6 +449,7 @@ public class AddingNewDevice extends AppCompatActivity {
                 } else {
                     activeName2TV.setTextColor(Color.WHITE);
                     activeIcon2IV.setColorFilter(getResources().getColor(R.color.colorWhite));
+                    active2LL.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                     Message.message(getApplicationContext(), "ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...");
                 }
             } catch (Exception e) {
@@ -461,8 +463,8 @@ public class AddingNewDevice extends AppCompatActivity {
         }
     }
 
-    // Same flow for slot 2. On an undefined slot the icon and row background are reset; the
-    // name color is not.
+    // Same flow for slot 2. On an undefined slot the icon and row background are reset, as in
+    // the first two rows; only those two also reset the name color.
     public boolean onThirdDeviceTouch(MediaPlayer mediaNewDevice, LinearLayout active3LL, ImageView activeIcon3IV, Button addDevice3B, TextView activeText3TV, TextView activeName3TV, Button addDevice1B, TextView activeText1TV, TextView activeName1TV, ImageView activeIcon1IV, LinearLayout active1LL, Button addDevice2B, TextView activeText2TV, TextView activeName2TV, ImageView activeIcon2IV, LinearLayout active2LL, Button addDevice4B, TextView activeText4TV, TextView activeName4TV, ImageView activeIcon4IV, LinearLayout active4LL, Button addDevice5B, TextView activeText5TV, TextView activeName5TV, ImageView activeIcon5IV, LinearLayout active5LL, SharedPreferences.Editor editSharedPrefs, View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             try {

@@ -31,7 +31,7 @@ public class DeviceConfigs extends AppCompatActivity {
 
     /**
      * These fields stay null when their key is not stored. Save, Return and Back read only these
-     * fields, which are set nowhere but onCreate.
+     * fields, which are set in onCreate; a confirmed Delete clears the name.
      */
     String currentActiveDeviceName = null;
     String currentActiveDeviceText = null;
@@ -260,8 +260,9 @@ public class DeviceConfigs extends AppCompatActivity {
                                     // writes to disk in the background.
                                     editor.apply();
 
-                                    // Only the text views are cleared here. The fields keep the
-                                    // values loaded in onCreate.
+                                    // The text views are cleared, and so is the loaded name, so
+                                    // Save, Return and Back no longer mark the slot as defined.
+                                    currentActiveDeviceName = null;
                                     DeviceConfigsNameTextTV.setText("");
                                     DeviceConfigsNumberOfChannelTextTV.setText("");
                                     DeviceConfigsSimcardSettingsTextTV.setText("");

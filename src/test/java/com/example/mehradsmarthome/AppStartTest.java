@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -117,6 +119,56 @@ public class AppStartTest {
             Activity a = Robolectric.buildActivity(c).setup().get();
             assertNotNull(info.name, a.getWindow().getDecorView().findViewById(android.R.id.content));
         }
+    }
+
+    @Test
+    public void fieldsStayInOrderAboveTheirButtons() {
+        prefs.edit().putInt("currEditDevKey", 0).putInt("currActDevKey", 0).commit();
+        Object[][] screens = {
+                {AddingNewDevice.class, R.id.AddingNewDeviceReturnB, numbered("AddingNewDeviceAddDeviceB%d", 5)},
+                {DeviceName.class, R.id.DevNameSaveB, new int[]{R.id.DevNameDevTxtET}},
+                {SetSimCardSettings.class, R.id.SSimSaveB, new int[]{R.id.SSimSimNumTxtET, R.id.SSimSimPassTxtET}},
+                {SetSerialNumber.class, R.id.SetDeviceSerialSaveB, new int[]{R.id.SetDeviceSerialNumTxtET}},
+                {SetWiFi.class, R.id.SetWiFiSaveB, new int[]{R.id.SetWiFiSSIDTxtET, R.id.SetWiFiPassTxtET}},
+                {ChangeDevicePassWord.class, R.id.ChDevPassSaveB, new int[]{R.id.ChDevPassOldPassTxtET,
+                        R.id.ChDevPassNewPassTxtET, R.id.ChDevPassAcptNewPassTxtET}},
+                {SetDevContactList.class, R.id.SetDevContactListSendSmsB, numbered("SetDevContactList%dTxtET", 5)},
+                {ChangeOutputTitle.class, R.id.ChangeOutPutTitleSaveButton, numbered("ChangeOutput%dTxtET", 24)},
+                {SetTimerRelay.class, R.id.GeneralTimerSendSmsB, numbered("GeneralTimer%dTxtET", 24)}};
+        for (Object[] screen : screens) {
+            Activity a = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().get();
+            shadowOf(a.getMainLooper()).idle();
+            String name = ((Class<?>) screen[0]).getSimpleName();
+            int above = -1;
+            for (int id : (int[]) screen[2]) {
+                assertTrue(name + " fields in order", top(a.findViewById(id)) > above);
+                above = top(a.findViewById(id));
+            }
+            assertTrue(name + " fields above the button", above < top(a.findViewById((int) screen[1])));
+        }
+        Activity titles = Robolectric.buildActivity(ChangeOutputTitle.class).setup().get();
+        assertTrue(titles.findViewById(R.id.ChangeOutput1TxtET) instanceof EditText);
+        Activity adding = Robolectric.buildActivity(AddingNewDevice.class).setup().get();
+        shadowOf(adding.getMainLooper()).idle();
+        View row = adding.findViewById(R.id.AddingNewDeviceActiveB3);
+        View plus = adding.findViewById(R.id.AddingNewDeviceAddDeviceB3);
+        assertTrue("the add button sits on its row",
+                top(plus) >= top(row) && top(plus) + plus.getHeight() <= top(row) + row.getHeight());
+    }
+
+    private static int[] numbered(String id, int count) {
+        Context context = RuntimeEnvironment.getApplication();
+        int[] ids = new int[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = context.getResources().getIdentifier(String.format(id, i + 1), "id", context.getPackageName());
+        }
+        return ids;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String text(Activity a, int id) {

@@ -10,6 +10,7 @@ import static com.example.mehradsmarthome.Tap.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,6 +137,11 @@ public class DeviceSetupTest {
         assertEquals("", text(configs, R.id.DeviceConfigsNameTextTV));
         assertEquals("Dev0", prefs.getString("deviceNameKey0", null));
         assertEquals("Lamp", prefs.getString("outTextKey[0][0]", null));
+
+        click(configs, R.id.DeviceConfigsReturnB);
+        next(configs, AddingNewDevice.class);
+        assertFalse("the deleted slot stays undefined", prefs.contains("isDeviceDefinedKey1"));
+        assertFalse(prefs.contains("currActDevKey"));
     }
 
     @Test
@@ -144,7 +150,7 @@ public class DeviceSetupTest {
         for (int dev = 0; dev < DataBase.maxNumberOfDevices; dev++) {
             e.putString("deviceNameKey" + dev, "Dev" + dev).putString("simcardNumberKey" + dev, "0912000000" + dev)
                     .putString("simcardOperatorKey" + dev, "Op" + dev);
-            if (dev != 2) e.putString("isDeviceDefinedKey" + dev, "YES");
+            if (dev != 1) e.putString("isDeviceDefinedKey" + dev, "YES");
         }
         e.commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -153,13 +159,15 @@ public class DeviceSetupTest {
 
         int[] rows = {R.id.AddingNewDeviceActiveB1, R.id.AddingNewDeviceActiveB2, R.id.AddingNewDeviceActiveB3,
                 R.id.AddingNewDeviceActiveB4, R.id.AddingNewDeviceActiveB5};
-        for (int dev : new int[]{4, 1, 0, 3}) {
+        for (int dev : new int[]{4, 2, 0, 3}) {
             press(adding, rows[dev]);
             assertEquals(dev, prefs.getInt("currActDevKey", -1));
         }
-        press(adding, rows[2]);
+        press(adding, rows[1]);
         assertEquals("the undefined slot is not selected", 3, prefs.getInt("currActDevKey", -1));
         assertEquals("ابتدا با فشردن کلید بعلاوه سمت چپ دستگاه را تعریف کنید...", toast());
+        assertEquals("nor painted as selected", R.drawable.rounded_corner_button_gray,
+                shadowOf(adding.findViewById(rows[1]).getBackground()).getCreatedFromResId());
 
         click(adding, R.id.AddingNewDeviceReturnB);
         main = next(adding, MainActivity.class);
