@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The start: Splash's first run, the main screen, its tiles, and every declared screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,21 +137,22 @@ public class AppStartTest {
                 {SetDevContactList.class, R.id.SetDevContactListSendSmsB, numbered("SetDevContactList%dTxtET", 5)},
                 {ChangeOutputTitle.class, R.id.ChangeOutPutTitleSaveButton, numbered("ChangeOutput%dTxtET", 24)},
                 {SetTimerRelay.class, R.id.GeneralTimerSendSmsB, numbered("GeneralTimer%dTxtET", 24)}};
+        Map<Class<?>, Activity> opened = new HashMap<>();
         for (Object[] screen : screens) {
             Activity a = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class)).setup().get();
             shadowOf(a.getMainLooper()).idle();
-            String name = ((Class<?>) screen[0]).getSimpleName();
+            opened.put(a.getClass(), a);
+            String name = a.getClass().getSimpleName();
             int above = -1;
             for (int id : (int[]) screen[2]) {
-                assertTrue(name + " fields in order", top(a.findViewById(id)) > above);
-                above = top(a.findViewById(id));
+                int fieldTop = top(a.findViewById(id));
+                assertTrue(name + " fields in order", fieldTop > above);
+                above = fieldTop;
             }
             assertTrue(name + " fields above the button", above < top(a.findViewById((int) screen[1])));
         }
-        Activity titles = Robolectric.buildActivity(ChangeOutputTitle.class).setup().get();
-        assertTrue(titles.findViewById(R.id.ChangeOutput1TxtET) instanceof EditText);
-        Activity adding = Robolectric.buildActivity(AddingNewDevice.class).setup().get();
-        shadowOf(adding.getMainLooper()).idle();
+        assertTrue(opened.get(ChangeOutputTitle.class).findViewById(R.id.ChangeOutput1TxtET) instanceof EditText);
+        Activity adding = opened.get(AddingNewDevice.class);
         View row = adding.findViewById(R.id.AddingNewDeviceActiveB3);
         View plus = adding.findViewById(R.id.AddingNewDeviceAddDeviceB3);
         assertTrue("the add button sits on its row",
