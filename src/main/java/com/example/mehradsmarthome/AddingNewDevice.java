@@ -46,6 +46,8 @@ public class AddingNewDevice extends AppCompatActivity {
     /* If the user has already defined the i'th device, value of
     this is set to "YES" for index i. */
     String [] isDeviceDefined = new String[DataBase.maxNumberOfDevices];
+    /* Button sound player created in onCreate and released in onDestroy */
+    private MediaPlayer buttonPlayer;
 
 
     /**
@@ -64,6 +66,7 @@ public class AddingNewDevice extends AppCompatActivity {
         // One player serves every button on this screen, so all presses share the same sound
         // instance.
         MediaPlayer mediaNewDevice = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer = mediaNewDevice;
         TextView titleTV = findViewById(R.id.AddingNewDeviceTitleTV);
         titleTV.setTypeface(BYekan);
         TextView commentTV = findViewById(R.id.AddingNewDeviceCommentTV);
@@ -325,15 +328,16 @@ public class AddingNewDevice extends AppCompatActivity {
         /* Adjusting event listener in order to set desired color and background color
         when user clicks the button, and to show the main page */
         returnB4AddingNewDevice.setOnClickListener( v -> {
-            // MainActivity is started without finishing this activity, so this screen stays in the
-            // back stack.
+            // MainActivity is started with CLEAR_TOP and this activity is finished.
             try {
-                mediaNewDevice.start();
+                if (mediaNewDevice != null) mediaNewDevice.start();
                 // Red text and background give press feedback before the main page opens.
                 returnB4AddingNewDevice.setTextColor(Color.RED);
                 returnB4AddingNewDevice.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 Intent mainUI = new Intent(AddingNewDevice.this, MainActivity.class);
+                mainUI.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mainUI);
+                finish();
             } catch (Exception e) {
             }
         } );
@@ -624,6 +628,10 @@ public class AddingNewDevice extends AppCompatActivity {
 
     @Override
     protected void onDestroy(){
+        if (buttonPlayer != null) {
+            buttonPlayer.release();
+            buttonPlayer = null;
+        }
         super.onDestroy();
     }
 
