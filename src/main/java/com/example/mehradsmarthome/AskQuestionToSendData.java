@@ -29,6 +29,7 @@ public class AskQuestionToSendData extends AppCompatActivity {
     String currentActiveDeviceSimNum=null;
     String currentActiveDeviceSimPass=null;
     String currentActiveDeviceAQSD=null;
+    MediaPlayer mediaPlayer=null;
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,6 +37,7 @@ public class AskQuestionToSendData extends AppCompatActivity {
         Typeface typeFace=Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");
         // One player serves every button press, and each start() replays the same sound.
         final MediaPlayer mp = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
+        mediaPlayer=mp;
         TextView tvaskQtitle=findViewById(R.id.AQSDataTitleTV);
         tvaskQtitle.setTypeface(typeFace);
         TextView tvaskQcomment=findViewById(R.id.AQSDataCommentTV);
@@ -160,19 +162,24 @@ public class AskQuestionToSendData extends AppCompatActivity {
             else
             return false;
         });
-        // Opens SoftwareSettings without finishing this screen, unlike the back button.
+        // Opens SoftwareSettings with CLEAR_TOP and finishes this screen, as the back button does.
         returnB.setOnClickListener(v -> {
             try {
-                mp.start();
+                if (mp != null) mp.start();
                 returnB.setTextColor(Color.RED);
                 returnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                startActivity(new Intent(AskQuestionToSendData.this,SoftwareSettings.class));
+                startActivity(new Intent(AskQuestionToSendData.this,SoftwareSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
             }
             catch (Exception e) {}
         });
     }
     @Override
     protected void onDestroy(){
+        if (mediaPlayer!=null) {
+            mediaPlayer.release();
+            mediaPlayer=null;
+        }
         super.onDestroy();
     }
     @Override
