@@ -37,13 +37,15 @@ public class ChangeDevicePassWord extends AppCompatActivity {
     String temporaryNewPass = null;
     boolean readSMSPermission = false;
     CountDownTimer timer;
+    MediaPlayer mp;
+    long smsSentTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_device_password);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf"); //Load the font type.
-        final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         TextView title = findViewById(R.id.ChDevPassTitleComentTV); title.setTypeface(typeFace);
         TextView smallTitle = findViewById(R.id.ChDevPassTitleComentTVx22); smallTitle.setTypeface(typeFace);
@@ -112,6 +114,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
+                start();
             }
         }.start();
         //////////////Change Button//////////////////////
@@ -139,6 +142,8 @@ public class ChangeDevicePassWord extends AppCompatActivity {
                         showAlert.ShowDialog(this, "آبا برای ارسال پیامک مطمئن هستید؟", "بله", "خیر", (dialog, which) -> {
                             switch (which) {
                                 case DialogInterface.BUTTON_POSITIVE:
+                                    currSMSMessageString = null;
+                                    smsSentTime = System.currentTimeMillis();
                                     temporaryNewPass = userNewPassStr;
                                     SendSMSMessage.checkForSmsPermission(this);
                                     String messToSendStr = "*P" + currActiveDeviceSimPass + "*PASS*" + userConfirmPassStr + "#";
@@ -172,11 +177,13 @@ public class ChangeDevicePassWord extends AppCompatActivity {
         returnBack.setOnClickListener(view -> {
             {
                 try{
-                    mp.start();
+                    if (mp != null) mp.start();
                     returnBack.setTextColor(0xFFFF0000);
                     returnBack.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     Intent i = new Intent(ChangeDevicePassWord.this, HardwareSettings.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
+                    finish();
                 }
                 catch (Exception e)
                 {}
@@ -186,18 +193,22 @@ public class ChangeDevicePassWord extends AppCompatActivity {
     private void getSMSDetails() {
         Uri uri = Uri.parse("content://sms/inbox");
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        if (cursor.moveToFirst()) {
-            for (int i = 0; i < 10; i++) {
-                String body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
-                String contact = cursor.getString(cursor.getColumnIndexOrThrow("address"));
-                if (contact.replace("+98", "0").equals(currActiveDeviceSimNum)) {
-                    currSMSMessageString = body;
-                    break;
+        try {
+            if (cursor.moveToFirst()) {
+                for (int i = 0; i < 10; i++) {
+                    String body = cursor.getString(cursor.getColumnIndexOrThrow("body"));
+                    String contact = cursor.getString(cursor.getColumnIndexOrThrow("address"));
+                    if (contact.replace("+98", "0").equals(currActiveDeviceSimNum)) {
+                        if (cursor.getLong(cursor.getColumnIndexOrThrow("date")) >= smsSentTime)
+                            currSMSMessageString = body;
+                        break;
+                    }
+                    if (!cursor.moveToNext()) break;
                 }
-                if (!cursor.moveToNext()) break;
             }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
     }
     public static String getCipherString (Context mainContext, String plainSMSText)
     {
@@ -272,12 +283,14 @@ public class ChangeDevicePassWord extends AppCompatActivity {
             }
         }
         messageString = new String(messBytes);
-        Message.message(mainContext, " , SMSStr: " + finalSMSString + "\r\n , SMSCipherStr: " + messageString);
+        Message.message(mainContext, " , SMSCipherStr: " + messageString);
         return messageString;
     }
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 

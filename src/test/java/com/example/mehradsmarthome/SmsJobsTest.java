@@ -176,6 +176,20 @@ public class SmsJobsTest {
     }
 
     @Test
+    public void passwordChangeWaitsForANewConfirmationNotAnEarlierOne() {
+        SharedPreferences prefs = device("8", "DISABLED");
+        SmsHost.receive(BOARD, PASSWORD_CHANGED); // the board's answer to a change made before
+        HardwareSettings settings = Robolectric.buildActivity(HardwareSettings.class).setup().get();
+        click(settings, R.id.HardwareSettingsDevicePasswordLayout);
+        ChangeDevicePassWord change = next(settings, ChangeDevicePassWord.class);
+        idle(Duration.ofSeconds(1));
+        enter(change, new String[]{"1234", "5678", "5678"});
+        answer(BUTTON_POSITIVE);
+        idle(Duration.ofSeconds(1));
+        assertEquals("1234", prefs.getString("simcardPasswordKey0", null));
+    }
+
+    @Test
     public void incomingSmsIsStoredAndShownOnlyFromTheDevicesNumber() {
         SharedPreferences prefs = device("2", "DISABLED");
         SmsHost.receive("+989121234567", "ST:10");
