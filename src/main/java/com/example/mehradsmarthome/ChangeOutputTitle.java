@@ -38,6 +38,7 @@ public class ChangeOutputTitle extends AppCompatActivity {
      * lets the save go ahead.
      */
     boolean allStringIsOk = true;
+    MediaPlayer buttonSound;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,7 +49,7 @@ public class ChangeOutputTitle extends AppCompatActivity {
         Typeface khFont2 = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player is shared by the save and return buttons, so both press sounds come from the
         // same instance.
-        MediaPlayer buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         TextView ChangeOutputTitleTV = findViewById(R.id.ChangeOutputTitleTV);
         // All labels and fields use the one Typeface loaded above instead of loading the asset
@@ -288,15 +289,16 @@ public class ChangeOutputTitle extends AppCompatActivity {
         //Action of return to settings activity-----
         returnButton.setOnClickListener((v) -> {
             try{
-                // MediaPlayer.create returns null when the player cannot be created. Here start()
-                // runs inside a try, so a failure there skips the rest of this handler.
-                buttonSound.start();
+                // MediaPlayer.create returns null when the player cannot be created; the return
+                // then goes without the sound.
+                if (buttonSound != null) buttonSound.start();
                 returnButton.setTextColor(Color.RED);
-                // The red look stays while the settings screen opens on top of this one.
+                // The red look stays while the settings screen opens.
                 returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                // The settings screen is started as a new instance here, unlike the back key,
-                // which uses FLAG_ACTIVITY_CLEAR_TOP.
-                startActivity(new Intent(ChangeOutputTitle.this, SoftwareSettings.class));
+                // Like the back key, FLAG_ACTIVITY_CLEAR_TOP returns to the settings screen and this
+                // one is finished.
+                startActivity(new Intent(ChangeOutputTitle.this, SoftwareSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
             }
             catch (Exception e){
             }
@@ -521,6 +523,9 @@ public class ChangeOutputTitle extends AppCompatActivity {
     //------------------------------------------------------------------------------
     @Override
     protected void onDestroy() {
+        if (buttonSound != null) {
+            buttonSound.release();
+        }
         super.onDestroy();
     }
 
