@@ -40,6 +40,8 @@ public class DeviceConfigs extends AppCompatActivity {
     String currentActiveDeviceSerialNumber = null;
     String currActiveDevWiFiSsid = null;
 
+    private MediaPlayer buttonClickPlayer = null;
+
     /**
      * Loads the stored settings for the slot into the fields and text views, then wires the five
      * setting rows and the Save, Delete and Return buttons.
@@ -54,6 +56,7 @@ public class DeviceConfigs extends AppCompatActivity {
 
         //MEDIAS
         final MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia); //buttonClick
+        buttonClickPlayer = buttonMedia;
 
         TextView DeviceConfigsCommentTV = findViewById(R.id.DeviceConfigsCommentTV); DeviceConfigsCommentTV.setTypeface(font);
         final ImageView DeviceConfigsNameIconIV = findViewById(R.id.DeviceConfigsNameIconIV);
@@ -346,7 +349,7 @@ public class DeviceConfigs extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    buttonMedia.start();
+                    if (buttonMedia != null) buttonMedia.start();
                     DeviceConfigsReturnB.setTextColor(Color.RED);
                     DeviceConfigsReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
 
@@ -372,9 +375,9 @@ public class DeviceConfigs extends AppCompatActivity {
                         }
                     } catch (Exception e){}
 
-                    // finish() is not called, so this screen stays on the back stack under
-                    // AddingNewDevice.
-                    startActivity(new Intent(DeviceConfigs.this, AddingNewDevice.class));
+                    // CLEAR_TOP returns to AddingNewDevice, and this screen is finished.
+                    startActivity(new Intent(DeviceConfigs.this, AddingNewDevice.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }catch (Exception e){}
             }
         });
@@ -383,6 +386,10 @@ public class DeviceConfigs extends AppCompatActivity {
     //ON DESTROY
     @Override
     protected void onDestroy(){
+        if (buttonClickPlayer != null) {
+            buttonClickPlayer.release();
+            buttonClickPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -428,9 +435,9 @@ public class DeviceConfigs extends AppCompatActivity {
             }
         } catch (Exception e){}
 
-        // super.onBackPressed() is not called, so Back does not finish this screen. It opens
-        // AddingNewDevice on top instead.
-        startActivity(new Intent(DeviceConfigs.this, AddingNewDevice.class));
+        // Like Return, Back opens AddingNewDevice with CLEAR_TOP and finishes this screen.
+        startActivity(new Intent(DeviceConfigs.this, AddingNewDevice.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 }
