@@ -27,6 +27,7 @@ public class DeviceName extends AppCompatActivity
      */
     int currEditDevice=newDB.noDevDefined;
     String currEditDeviceName=null;
+    private MediaPlayer buttonPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -36,6 +37,7 @@ public class DeviceName extends AppCompatActivity
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
         final MediaPlayer mediaButton= MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer=mediaButton;
 
         final TextView title=(TextView)findViewById(R.id.DevNameTitleTV);
         title.setTypeface(typeFont);
@@ -123,12 +125,14 @@ public class DeviceName extends AppCompatActivity
         {
             try
             {
-                mediaButton.start();
+                if (mediaButton != null) mediaButton.start();
                 returnButton.setTextColor(Color.RED);
                 returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                // No flags are set, so this screen stays on the stack under DeviceConfigs.
+                // CLEAR_TOP returns to DeviceConfigs, and this screen is finished.
                 Intent intent=new Intent(DeviceName.this, DeviceConfigs.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
 
             }
             catch (Exception error)
@@ -141,11 +145,16 @@ public class DeviceName extends AppCompatActivity
     }
 
     /**
-     * These lifecycle overrides only call the superclass.
+     * onDestroy releases the button sound; the other lifecycle overrides only call the superclass.
      */
     @Override
     protected void onDestroy()
     {
+        if (buttonPlayer!=null)
+        {
+            buttonPlayer.release();
+            buttonPlayer=null;
+        }
         super.onDestroy();
     }
 
