@@ -30,6 +30,7 @@ public class GridViewTest extends AppCompatActivity
         setContentView(R.layout.activity_grid_view_test);
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         final MediaPlayer mediaButton= MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        if (mediaButton != null) mediaButton.release();
 
 
 
