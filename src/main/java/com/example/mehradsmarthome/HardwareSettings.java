@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class HardwareSettings extends AppCompatActivity
 {
+    private MediaPlayer buttonPlayer;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -27,6 +28,7 @@ public class HardwareSettings extends AppCompatActivity
         // One MediaPlayer is shared by every listener below; each press calls start() on it to
         // play the button sound.
         final MediaPlayer mediaButton = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer = mediaButton;
 
         final TextView title=(TextView)findViewById(R.id.HardwareSettingsTitleTV);
         title.setTypeface(typeFont);
@@ -210,12 +212,13 @@ public class HardwareSettings extends AppCompatActivity
         {
             try
             {
-                mediaButton.start();
+                if (mediaButton != null) mediaButton.start();
                 returnButton.setTextColor(Color.RED);
                 returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                // Inside the lambda this is the HardwareSettings instance; without flags this
-                // screen stays on the stack under MainActivity.
-                startActivity(new Intent(this,MainActivity.class));
+                // Inside the lambda this is the HardwareSettings instance; CLEAR_TOP returns to
+                // MainActivity, and this screen is finished.
+                startActivity(new Intent(this,MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
             }
             catch (Exception error)
             {
@@ -237,5 +240,16 @@ public class HardwareSettings extends AppCompatActivity
         intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (buttonPlayer != null)
+        {
+            buttonPlayer.release();
+            buttonPlayer = null;
+        }
+        super.onDestroy();
     }
 }
