@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,13 +16,15 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Help extends AppCompatActivity
 {
+    private MediaPlayer mediaButton;
+
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Typeface typeFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        final MediaPlayer mediaButton = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
+        mediaButton = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
 
 
         // The help text comes from the layout; only the typeface is set here.
@@ -56,19 +59,42 @@ public class Help extends AppCompatActivity
         {
             try
             {
-                mediaButton.start();
+                if (mediaButton != null)
+                {
+                    mediaButton.start();
+                }
                 returnButton.setTextColor(Color.RED);
                 returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                // Started without flags, so Help stays on the stack below MainActivity.
+                // CLEAR_TOP reuses an existing MainActivity and Help is finished.
                 Intent intent=new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                finish();
             }
             catch (Exception error)
             {
-
+                Log.e("Help", "Return button failed", error);
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mediaButton != null)
+        {
+            if (mediaButton.isPlaying())
+            {
+                mediaButton.setOnCompletionListener(MediaPlayer::release);
+            }
+            else
+            {
+                mediaButton.release();
+            }
+            mediaButton = null;
+        }
+        super.onDestroy();
     }
 
     @Override
