@@ -34,13 +34,13 @@ public class IotRemote12Channel extends AppCompatActivity {
 
     /**
      * Stays at noDevDefined when no active device is stored. All the per-device fields below then
-     * stay null.
+     * keep their defaults.
      */
     int currActiveDevice = newDB.noDevDefined;
     String currEditDeviceWifiSid = null;
     String currEditDeviceWifiPass = null;
     String currEditDeviceSerNum = null;
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     String currIotWriteAPIKey = null;
     String currIotReadAPIKey = null;
     String currIotChannelID = null;
@@ -48,6 +48,7 @@ public class IotRemote12Channel extends AppCompatActivity {
     String linkString = null;
 
     CountDownTimer sendDataTimer, receiveDataTimer;
+    MediaPlayer mp;
 
     /**
      * These statuses are set only from device replies. They decide which command a no-confirm
@@ -74,7 +75,7 @@ public class IotRemote12Channel extends AppCompatActivity {
 
         Typeface mCustomFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         final Switch enableSwitch = (Switch) findViewById(R.id.IotRem12ChRelEnbSW);
         enableSwitch.setTypeface(mCustomFont);
@@ -205,14 +206,19 @@ public class IotRemote12Channel extends AppCompatActivity {
                 else {
                     try {
                         Message.message(getApplicationContext(), "اینترنت گوشی خود را فعال نمائید...");
-                        wait(1000);
-                        // Open settings applications
+                        // Open settings applications, one second later so the hint shows first
                         Intent intent = new Intent();
                         // An explicit component opens the mobile data usage screen. If this class
-                        // does not exist on the device, startActivity throws. The catch then skips
-                        // the test read and shows the failure message.
+                        // does not exist on the device, startActivity throws and the catch around
+                        // it shows the failure message.
                         intent.setComponent(new ComponentName( "com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(intent);
+                        v.postDelayed(() -> {
+                            try {
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                Message.message(getApplicationContext(), "فعال سازی با مشکل مواجه شد...");
+                            }
+                        }, 1000);
                         // read data channell
                         String readLink = "https://api.thingspeak.com/channels/" + currIotChannelID + "/feeds.json?api_key=" + currIotReadAPIKey + "&results=1\n\r\r\n";
                         // One read is sent at once so the server status text and switch update
@@ -226,13 +232,18 @@ public class IotRemote12Channel extends AppCompatActivity {
             else {
                 try {
                     Message.message(getApplicationContext(), "اینترنت گوشی خود را غیر فعال نمائید...");
-                    wait(1000);
-                    // Open settings applications
+                    // Open settings applications, one second later so the hint shows first
                     Intent intent = new Intent();
                     // Turning the switch off only opens the data settings screen. The polling and
                     // send timers keep running.
                     intent.setComponent(new ComponentName( "com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    v.postDelayed(() -> {
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Message.message(getApplicationContext(), " غیر فعال سازی با مشکل مواجه شد...");
+                        }
+                    }, 1000);
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), " غیر فعال سازی با مشکل مواجه شد...");
                 }
@@ -273,7 +284,7 @@ public class IotRemote12Channel extends AppCompatActivity {
                     else {
                         // The dialog asks for the state outright. The positive button sends "1"
                         // and the negative sends "0", whatever the last read state was. Dismissing
-                        // it any other way sends nothing and leaves polling paused.
+                        // it any other way sends nothing and resumes polling.
                         showAlert.ShowDialog(this, "دستور ارسال را تعئین کنید؟", "فعال سازی خروجی", " غیر فعال سازی خروجی", (dialog, which) -> {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=" + "*APP:RA1_\n\r\r\n";
@@ -287,6 +298,8 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             // This runs for every dialog result, so a confirmed or dismissed
                             // dialog always clears the green press highlight. The reply-driven
                             // reset at the device-data case is not needed for this path.
@@ -294,10 +307,10 @@ public class IotRemote12Channel extends AppCompatActivity {
                         });
                     }
                 } catch (Exception e) {
-                    // Any exception in the press handling shows its text to the user. Examples are
-                    // a missing confirmation setting or a timer that was never created. Nothing is
-                    // sent for that press.
+                    // Any exception in the press handling shows its text to the user, such as a
+                    // timer that was never created. Nothing is sent for that press.
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             // Every touch action is consumed. Only ACTION_DOWN sends anything, so one press sends
@@ -338,11 +351,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay2Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -380,11 +396,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay3Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -423,11 +442,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay4Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -466,11 +488,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay5Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -509,11 +534,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay6Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -552,11 +580,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay7Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -594,11 +625,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay8Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -636,11 +670,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay9Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -679,11 +716,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay10Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -722,11 +762,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay11Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -765,11 +808,14 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which == DialogInterface.BUTTON_NEUTRAL)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             relay12Image.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -800,12 +846,15 @@ public class IotRemote12Channel extends AppCompatActivity {
                             else
                                 dialog.cancel();
 
+                            if (which != DialogInterface.BUTTON_POSITIVE)
+                                receiveDataTimer.start();//Resume receiving data from the server
                             allOffImage.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
                         });
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
+                    receiveDataTimer.start();//Resume receiving data from the server
                 }
             }
             return true;
@@ -815,7 +864,7 @@ public class IotRemote12Channel extends AppCompatActivity {
         // This timer ticks about every 500 ms for 30 s. Each tick sends whatever linkString holds
         // at that moment, so one press can produce up to about 60 sends. The resends stop when a
         // reply is classed DATA_UPLOADED or the polled feed shows an app command. Otherwise they
-        // run until the 30 s is up.
+        // run until the 30 s is up, and polling then resumes.
         sendDataTimer = new CountDownTimer(30000, 500) {
             public void onTick(long millisUntilFinished) {
                 try {
@@ -825,11 +874,12 @@ public class IotRemote12Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                receiveDataTimer.start();//Resume receiving data from the server
             }
         };
 
-        // Polling runs every 5 s for 500 s, about 100 reads, and then stops by itself. It is
-        // started once at the end of onCreate. Both timers are assigned before onCreate returns,
+        // Polling runs every 5 s in runs of 500 s, about 100 reads each, and starts itself
+        // again at the end of each run. It is started once at the end of onCreate. Both timers are assigned before onCreate returns,
         // so they exist before any touch listener can run.
         receiveDataTimer = new CountDownTimer(500000, 5000) {
             public void onTick(long millisUntilFinished) {
@@ -844,7 +894,7 @@ public class IotRemote12Channel extends AppCompatActivity {
             }
 
             public void onFinish() {
-
+                start();
             }
         }.start();
     }
@@ -915,17 +965,21 @@ public class IotRemote12Channel extends AppCompatActivity {
                     else if(serverResponseString.equals("0")) {
                         serverResponseCode = "DATA_NOT_UPLOAD";
                     }
-                    else {
+                    else if(serverResponseString.matches("[0-9]+")) {
                         serverResponseCode = "DATA_UPLOADED";
                         // The timer is cancelled here, on the worker thread, as soon as an upload
                         // is confirmed, so the ticks still queued stop early. onPostExecute
                         // cancels it a second time when it handles the same code.
                         sendDataTimer.cancel();
                     }
+                    else {
+                        serverResponseCode = "NO_STATUS_DATA";
+                    }
                 }
                 else {
                     serverResponseCode = "SERVER_LINK_ERROR";
                 }
+                urlConnection.disconnect();
             } catch (MalformedURLException e){
                 e.printStackTrace();
             } catch (IOException e){
@@ -1147,9 +1201,8 @@ public class IotRemote12Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), "دستور برای سرور ارسال گردید...");
                         serverText.setText("دستور برای سرور ارسال گردید...");
                         syncRadio.setChecked(true);
-                        // Polling is restarted only here, after a confirmed upload. Every button
-                        // press cancels it, and it stays stopped until a reply is classed
-                        // DATA_UPLOADED.
+                        // Polling is restarted here after a confirmed upload. Every button press
+                        // cancels it; a press that sends nothing restarts it at once.
                         receiveDataTimer.start();
                         sendDataTimer.cancel();
                         break;
@@ -1188,6 +1241,9 @@ public class IotRemote12Channel extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        sendDataTimer.cancel();
+        receiveDataTimer.cancel();
+        if (mp != null) mp.release();
         super.onDestroy();
     }
 
