@@ -51,7 +51,7 @@ public class IotRemote16Channel extends AppCompatActivity {
      * Only the exact value "DISABLED" sends a command right away. Any other stored string,
      * including an empty one, goes through the confirmation dialog instead.
      */
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     String currIotWriteAPIKey = null;
     String currIotReadAPIKey = null;
     String currIotChannelID = null;
@@ -93,6 +93,7 @@ public class IotRemote16Channel extends AppCompatActivity {
      */
     CountDownTimer sendDataTimer;
     CountDownTimer receiveDataTimer;
+    MediaPlayer buttonMedia;
 
     /**
      * Loads the active device's settings and wires the remote switch and the seventeen buttons. It
@@ -105,7 +106,7 @@ public class IotRemote16Channel extends AppCompatActivity {
 
         //---- Define All Variables ------
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf"); // load font from assets
-        MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
         //---- Define All Variables ------
         Switch enableRem = (Switch) findViewById(R.id.IotRem16ChRelEnbSW);
         enableRem.setTypeface(myFont);
@@ -250,16 +251,20 @@ public class IotRemote16Channel extends AppCompatActivity {
                 } else {
                     try {
                         Message.message(getApplicationContext(),"اینترنت گوشی خود را فعال نمائید...");
-                        // Calls the activity's own sleeping helper, not Object.wait, so the UI
-                        // thread is blocked for one second before the settings screen opens.
-                        wait(1000);
+                        // The settings screen opens one second later, so the hint can show first.
 
                         Intent intent = new Intent();
                         // The settings screen is addressed by explicit component name. If it
-                        // cannot be started, startActivity throws, the catch shows the error
-                        // toast, and the read request below is never sent.
+                        // cannot be started, startActivity throws and the catch around it shows
+                        // the error toast.
                         intent.setComponent(new ComponentName("com.android.settings","com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(intent);
+                        view.postDelayed(() -> {
+                            try {
+                                startActivity(intent);
+                            }catch (Exception e){
+                                Message.message(getApplicationContext(),"فعال سازی با مشکل مواجه شد...");
+                            }
+                        }, 1000);
 
                         // results=1 asks for only the newest feed entry, which is all
                         // onPostExecute inspects.
@@ -274,10 +279,15 @@ public class IotRemote16Channel extends AppCompatActivity {
             }else{// if(enableRem.isChecked()) {
                 try{
                     Message.message(getApplicationContext(),"اینترنت گوشی خود را غیر فعال نمائید...");
-                    wait(1000);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.android.settings","com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    view.postDelayed(() -> {
+                        try {
+                            startActivity(intent);
+                        }catch (Exception e){
+                            Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
+                        }
+                    }, 1000);
                 }catch (Exception e){
                     Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
                 }
@@ -293,17 +303,16 @@ public class IotRemote16Channel extends AppCompatActivity {
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 try {
                     // Polling is cancelled first so a status reply cannot overwrite the display
-                    // while a command is being resent. It restarts only when a send is
-                    // acknowledged, in the DATA_UPLOADED case of onPostExecute.
+                    // while a command is being resent. It restarts when a send is acknowledged in
+                    // onPostExecute, when the dialog sends nothing, or when the resend window ends.
                     receiveDataTimer.cancel();
                     buttonMedia.start();
                     // Green marks a pending press. In the direct path it stays until a poll reply
                     // classified as device data resets every button to gray.
                     rel1IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
-                    // If askQuestionToSendData was never stored it is null, and equals throws
-                    // here. The catch shows the exception text and no command is sent. Polling has
-                    // already been cancelled above and the button stays green.
+                    // If askQuestionToSendData was never stored it keeps its empty default, and
+                    // the dialog asks.
                     if (askQuestionToSendData.equals("DISABLED")) {
                         // Toggles from the last state read back: on (A1 seen) sends RA0, otherwise
                         // RA1.
@@ -328,6 +337,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             // Runs for whichever button value reaches this callback, so the button
                             // returns to gray even when nothing was sent.
@@ -369,6 +379,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel2IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -407,6 +418,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel3IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -445,6 +457,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel4IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -483,6 +496,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel5IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -521,6 +535,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel6IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -558,6 +573,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel7IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -595,6 +611,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel8IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -632,6 +649,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel9IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -669,6 +687,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel10IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -706,6 +725,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel11IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -743,6 +763,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel12IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -780,6 +801,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel13IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -817,6 +839,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel14IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -854,6 +877,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel15IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -891,6 +915,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel16IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -919,8 +944,10 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 sendDataTimer.start();
                             }else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             } else {
                                 dialog.cancel();
+                                receiveDataTimer.start();
                             }
                             rel17IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -936,8 +963,8 @@ public class IotRemote16Channel extends AppCompatActivity {
             // Built as 30000 ms with a 500 ms interval, this gives about 60 ticks, the first right
             // at start. Each tick sends the current linkString again, so one press can reach the
             // server many times. Resending stops when a reply is classified DATA_UPLOADED or
-            // LAST_DATA_IS_APP and cancels the timer, or when 30 s have passed. onFinish does
-            // nothing, so after 30 s resending simply stops with no message to the user.
+            // LAST_DATA_IS_APP and cancels the timer, or when 30 s have passed. onFinish only
+            // restarts polling, so after 30 s resending stops with no message to the user.
             @Override
             public void onTick(long l) {
                 try{
@@ -952,7 +979,7 @@ public class IotRemote16Channel extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
-
+                receiveDataTimer.start();
             }
         };
         //--=[ SEND DATA TO SERVER TIMER (CALL EVERY 0.5 SEC) ]=--
@@ -960,8 +987,7 @@ public class IotRemote16Channel extends AppCompatActivity {
         //--=[ RECEIVE DATA FROM SERVER TIMER (CALL EVERY 5 SEC) ]=--
         receiveDataTimer = new CountDownTimer(500000, 5000) {
             // Built as 500000 ms with a 5000 ms interval, this gives 100 polls, one every 5 s for
-            // about 8 min 20 s, the first at start. onFinish is empty, so polling then stops until
-            // an acknowledged send restarts it in onPostExecute.
+            // about 8 min 20 s, the first at start. onFinish starts the next run.
             @Override
             public void onTick(long l) {
                 try{
@@ -974,7 +1000,7 @@ public class IotRemote16Channel extends AppCompatActivity {
             }
             @Override
             public void onFinish() {
-
+                start();
             }
         }.start();
         //--=[ RECEIVE DATA FROM SERVER TIMER (CALL EVERY 5 SEC) ]=--
@@ -1037,20 +1063,22 @@ public class IotRemote16Channel extends AppCompatActivity {
                     server_response_str = readStream(urlConnection.getInputStream());
                     // The order of these tests matters. A body containing both markers counts as
                     // app data because "*APP:" is tested first. A bare "0" is taken as a refused
-                    // write. Any other 200 body, such as an update reply carrying a nonzero
-                    // number, counts as an accepted write.
+                    // write. An update reply carrying a nonzero number counts as an accepted
+                    // write; any other 200 body, such as an empty channel, changes nothing.
                     if(server_response_str.contains("*APP:")){
                         server_response_str_process="LAST_DATA_IS_APP";
                     }else if (server_response_str.contains("$DEV:")){
                         server_response_str_process="LAST_DATA_IS_DEV";
                     }else if(server_response_str.equals("0")){
                         server_response_str_process="DATA_NOT_UPLOAD";
-                    }else{
+                    }else if(server_response_str.matches("[0-9]+")){
                         server_response_str_process="DATA_UPLOADED";
                         // Cancelled here on the background thread as soon as the write is
                         // accepted, and again in onPostExecute. Resending stops before the UI is
                         // updated.
                         sendDataTimer.cancel();
+                    }else{
+                        server_response_str_process="NO_STATUS_DATA";
                     }
                 }else{
                     server_response_str_process="SERVER_LINK_ERROR";
@@ -1059,6 +1087,8 @@ public class IotRemote16Channel extends AppCompatActivity {
                 e.printStackTrace();
             }catch (IOException e) {
                 e.printStackTrace();
+            }finally {
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return null;
         }//protected String doInBackground(String... strings) {
@@ -1362,6 +1392,9 @@ public class IotRemote16Channel extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (sendDataTimer != null) sendDataTimer.cancel();
+        if (receiveDataTimer != null) receiveDataTimer.cancel();
+        if (buttonMedia != null) buttonMedia.release();
         super.onDestroy();
     }
     @Override
