@@ -41,6 +41,7 @@ public class IotRemote18Channel extends AppCompatActivity {
      */
     DataBase newDB= new DataBase();
     ShowAlert showAlert = new ShowAlert();
+    MediaPlayer buttonMediaPlayer;
     /**
      * Re-sends linkString every 500 ms until a reply shows the entry was stored. It is assigned at
      * the end of onCreate; the touch handlers read it only when pressed.
@@ -48,7 +49,8 @@ public class IotRemote18Channel extends AppCompatActivity {
     CountDownTimer sendDataTimer;
     /**
      * Polls the channel's last entry every 5 s. Any output press cancels it so a read cannot
-     * repaint the outputs while a command is in flight. A DATA_UPLOADED reply starts it again.
+     * repaint the outputs while a command is in flight. A DATA_UPLOADED reply, an open question
+     * or the end of the send retries starts it again.
      */
     CountDownTimer receiveDataTimer;
     /**
@@ -60,11 +62,10 @@ public class IotRemote18Channel extends AppCompatActivity {
     String currEditDeviceWifiPass= null;
     String currEditDeviceSerNum= null;
     /**
-     * Only the exact value "DISABLED" lets a press send at once. Any other non-null value makes
-     * every press ask first. The touch handlers call equals on it, so it must be loaded before a
-     * press can send anything.
+     * Only the exact value "DISABLED" lets a press send at once. Any other value, or none stored,
+     * makes every press ask first.
      */
-    String askQuestionToSendData= null;
+    String askQuestionToSendData= "";
     String currIotWriteAPIKey= null;
     String currIotReadAPIKey= null;
     String currIotChannelID= null;
@@ -109,7 +110,7 @@ public class IotRemote18Channel extends AppCompatActivity {
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player is shared by all 19 buttons and restarted on each press.
-        final MediaPlayer buttonMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         Switch Iot18ChRemEnbSw = (Switch)findViewById(R.id.IotRem18ChRelEnbSW);
         Iot18ChRemEnbSw.setTypeface(font);
@@ -317,16 +318,20 @@ public class IotRemote18Channel extends AppCompatActivity {
                     try {
                         Message.message(getApplicationContext(), "اینترنت گوشی خود را فعال نمائید...");
 
-                        // Pauses the calling thread for one second, which is the click handler's
-                        // thread, before the settings screen opens.
-                        wait(1000);
+                        // The settings screen opens one second later, so the hint can show first.
                         Intent intent = new Intent();
                         // Names the system Settings data-usage activity directly. On builds
-                        // without that class, startActivity throws and the catch below shows the
-                        // failure message.
+                        // without that class, startActivity throws and the catch around it shows
+                        // the failure message.
                         intent.setComponent(new ComponentName
                                 ("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(intent);
+                        v.postDelayed(() -> {
+                            try {
+                                startActivity(intent);
+                            } catch (Exception e) {
+                                Message.message(getApplicationContext(), "فعال سازی با مشکل مواجه شد...");
+                            }
+                        }, 1000);
                         // results=1 asks only for the newest feed entry, so the reply reflects
                         // whoever wrote last: the app ("*APP:") or the device ("$DEV:"). The reply
                         // drives the status views and the switch.
@@ -345,11 +350,16 @@ public class IotRemote18Channel extends AppCompatActivity {
                 try {
                     Message.message(getApplicationContext(), "اینترنت گوشی خود را غیر فعال نمائید...");
 
-                    wait(1000);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName
                             ("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    v.postDelayed(() -> {
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            Message.message(getApplicationContext(), " غیر فعال سازی با مشکل مواجه شد...");
+                        }
+                    }, 1000);
                 }catch (Exception e){
                     Message.message(getApplicationContext(), " غیر فعال سازی با مشکل مواجه شد...");
                 }
@@ -410,10 +420,12 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     // after the dialog.
                                     Iot18ChRelOutImv1.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        // Nothing is in flight while the question is open, so polling goes on
+                        // until an answer sends a command.
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
-                    // Any exception during the press, including one from a setting that is still
-                    // null, is shown as its text and nothing is sent.
+                    // Any exception during the press is shown as its text and nothing is sent.
                     Message.message(getApplicationContext(), e.toString());
                 }
             }
@@ -455,6 +467,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv2.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -498,6 +511,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv3.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -541,6 +555,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv4.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -584,6 +599,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv5.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -627,6 +643,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv6.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -670,6 +687,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv7.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -713,6 +731,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv8.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -756,6 +775,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv9.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -799,6 +819,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv10.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -842,6 +863,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv11.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -885,6 +907,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv12.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -928,6 +951,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv13.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -971,6 +995,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv14.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1014,6 +1039,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv15.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1057,6 +1083,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv16.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1100,6 +1127,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv17.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1143,6 +1171,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImv18.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1182,6 +1211,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                                     }
                                     Iot18ChRelOutImvAllOff.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
+                        receiveDataTimer.start();
                     }
                 } catch (Exception e) {
                     Message.message(getApplicationContext(), e.toString());
@@ -1192,10 +1222,11 @@ public class IotRemote18Channel extends AppCompatActivity {
 
         // 30000 ms in 500 ms steps allows up to about 60 attempts. Each reply that counts as
         // stored, or that shows the app's entry is already the latest, cancels it early. When the
-        // 30 s run out it stops silently: onFinish does nothing and nothing restarts it.
+        // 30 s run out it stops, and onFinish starts polling again.
         sendDataTimer = new CountDownTimer(30000,500){
             public void onTick(long millisUntilFinished) {
                 try {
+                    receiveDataTimer.cancel();
                     // A new task per tick, because an AsyncTask instance can run only once. Ticks
                     // do not wait for earlier replies.
                     new GetMethodDemo().execute(linkString);
@@ -1204,11 +1235,12 @@ public class IotRemote18Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                receiveDataTimer.start();
             }
         };
 
-        // 500000 ms in 5000 ms steps gives up to 100 reads, about 8 min 20 s. onFinish is empty,
-        // so polling resumes only after the next DATA_UPLOADED reply.
+        // 500000 ms in 5000 ms steps gives up to 100 reads, about 8 min 20 s. onFinish starts the
+        // next run.
         receiveDataTimer = new CountDownTimer(500000,5000){
             public void onTick(long millisUntilFinished) {
                 try {
@@ -1223,6 +1255,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                start();
             }
         }.start();
     }
@@ -1270,12 +1303,13 @@ public class IotRemote18Channel extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
             try {
 
                 // Only the first argument is used. Calling execute with no URL throws here outside
                 // the catches below.
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode = urlConnection.getResponseCode();
                 // Anything other than 200 is reported as a link error, and the body is not read.
                 if(responseCode == HttpURLConnection.HTTP_OK){
@@ -1289,11 +1323,13 @@ public class IotRemote18Channel extends AppCompatActivity {
                         serverResponseCode= "LAST_DATA_IS_DEV";
                     } else if (serverResponseString.equals("0")){
                         serverResponseCode= "DATA_NOT_UPLOAD";
-                    } else {
+                    } else if (serverResponseString.matches("[0-9]+")) {
                         serverResponseCode= "DATA_UPLOADED";
                         // Stops the retries as soon as one update is stored. onPostExecute cancels
                         // again for the same reply.
                         sendDataTimer.cancel();
+                    } else {
+                        serverResponseCode= "LAST_DATA_UNKNOWN";
                     }
                 }
                 else {
@@ -1304,6 +1340,10 @@ public class IotRemote18Channel extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             // The result is always null. Callers must read serverResponseCode and
@@ -1592,11 +1632,16 @@ public class IotRemote18Channel extends AppCompatActivity {
         }
     }
     /**
-     * onDestroy, onStop and onPause only call super. The timers keep running through them, and
-     * only onBackPressed cancels both.
+     * onStop and onPause only call super, so the timers keep running through them. onBackPressed
+     * and onDestroy cancel both.
      */
     @Override
     protected void onDestroy() {
+        sendDataTimer.cancel();
+        receiveDataTimer.cancel();
+        if (buttonMediaPlayer != null) {
+            buttonMediaPlayer.release();
+        }
         super.onDestroy();
     }
     @Override
