@@ -37,7 +37,7 @@ public class IotRemote2Channel extends AppCompatActivity {
     String currEditDeviceWifiSid = null;
     String currEditDeviceWifiPass = null;
     String currEditDeviceSerNum = null;
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     String currIotWriteAPIKey = null;
     String currIotReadAPIKey = null;
     String currIotChannelID = null;
@@ -48,6 +48,7 @@ public class IotRemote2Channel extends AppCompatActivity {
 
     CountDownTimer receiveDataTimer;
     CountDownTimer sendDataTimer;
+    MediaPlayer buttonPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +62,7 @@ public class IotRemote2Channel extends AppCompatActivity {
 
         //objects
         final MediaPlayer player = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
+        buttonPlayer = player;
         final Switch syncRadio = findViewById(R.id.IotRemote2ChannelEnableSwitch);
         syncRadio.setTypeface(BYekan);
         final TextView serverTxt = (TextView)findViewById(R.id.IotRemote2ChannelServerET);
@@ -124,13 +126,18 @@ public class IotRemote2Channel extends AppCompatActivity {
                     //toogle mobile internet data
                     try {
                         Message.message(getApplicationContext(),"اینترنت گوشی خود را فعال نمائید...");
-                        wait(1000);
                         Intent enableInternet = new Intent();
-                        // The settings screen is addressed by explicit package and class name. If
-                        // it does not exist on the device, startActivity throws and the catch
-                        // reports the failure.
+                        // The settings screen is addressed by explicit package and class name and
+                        // opens a second later, so the hint shows first. If it does not exist on
+                        // the device, startActivity throws and the catch reports the failure.
                         enableInternet.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(enableInternet);
+                        v.postDelayed(() -> {
+                            try {
+                                startActivity(enableInternet);
+                            } catch (Exception e) {
+                                Message.message(getApplicationContext(),"فعال سازی با مشکل مواجه شد...");
+                            }
+                        }, 1000);
 
                         //get data from server
                         String link = "https://api.thingspeak.com/channels/" + currIotChannelID + "/feeds.json?api_key=" + currIotReadAPIKey + "&results=1\n\r\r\n";
@@ -144,10 +151,15 @@ public class IotRemote2Channel extends AppCompatActivity {
             else{
                 try {
                     Message.message(getApplicationContext(),"اینترنت گوشی خود را غیر فعال نمائید...");
-                    wait(1000);
                     Intent enableInternet = new Intent();
                     enableInternet.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(enableInternet);
+                    v.postDelayed(() -> {
+                        try {
+                            startActivity(enableInternet);
+                        } catch (Exception e) {
+                            Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
+                        }
+                    }, 1000);
                 } catch (Exception e) {
                     Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
                 }
@@ -160,13 +172,13 @@ public class IotRemote2Channel extends AppCompatActivity {
             if(touchEvent.getAction() == MotionEvent.ACTION_DOWN){
                 try {
                     // Polling pauses while a command is sent so the send timer's responses drive
-                    // the status. It starts again only once an upload is confirmed.
+                    // the status. It starts again once an upload is confirmed, the send times out,
+                    // or the dialog closes without a send.
                     receiveDataTimer.cancel();
                     player.start();
                     output1.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    // When no value was stored for this device, askQuestionToSendData is still
-                    // null. This call then throws, and the catch below shows the exception text.
-                    // "DISABLED" sends without asking.
+                    // When no value was stored for this device, askQuestionToSendData keeps its
+                    // empty default and the dialog asks. "DISABLED" sends without asking.
                     if(askQuestionToSendData.equals("DISABLED")){
                         // Direct mode toggles: the command is the opposite of the last state read
                         // from the device. RA0 is sent when output 1 was read as on, RA1 when it
@@ -195,6 +207,7 @@ public class IotRemote2Channel extends AppCompatActivity {
                                 d.cancel();
                             } else{
                                 d.cancel();
+                                receiveDataTimer.start();
                             }
                             output1.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -236,6 +249,7 @@ public class IotRemote2Channel extends AppCompatActivity {
                                 d.cancel();
                             } else{
                                 d.cancel();
+                                receiveDataTimer.start();
                             }
                             output2.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -266,8 +280,10 @@ public class IotRemote2Channel extends AppCompatActivity {
                                 sendDataTimer.start();
                             } else if(w == DialogInterface.BUTTON_NEGATIVE){
                                 d.cancel();
+                                receiveDataTimer.start();
                             } else{
                                 d.cancel();
+                                receiveDataTimer.start();
                             }
                             allOffOutputIcon.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
@@ -284,10 +300,13 @@ public class IotRemote2Channel extends AppCompatActivity {
             //return
             if(touchEvent.getAction() == MotionEvent.ACTION_DOWN){
                 try {
-                    player.start();
+                    if (player != null) player.start();
                     returnIcon.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     returnIcon.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    startActivity(new Intent(this, OutputsControl.class));
+                    Intent returnToOut = new Intent(this, OutputsControl.class);
+                    returnToOut.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(returnToOut);
+                    finish();
                 }
                 catch (Exception e){
 
@@ -310,6 +329,8 @@ public class IotRemote2Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                receiveDataTimer.cancel();
+                receiveDataTimer.start();
             }
         };
         //CONTINUOSLY RECEIVING DATA
@@ -324,6 +345,7 @@ public class IotRemote2Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                start();
             }
         };
         // Polling starts as soon as the screen is created, before the user touches the switch.
@@ -351,7 +373,8 @@ public class IotRemote2Channel extends AppCompatActivity {
 
                 // The order of these checks matters. A body containing both "*APP:" and "$DEV:"
                 // counts as APP. Only a body equal to exactly "0" is DATA_NOT_UPLOAD. Any other
-                // body without a marker, such as a bare number, counts as DATA_UPLOADED.
+                // bare number counts as DATA_UPLOADED; a body with neither, such as an empty
+                // channel, changes nothing.
                 if(responseCode == HttpURLConnection.HTTP_OK){
                     server_response = readStream(urlConnection.getInputStream());
                     if(server_response.contains("*APP:"))
@@ -360,10 +383,12 @@ public class IotRemote2Channel extends AppCompatActivity {
                         serverResponseStatus = "LAST_DATA_IS_DEV";
                     else if (server_response.equals("0"))
                         serverResponseStatus = "DATA_NOT_UPLOAD";
-                    else{
+                    else if (server_response.matches("[0-9]+")){
                         serverResponseStatus = "DATA_UPLOADED";
                         sendDataTimer.cancel(); //if data is received, cancel 'send data' timer
                     }
+                    else
+                        serverResponseStatus = "NO_STATUS_DATA";
                 }
                 else{
                     serverResponseStatus = "SERVER_LINK_ERROR";
@@ -374,6 +399,9 @@ public class IotRemote2Channel extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
             // onPostExecute ignores this result and reads server_response and serverResponseStatus
             // from this task instead. Each request needs its own GetMethodDemo instance.
@@ -410,6 +438,7 @@ public class IotRemote2Channel extends AppCompatActivity {
                         syncRadio.setChecked(true);
                         // A confirmed upload resumes polling so the device's reply to the command
                         // can be read.
+                        receiveDataTimer.cancel();
                         receiveDataTimer.start();
                         sendDataTimer.cancel(); //Success
                         break;
@@ -521,12 +550,24 @@ public class IotRemote2Channel extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        sendDataTimer.cancel();
+        receiveDataTimer.cancel();
+        if(buttonPlayer != null)
+            buttonPlayer.release();
         super.onDestroy();
     }
 
     @Override
     protected void onStop() {
+        receiveDataTimer.cancel();
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        receiveDataTimer.cancel();
+        receiveDataTimer.start();
     }
 
     @Override
