@@ -37,6 +37,7 @@ public class IotRemote4Channel extends AppCompatActivity {
     ShowAlert showAlert = new ShowAlert();
     int currActiveDevice = DataBase.noDevDefined;
     CountDownTimer sendDataTimer, receiveDataTimer;
+    MediaPlayer buttonMediaPlayer;
     /**
      * linkString holds the command URL the send timer repeats; the last button handled sets it.
      */
@@ -57,6 +58,7 @@ public class IotRemote4Channel extends AppCompatActivity {
         final Typeface currentFont = Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");
 
         final MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMediaPlayer = mediaPlayer;
 
         final android.widget.Switch enableIotRemote = findViewById(R.id.IotRem4ChRelEnbSW);
         enableIotRemote.setTypeface(currentFont);
@@ -145,13 +147,18 @@ public class IotRemote4Channel extends AppCompatActivity {
                     Message.message( getApplicationContext(),"حالت هواپیما فعال می باشد. یا حالت هواپیما را غیر فعال نمائید و مجددا تلاش نمائید..\r\nو یا وای فای گوشی را مستقیما روشن نمائید و به دستگاه کنترلر هوشمند متصل شوید...");
                 }
                 else {
-                    // opens the data usage settings, then polls the channel once
+                    // polls the channel once, and opens the data usage settings a second later
                     try {
                         Message.message(getApplicationContext(),"اینترنت گوشی خود را فعال نمائید...");
-                        wait(1000);
-                        Intent in = new Intent();
-                        in.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(in);
+                        enableIotRemote.postDelayed(() -> {
+                            try {
+                                Intent in = new Intent();
+                                in.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
+                                startActivity(in);
+                            } catch (Exception ex) {
+                                Message.message(getApplicationContext(),"فعال سازی با مشکل مواجه شد...");
+                            }
+                        }, 1000);
                         // results=1 limits the reply to the most recent channel entry, which
                         // GetMethodDemo then classifies.
                         String link = "https://api.thingspeak.com/channels/"+currIotChannelID+"/feeds.json?api_key="+currIotReadAPIKey+"&results=1\n\r\r\n";
@@ -165,10 +172,15 @@ public class IotRemote4Channel extends AppCompatActivity {
                 // opens the data usage settings of the system settings app
                 try {
                     Message.message(getApplicationContext(),"اینترنت گوشی خود را غیر فعال نمائید...");
-                    wait(1000);
-                    Intent in = new Intent();
-                    in.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(in);
+                    enableIotRemote.postDelayed(() -> {
+                        try {
+                            Intent in = new Intent();
+                            in.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
+                            startActivity(in);
+                        } catch (Exception ex) {
+                            Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
+                        }
+                    }, 1000);
                 } catch (Exception e) {
                     Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");
                 }
@@ -179,14 +191,14 @@ public class IotRemote4Channel extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                 try {
                     // Stops polling so reads do not run between resends of the command. Polling
-                    // resumes only on a DATA_UPLOADED result.
+                    // resumes on a DATA_UPLOADED result, a dialog choice that sends nothing or
+                    // the end of the resends.
                     receiveDataTimer.cancel();
                     mediaPlayer.start();
                     IotRemote4ChRel1IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    // "DISABLED" sends at once; any other value asks the user first. When no value
-                    // was saved the field is null, so this call throws and the catch below shows
-                    // the exception text.
-                    if(askQuestionToSendData.equals("DISABLED")) {
+                    // "DISABLED" sends at once; any other value, or no saved value, asks the user
+                    // first.
+                    if("DISABLED".equals(askQuestionToSendData)) {
                         // A channel last reported on is sent its off command (RA0), otherwise its
                         // on command (RA1). Before any device report arrives the status is false,
                         // so the first press sends on.
@@ -215,6 +227,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                                             break;
                                         default:
                                             dialog.cancel();
+                                            receiveDataTimer.start();
                                     }
                                     // The button returns to gray after any dialog choice. On the
                                     // direct-send path it stays green until a device report resets
@@ -238,7 +251,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                     receiveDataTimer.cancel();
                     mediaPlayer.start();
                     IotRemote4ChRel2IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    if(askQuestionToSendData.equals("DISABLED")) {
+                    if("DISABLED".equals(askQuestionToSendData)) {
                         if(outPut2ReadStatus) {
                             linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=*APP:RB0_\n\r\r\n";
                             sendDataTimer.start();
@@ -261,6 +274,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                                             break;
                                         default:
                                             dialog.cancel();
+                                            receiveDataTimer.start();
                                     }
                                     IotRemote4ChRel2IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
@@ -279,7 +293,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                     receiveDataTimer.cancel();
                     mediaPlayer.start();
                     IotRemote4ChRel3IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    if(askQuestionToSendData.equals("DISABLED")) {
+                    if("DISABLED".equals(askQuestionToSendData)) {
                         if(outPut3ReadStatus) {
                             linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=*APP:RC0_\n\r\r\n";
                             sendDataTimer.start();
@@ -302,6 +316,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                                             break;
                                         default:
                                             dialog.cancel();
+                                            receiveDataTimer.start();
                                     }
                                     IotRemote4ChRel3IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
@@ -320,7 +335,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                     receiveDataTimer.cancel();
                     mediaPlayer.start();
                     IotRemote4ChRel4IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    if(askQuestionToSendData.equals("DISABLED")) {
+                    if("DISABLED".equals(askQuestionToSendData)) {
                         if(outPut4ReadStatus) {
                             linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=*APP:RD0_\n\r\r\n";
                             sendDataTimer.start();
@@ -343,6 +358,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                                             break;
                                         default:
                                             dialog.cancel();
+                                            receiveDataTimer.start();
                                     }
                                     IotRemote4ChRel4IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
@@ -362,7 +378,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                     receiveDataTimer.cancel();
                     mediaPlayer.start();
                     IotRemote4ChRelAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                    if(askQuestionToSendData.equals("DISABLED")) {
+                    if("DISABLED".equals(askQuestionToSendData)) {
                         linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=*APP:Z0_\n\r\r\n";
                         sendDataTimer.start();
                     }else {
@@ -373,8 +389,10 @@ public class IotRemote4Channel extends AppCompatActivity {
                                         sendDataTimer.start();
                                     } else if (which == -2) {
                                         dialog.cancel();
+                                        receiveDataTimer.start();
                                     } else {
                                         dialog.cancel();
+                                        receiveDataTimer.start();
                                     }
                                     IotRemote4ChRelAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                 });
@@ -400,11 +418,13 @@ public class IotRemote4Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                receiveDataTimer.start();
             }
         };
 
-        // Polls the latest channel entry every 5 s for 500 s, about 100 reads. It starts here at
-        // creation; button presses cancel it, and only a DATA_UPLOADED result starts it again.
+        // Polls the latest channel entry every 5 s, in runs of 500 s (about 100 reads). It starts
+        // here at creation; button presses cancel it, and a DATA_UPLOADED result, a dialog choice
+        // that sends nothing or the end of the 30 s of resends starts it again.
         receiveDataTimer = new CountDownTimer(500000, 5000) {
             public void onTick(long millisUntilFinished) {
                 try {
@@ -416,6 +436,7 @@ public class IotRemote4Channel extends AppCompatActivity {
                 }
             }
             public void onFinish() {
+                start();
             }
         }.start();
     }
@@ -430,9 +451,10 @@ public class IotRemote4Channel extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 // Only an HTTP 200 body is classified; any other status becomes SERVER_LINK_ERROR.
                 // The checks run in order, so a body holding both "*APP:" and "$DEV:" counts as
                 // the app's own data.
@@ -444,9 +466,11 @@ public class IotRemote4Channel extends AppCompatActivity {
                         serverResponseCode = "LAST_DATA_IS_DEV";
                     }else if(serverResponseString.equals("0")) {
                         serverResponseCode = "DATA_NOT_UPLOAD";
-                    }else {
+                    }else if(serverResponseString.trim().matches("\\d+")) {
                         serverResponseCode = "DATA_UPLOADED";
                         sendDataTimer.cancel();
+                    }else {
+                        serverResponseCode = "NO_STATUS_DATA";
                     }
 
                 }else{
@@ -456,6 +480,10 @@ public class IotRemote4Channel extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             // The result is carried in the fields above; onPostExecute ignores its argument.
             return null;
@@ -632,6 +660,11 @@ public class IotRemote4Channel extends AppCompatActivity {
     }
 
     protected void onDestroy(){
+        sendDataTimer.cancel();
+        receiveDataTimer.cancel();
+        if (buttonMediaPlayer != null) {
+            buttonMediaPlayer.release();
+        }
         super.onDestroy();
     }
     protected void onStop(){
