@@ -44,7 +44,7 @@ public class IotRemote8Channel extends AppCompatActivity {
     String currEditDeviceWifiSid=null;
     String currEditDeviceWifiPass=null;
     String currEditDeviceSerNum =null;
-    String askQuestionToSendData=null;
+    String askQuestionToSendData="";
     String currIotWriteAPIKey=null;
     String currIotReadAPIKey=null;
     String currIotChannelID=null;
@@ -54,6 +54,7 @@ public class IotRemote8Channel extends AppCompatActivity {
 /*---------------------------------------countdown timer ---------------------------------*/
     CountDownTimer sendDataTimer;
     CountDownTimer receiveDataTimer;
+    MediaPlayer mPlayer;
 
  /*-------------------------------local variable--------------------------------*/
     String linkString=null;
@@ -77,7 +78,7 @@ public class IotRemote8Channel extends AppCompatActivity {
 
 
         Typeface iranSan = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer mPlayer= MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        mPlayer= MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
 
         final Switch internetTurn =(Switch)findViewById(R.id.IotRem8ChRelEnbSW);internetTurn.setTypeface(iranSan);
         TextView TV=(TextView) findViewById(R.id.IotRem8ChRelServerET);TV.setTypeface(iranSan);
@@ -105,7 +106,7 @@ public class IotRemote8Channel extends AppCompatActivity {
         newDB.sharedPrefs= getSharedPreferences("preferences",MODE_PRIVATE);
             try {
                 // noDevDefined acts as the "no device" value. When it stays in place, none of the
-                // per-device fields below are loaded and they remain null.
+                // per-device fields below are loaded and they keep their defaults.
                 if(newDB.sharedPrefs.contains("currActDevKey")){currActiveDevice=newDB.sharedPrefs.getInt("currActDevKey",newDB.noDevDefined);}
 
                 if(currActiveDevice!=newDB.noDevDefined) {//device is active
@@ -158,16 +159,17 @@ public class IotRemote8Channel extends AppCompatActivity {
 
                     try {
                         Message.message(getApplicationContext(), "اینترنت گوشی خود را فعال نمائید...");
-                        // This resolves to the wait(int) overload declared in this class, not
-                        // Object.wait(long), because the int literal is an exact match. It sleeps
-                        // the calling thread, here the UI thread, for one second before the
-                        // settings screen opens.
-                        wait(1000);
+                        // The settings screen opens one second later, so the hint can show first.
                         Intent intent = new Intent();
                         // Opens a settings screen by explicit class name. If the device has no
-                        // such activity, startActivity throws and the catch below shows a message.
+                        // such activity, startActivity throws and the catch around it shows a
+                        // message.
                         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                        startActivity(intent);
+                        v.postDelayed(() -> {
+                            try {
+                                startActivity(intent);
+                            }catch (Exception e){Message.message(getApplicationContext(),"فعال سازی با مشکل مواجه شد...");}
+                        }, 1000);
 
                         // results=1 asks for only the newest feed entry, which is all the status
                         // parsing looks at.
@@ -182,10 +184,13 @@ public class IotRemote8Channel extends AppCompatActivity {
             } else {
                 try {
                     Message.message(getApplicationContext(),"اینترنت گوشی خود را غیر فعال نمائید...");
-                    wait(1000);
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$DataUsageSummaryActivity"));
-                    startActivity(intent);
+                    v.postDelayed(() -> {
+                        try {
+                            startActivity(intent);
+                        }catch (Exception e){Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");}
+                    }, 1000);
                 }catch (Exception e){Message.message(getApplicationContext()," غیر فعال سازی با مشکل مواجه شد...");}
 
             }
@@ -202,9 +207,8 @@ public class IotRemote8Channel extends AppCompatActivity {
                    // once.
                    outPut1TB.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
-                   // If no value was stored for this device, the field is null and this call
-                   // throws. The catch below then shows the exception text and nothing is sent.
-                   // Any stored value other than DISABLED goes through the confirmation dialog.
+                   // If no value was stored for this device, the field keeps its empty default.
+                   // Any value other than DISABLED goes through the confirmation dialog.
                    if(askQuestionToSendData.equals("DISABLED")){
                    // Direct mode sends the opposite of the last status reported by the device. For
                    // example, if output 1 was last read as on, "*APP:RA0_" is sent. The command is
@@ -233,6 +237,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                                dialog.cancel();
                            } else {
                                dialog.cancel();
+                               receiveDataTimer.start();
                            }
                            outPut1TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                        });
@@ -269,6 +274,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
 
                         outPut2TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
@@ -306,6 +312,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut3TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                     });
@@ -343,6 +350,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut4TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                     });
@@ -380,6 +388,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut5TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                     });
@@ -416,6 +425,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut6TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
@@ -454,6 +464,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut7TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
@@ -492,6 +503,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                             dialog.cancel();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         outPut8TB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
@@ -524,8 +536,10 @@ public class IotRemote8Channel extends AppCompatActivity {
                             sendDataTimer.start();
                         } else if (i == DialogInterface.BUTTON_NEGATIVE) {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         } else {
                             dialog.cancel();
+                            receiveDataTimer.start();
                         }
                         allOutputsOffTB.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
@@ -546,7 +560,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                 }catch (Exception e){e.printStackTrace();}
             }
 
-            public void onFinish() {}
+            public void onFinish() {receiveDataTimer.start();}
         };
  /*-------------------------------------------receive Data Timer --------------------------------------------*/
        receiveDataTimer =new CountDownTimer(500000, 5000) {
@@ -561,7 +575,7 @@ public class IotRemote8Channel extends AppCompatActivity {
                         e.printStackTrace();
                     }
  }
-            public void onFinish() {}
+            public void onFinish() {start();}
         }.start();
 
 
@@ -582,9 +596,10 @@ public class IotRemote8Channel extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 // For any non-200 answer the body is not read, and serverResponseString keeps its
                 // default.
                 if(httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -602,12 +617,16 @@ public class IotRemote8Channel extends AppCompatActivity {
                     serverResponseCode = "DATA_NOT_UPLOAD";
                 }
                 /*------ server response all data uploaded -----------*/
-                else {
+                else if(strings[0].contains("/update?")) {
                     // Cancels the resend loop as soon as the body is classified, so no further
                     // ticks fire while onPostExecute is still queued. onPostExecute cancels it
                     // again on the UI thread.
                     serverResponseCode = "DATA_UPLOADED";
                     sendDataTimer.cancel();
+                }
+                /*------ status read without any known data -----------*/
+                else {
+                    serverResponseCode = "NO_STATUS_DATA";
                 }
 
                 }else{
@@ -618,6 +637,10 @@ public class IotRemote8Channel extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if(httpURLConnection != null){
+                    httpURLConnection.disconnect();
+                }
             }
 
             // The result always travels in the two fields rather than the return value. Each
@@ -842,10 +865,20 @@ public class IotRemote8Channel extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sendDataTimer.cancel();
+        receiveDataTimer.cancel();
+        if(mPlayer!=null){mPlayer.release();mPlayer=null;}
     }
     @Override
     protected void onStop() {
         super.onStop();
+        receiveDataTimer.cancel();
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        receiveDataTimer.cancel();
+        receiveDataTimer.start();
     }
     @Override
     protected void onPause() {

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -125,6 +126,22 @@ public class IotJobsTest {
         press(page, R.id.IotRem8ChRel1IV);
         answer(DialogInterface.BUTTON_NEGATIVE, "*APP:RA0_");
         until(() -> !board.output(1) && Tap.tinted(page, R.id.IotRem8ChRel1IV, R.color.colorWhite));
+        page.onBackPressed();
+    }
+
+    @Test
+    public void afterNoOnAllOffThePageStillReadsTheBoard() throws Exception {
+        prefs.edit().putString(DataBase.deviceNumberOfChannelKey[0], "8")
+                .putString(DataBase.askQuesToSendDataKey[0], "ENABLED").commit();
+        Activity page = open(IotRemote8Channel.class);
+        until(() -> CONNECTED.equals(Tap.text(page, R.id.IotRem8ChRelServerET)));
+
+        press(page, R.id.IotRem8ChRelAllOffIV);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // another phone switches output 1 on through the channel; a later poll of this page shows it
+        new URL("http://127.0.0.1:" + server.port() + "/update?api_key=" + WRITE + "&field" + FIELD + "=*APP:RA1_")
+                .openStream().close();
+        until(() -> board.output(1) && Tap.tinted(page, R.id.IotRem8ChRel1IV, R.color.colorGreen));
         page.onBackPressed();
     }
 
