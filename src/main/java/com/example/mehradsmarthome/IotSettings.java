@@ -55,12 +55,14 @@ public class IotSettings extends AppCompatActivity {
     int currentDevicePort = 0;
     String CommandString = "";
     int netID = -1;
+    MediaPlayer buttonMp;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_iot_settings);
         Typeface mFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMp = mp;
         TextView Alias = (TextView) findViewById(R.id.IotSettAliasTV);
         Alias.setTypeface(mFont);
         TextView Comment = (TextView) findViewById(R.id.IotSettTitleComentTV);
@@ -129,10 +131,10 @@ public class IotSettings extends AppCompatActivity {
                 currentDevicePort =Integer.parseInt("10000");
                 try {
                     if (currEditDeviceSerNum.charAt(0) == 'M' && currEditDeviceSerNum.charAt(4) == 'K' && currEditDeviceSerNum.length() == 10) {
-                        String StrPort = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M') + 1, currEditDeviceSerNum.indexOf('K'));
-                        String StrIPAddress = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K') + 1);
-                        currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "192.168.43.") + "1";
-                        currentDevicePort =Integer.parseInt("10000");
+                        String StrIPAddress = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M') + 1, currEditDeviceSerNum.indexOf('K'));
+                        String StrPort = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K') + 1);
+                        currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "192.168.43.") + StrIPAddress;
+                        currentDevicePort =Integer.parseInt(StrPort);
 
                     }
                 } catch (Exception e) { }
@@ -182,12 +184,13 @@ public class IotSettings extends AppCompatActivity {
         Save.setOnTouchListener(new IotSettingsTouchListener(this, mp, Save, SSID, PWD, APIkeyRead, APIkeyWrite, IotchannelID, IotFieldNumber, editor));
         ReturnButton.setOnClickListener(v -> {
             try {
-                mp.start();
+                if (mp != null) mp.start();
                 ReturnButton.setTextColor(Color.RED);
                 ReturnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 Intent i = new Intent(IotSettings.this, HardwareSettings.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
+                finish();
             } catch (Exception e) {
             }
         });
@@ -252,6 +255,13 @@ public class IotSettings extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonMp != null) {
+            buttonMp.release();
+            buttonMp = null;
+        }
         super.onDestroy();
     }
 
@@ -277,6 +287,7 @@ public class IotSettings extends AppCompatActivity {
     class connection extends AsyncTask<Void, Void, Void> {
         StringBuffer stringBuffer=new StringBuffer();
         private byte[] bufferRead = new byte[100];
+        boolean sendFailed = false;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -291,11 +302,16 @@ public class IotSettings extends AppCompatActivity {
                 InputStream inputStream = socket.getInputStream();
                 while ((n=inputStream.read(bufferRead)) != -1){
                     byteArrayOutputStream.write(bufferRead, 0, n);
+                    if (byteArrayOutputStream.size() >= 4) {
+                        break;
+                    }
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                sendFailed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                sendFailed = true;
             }finally {
                 if(socket!=null){
                     try {
@@ -314,6 +330,9 @@ public class IotSettings extends AppCompatActivity {
             Typeface mPassFont = Typeface.createFromAsset(IotSettings.this.getAssets(), "fonts/BYekan.ttf");
             Save.setTypeface(mPassFont);
             stringBuffer.toString();
+            if (sendFailed) {
+                Message.message(getApplicationContext(),"اطلاعات به دستگاه ارسال نگردید...");
+            }
             // device acknowledges with "ITOK"
             if(bufferRead[0]==73&&bufferRead[1]==84&&bufferRead[2]==79&&bufferRead[3]==75){
                 Save.setBackgroundResource(R.drawable.rounded_corner_button_green);

@@ -168,7 +168,7 @@ public class WifiJobsTest {
 
     @Test
     public void iotSettingsSendsTheKeysToTheBoard() throws Exception {
-        RelayBoard board = board("127.0.0.1", 10000); // IotSettings' port is fixed; its last octet is 1
+        RelayBoard board = board("127.0.0.165", 10000); // the address and port that the serial names
         device("8", "M165K10000");
         WifiHost.joinBoard(SSID);
         main.findViewById(R.id.MainDeviceSettingsLayout).performClick();
