@@ -38,6 +38,9 @@ public class MainActivity extends AppCompatActivity {
 
     private int MY_PERMISSIONS_REQUEST_SMS_RECEIVE = 10;
 
+    private MediaPlayer buttonMedia;
+    private ScheduledExecutorService scheduleTaskExecutor;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityCompat.requestPermissions(this,
@@ -53,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
         final Typeface myCustomFontType = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
         //Modules
-        MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         // #### INITIALING PRIMARY COMPONENTS #### //
         // ------- PHONE OPERATOR
@@ -182,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // TIME
-        ScheduledExecutorService scheduleTaskExecutor = Executors.newScheduledThreadPool(1);
+        scheduleTaskExecutor = Executors.newScheduledThreadPool(1);
         scheduleTaskExecutor.scheduleAtFixedRate(new Runnable() {
 
             public void run() {
@@ -383,6 +386,18 @@ public class MainActivity extends AppCompatActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scheduleTaskExecutor != null) {
+            scheduleTaskExecutor.shutdownNow();
+        }
+        if (buttonMedia != null) {
+            buttonMedia.release();
+            buttonMedia = null;
+        }
+        super.onDestroy();
     }
 
     @Override
