@@ -6,7 +6,10 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 class Message {
+    private static WeakReference<Toast> lastToast;
 //#### CUSTOM-STYLED TOAST MESSAGES ####//
 
     //--------------- TOAST (CUSTOMIZED)_START
@@ -24,11 +27,14 @@ class Message {
 
         toastMessage.setView(toastMessageView);
         toastMessage.show();
+        lastToast = new WeakReference<>(toastMessage);
     }
 
     static void messageCancel(Context c,String str){
-        Toast toastMessage = Toast.makeText(c, str, Toast.LENGTH_SHORT);
-        toastMessage.cancel();
+        Toast toastMessage = lastToast == null ? null : lastToast.get();
+        if (toastMessage != null) {
+            toastMessage.cancel();
+        }
     }
     //--------------- TOAST (CUSTOMIZED)_END
 
