@@ -76,6 +76,7 @@ public class MessageReceiver extends BroadcastReceiver {
 
                     // Initial String to save the received SMS 
                     String msgStr = "";
+                    String smsBody = "";
                     for (int i = 0; i < msgs.length; i++) {
 
                         // If Android version M or newer:
@@ -98,15 +99,15 @@ public class MessageReceiver extends BroadcastReceiver {
                         // Build the msg showing the msg body
                         msgStr += " :" + msgs[i].getMessageBody() + "\n";
 
-                        // Show Alert message
-                        if (receivedSimNumber.equals(currEditDeviceSimNum)) {
-                            Message.message(context,msgStr);
-                        }
+                        smsBody += msgs[i].getMessageBody();
 
-                        String smsBody = msgs[i].getMessageBody();
+                    }
+
+                    // Show Alert message
+                    if (currEditDeviceSimNum != null && currEditDeviceSimNum.equals(receivedSimNumber)) {
+                        Message.message(context,msgStr);
                         editor.putString(DataBase.smsReceivedString[currActiveDevice], smsBody);
                         editor.apply();
-
                     }
                 }
             }

@@ -198,7 +198,7 @@ public class SmsJobsTest {
 
         ShadowToast.reset();
         SmsHost.receive("09350000000", "hello");
-        assertEquals("hello", prefs.getString("smsReceivedStringKey0", null));
+        assertEquals("ST:10", prefs.getString("smsReceivedStringKey0", null));
         assertEquals(0, ShadowToast.shownToastCount());
     }
 
