@@ -21,6 +21,7 @@ public class OutputSettingsSelection extends AppCompatActivity {
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
     CountDownTimer timer;
+    MediaPlayer mediaPlayer;
 
     int currActiveDevice = DataBase.noDevDefined;
     String currActiveDeviceSimNum = null;
@@ -125,7 +126,7 @@ public class OutputSettingsSelection extends AppCompatActivity {
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        MediaPlayer mediaPlayer = MediaPlayer.create(
+        mediaPlayer = MediaPlayer.create(
                 getApplicationContext(), R.raw.buttonmedia );
 
         ImageView SmsRem18ChRel1IV = findViewById(R.id.SmsRem18ChRel1IV);
@@ -306,7 +307,9 @@ public class OutputSettingsSelection extends AppCompatActivity {
 
                     int loc=0;
                     String result =fr.toString();
-                    loc = result.indexOf("3A");   //find start point in read SMS message String
+                    loc = -1;
+                    for( int pos = 0 ; pos < buf.length ; pos++)
+                        if( buf[pos] == ':') { loc = pos * 2; break; }   //find start point in read SMS message String
 
                     String messageStr = new String(buf);
 
@@ -585,6 +588,7 @@ public class OutputSettingsSelection extends AppCompatActivity {
 
                 }catch(Exception e){
 
+                    Message.message(getApplicationContext(),"پیام دریافتی معتبر نمی باشد...");
                     e.printStackTrace();
                 }
             }
@@ -1971,6 +1975,11 @@ public class OutputSettingsSelection extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if( mediaPlayer != null )
+        {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
