@@ -26,6 +26,7 @@ import java.util.Random;
 public class ReceiveData extends AppCompatActivity {
     DataBase newDB= new DataBase();
      CountDownTimer timer;
+    MediaPlayer buttonMedia;
     ShowAlert showAlert= new ShowAlert();
 
     int currActiveDevice= DataBase.noDevDefined;
@@ -40,7 +41,7 @@ public class ReceiveData extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receive_data);
         Typeface persianTypeFace = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
         TextView ReceiveDataTitleTV =(TextView) findViewById(R.id.ReceiveDataTitleTV);
         ReceiveDataTitleTV.setTypeface(persianTypeFace);
         TextView ReceiveDataCommentTV =(TextView) findViewById(R.id.ReceiveDataCommentTV);
@@ -118,10 +119,10 @@ public class ReceiveData extends AppCompatActivity {
                             int sensor2Index= currSMSMessageString.indexOf(" 2:");
                             int sensor3Index= currSMSMessageString.indexOf(" 3:");
                             int sensor4Index= currSMSMessageString.indexOf(" 4:");
-                            String sensor1Value= mySubString(currSMSMessageString,(sensor1Index+4),7);
-                            String sensor2Value=mySubString(currSMSMessageString,sensor2Index+4,7);
-                            String sensor3Value=mySubString(currSMSMessageString,sensor3Index+4,7);
-                            String sensor4Value=mySubString(currSMSMessageString,sensor4Index+4,7);
+                            String sensor1Value= sensor1Index<0 ? "" : mySubString(currSMSMessageString,(sensor1Index+4),7);
+                            String sensor2Value= sensor2Index<0 ? "" : mySubString(currSMSMessageString,sensor2Index+4,7);
+                            String sensor3Value= sensor3Index<0 ? "" : mySubString(currSMSMessageString,sensor3Index+4,7);
+                            String sensor4Value= sensor4Index<0 ? "" : mySubString(currSMSMessageString,sensor4Index+4,7);
                             ReceiveDataSensor1ValueET.setText(sensor1Value);
                             ReceiveDataSensor2ValueET.setText(sensor2Value);
                             ReceiveDataSensor3ValueET.setText(sensor3Value);
@@ -131,6 +132,7 @@ public class ReceiveData extends AppCompatActivity {
                     }
             }
             public void onFinish() {
+                start();
             }
         }.start();
         ReceiveDataUpdateIV.setOnTouchListener((view, motionEvent) -> {
@@ -182,12 +184,14 @@ public class ReceiveData extends AppCompatActivity {
         
         ReceiveDataReturnB.setOnClickListener(view -> {
             try {
-                buttonMedia.start();
+                if (buttonMedia != null) buttonMedia.start();
                 ReceiveDataReturnB.setTextColor(Color.RED);
                 ReceiveDataReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 //change Activity...
                 Intent it= new Intent(this,MainActivity.class);
+                it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(it);
+                finish();
             }catch (Exception e){}
         });
         
@@ -197,7 +201,7 @@ public class ReceiveData extends AppCompatActivity {
 
     //To replace substring with address out of range of main String exception problem...
     String mySubString(String mainStr,int index,int lengthNum){
-        return mainStr.substring(index,Math.min(lengthNum+index,mainStr.length()));
+        return index > mainStr.length() ? "" : mainStr.substring(index,Math.min(lengthNum+index,mainStr.length()));
     }
 
     //Get the last SMS received Message...
@@ -205,21 +209,24 @@ public class ReceiveData extends AppCompatActivity {
         //Uri to get information from a content provider
         Uri uri = Uri.parse("content://sms/inbox");
         Cursor c =  getContentResolver().query(uri, null, null, null, null);
-        if (c.moveToFirst()) {
-            //Show only 10 last messages...
-            for(int count=0;count<10;count++) {
-                String body = c.getString(c.getColumnIndexOrThrow("body"));
-                String number= c.getString(c.getColumnIndexOrThrow("address")).replace("+98","0");
-                if(number.equals(currEditDeviceSimNum)){
-                    currSMSMessageString=body;
-                    break;
-                }
-                if (!c.moveToNext()) {
-                    break;
+        try {
+            if (c.moveToFirst()) {
+                //Show only 10 last messages...
+                for(int count=0;count<10;count++) {
+                    String body = c.getString(c.getColumnIndexOrThrow("body"));
+                    String number= c.getString(c.getColumnIndexOrThrow("address")).replace("+98","0");
+                    if(number.equals(currEditDeviceSimNum)){
+                        currSMSMessageString=body;
+                        break;
+                    }
+                    if (!c.moveToNext()) {
+                        break;
+                    }
                 }
             }
+        } finally {
+            c.close();
         }
-        c.close();
     }
 
     //Function for Ciphering the String...
@@ -283,12 +290,19 @@ public class ReceiveData extends AppCompatActivity {
             }
         }
         SMSCipherStr = new String(encryptByteM);
-        Message.message(cont," , SMSStr: "+SMSStr+"\r\n , SMSCipherStr: "+SMSCipherStr);
+        Message.message(cont," , SMSCipherStr: "+SMSCipherStr);
         return SMSCipherStr;
     }
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonMedia != null) {
+            buttonMedia.release();
+            buttonMedia = null;
+        }
         super.onDestroy();
     }
 
