@@ -26,13 +26,14 @@ public class SaveLastRelayStatus extends AppCompatActivity {
     String currActiveDeviceSimNum = null;
     String currActiveDeviceSimPass=null;
     String cipheredMessageString=null;
+    MediaPlayer buttonMedia=null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_last_relay_status);
         Typeface persianTypeFace = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
         TextView SaveLastRelStatTitleTV =(TextView)findViewById(R.id.SaveLastRelStatTitleTV);
         SaveLastRelStatTitleTV.setTypeface(persianTypeFace);
         ImageView  SaveLastRelStatIconIV =(ImageView) findViewById(R.id.SaveLastRelStatIconIV);
@@ -130,12 +131,14 @@ public class SaveLastRelayStatus extends AppCompatActivity {
 
         SaveLastRelStatReturnB.setOnClickListener(view -> {
             try {
-                buttonMedia.start();
+                if (buttonMedia != null) buttonMedia.start();
                 SaveLastRelStatReturnB.setTextColor(Color.RED);
                 SaveLastRelStatReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 //change Activity...
                 Intent it= new Intent(this,HardwareSettings.class);
+                it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(it);
+                finish();
             }catch (Exception e){}
         });
 
@@ -202,12 +205,16 @@ public class SaveLastRelayStatus extends AppCompatActivity {
             }
         }
         SMSCipherStr = new String(encryptByteM);
-        Message.message(cont," , SMSStr: "+SMSStr+"\r\n , SMSCipherStr: "+SMSCipherStr);
+        Message.message(cont," , SMSCipherStr: "+SMSCipherStr);
         return SMSCipherStr;
     }
 
     @Override
     protected void onDestroy() {
+        if (buttonMedia != null) {
+            buttonMedia.release();
+            buttonMedia = null;
+        }
         super.onDestroy();
     }
 
