@@ -45,6 +45,7 @@ public class ScenarioSelect extends AppCompatActivity {
     String personal1ScenarioString = null;
     String personal2ScenarioString = null;
     String personal3ScenarioString = null;
+    private MediaPlayer scenarioMediaPlayer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,7 @@ public class ScenarioSelect extends AppCompatActivity {
         //set Font Typeface and get button tone
         Typeface myTypface = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         final MediaPlayer buttonMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        scenarioMediaPlayer = buttonMediaPlayer;
 
         //assign Title TextView parameter and set font
         TextView ScenarioSelectTitleTV = findViewById(R.id.ScenarioSelectTitleTV);
@@ -714,11 +716,13 @@ public class ScenarioSelect extends AppCompatActivity {
 
         ScenarioSelectReturnB.setOnClickListener((View.OnClickListener) v -> {
             try {
-                buttonMediaPlayer.start();
+                if (buttonMediaPlayer != null) buttonMediaPlayer.start();
                 ScenarioSelectReturnB.setTextColor(Color.RED);
                 ScenarioSelectReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 Intent intentDeviceInfo = new Intent(ScenarioSelect.this, MainActivity.class);
+                intentDeviceInfo.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentDeviceInfo);
+                finish();
 
             } catch (Exception e) {
             }
@@ -1214,6 +1218,10 @@ public class ScenarioSelect extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (scenarioMediaPlayer != null) {
+            scenarioMediaPlayer.release();
+            scenarioMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
