@@ -59,6 +59,7 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
     boolean outPut11ReadStatus = false;
     boolean outPut12ReadStatus = false;
     boolean securityModeReadStatus = false;
+    private MediaPlayer mp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,7 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
         Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
         /////Create media material
-        MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
         //////Title
         TextView ScenarioSelect12ChannelTitleTV = (TextView) findViewById(R.id.ScenarioSelect12ChannelTitleTV);
         ScenarioSelect12ChannelTitleTV.setTypeface(myTypeface);
@@ -277,46 +278,44 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
                     currActiveScenarioName = newDB.sharedPrefs.getString(DataBase.currentActiveScenarioNameKey, null);
                     try {
                         if (currActiveScenarioName != null) {
-                            // A name outside these nine cases leaves scenarioString empty. If the
-                            // chosen key is absent, getString returns null and
-                            // StringBuilder.append(null) adds the four characters "null". Then
-                            // indices 0 to 3 match neither '0' nor '1', and charAt(4) throws into
+                            // A name outside these nine cases leaves scenarioString empty, and so
+                            // does an absent key, whose default is "". Then charAt(0) throws into
                             // the catch further down.
                             switch (currActiveScenarioName) {
                                 case "ENTER_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "EXIT_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "SLEEP_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "TRAVEL_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "DINNER_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "NORMAL_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "PERSONAL1_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "PERSONAL2_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                                 case "PERSONAL3_SCENARIO": {
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 }
                             }
@@ -875,18 +874,17 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
                             mp.start();
                             // Security mode uses index 30, so this toggle needs scenarioString to
                             // hold at least 31 characters. A shorter one makes setCharAt throw
-                            // after the flag and colors have switched, and the catch shows its
-                            // message.
+                            // before the flag and colors switch, and the catch shows its message.
                             if (securityModeReadStatus) {
+                                scenarioString.setCharAt(30, '0');
                                 securityModeReadStatus = false;
                                 ScenarioSelect12ChannelSecurityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                                 ScenarioSelect12ChannelSecurityIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                                scenarioString.setCharAt(30, '0');
                             } else {
+                                scenarioString.setCharAt(30, '1');
                                 securityModeReadStatus = true;
                                 ScenarioSelect12ChannelSecurityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                                 ScenarioSelect12ChannelSecurityIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                                scenarioString.setCharAt(30, '1');
                             }
                         }catch (Exception e){
                             Message.message(getApplicationContext(), "لطفا از قسمت تنظیمات یک دستگاه انتخاب نمایید...");
@@ -997,14 +995,15 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         //start sound and change color of button
                         try {
-                            mp.start();
-                            // Return opens ScenarioSelect without finishing this activity, so this
-                            // instance stays in the back stack below it. Exceptions here are
-                            // dropped with no message.
+                            if (mp != null) mp.start();
+                            // Return opens ScenarioSelect with CLEAR_TOP and finishes this
+                            // activity. Exceptions here are dropped with no message.
                             ScenarioSelect12ChannelReturnIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                             ScenarioSelect12ChannelReturnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
                             Intent intent = new Intent(ScenarioSelect12Channel.this, ScenarioSelect.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
+                            finish();
                         }catch (Exception e){
 
                         }
@@ -1019,6 +1018,10 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     @Override
