@@ -20,6 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ScenarioSelect16Channel extends AppCompatActivity {
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
+    // The click sound player created in onCreate, released in onDestroy
+    MediaPlayer clickPlayer = null;
 
     /**
      * Stays noDevDefined until the preferences name a device. Everything that indexes the DataBase
@@ -57,6 +59,7 @@ public class ScenarioSelect16Channel extends AppCompatActivity {
         // One player serves the click sound for every button on this screen. It is created once
         // here and captured by each handler.
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        clickPlayer = mp;
 
         ((TextView) findViewById(R.id.ScenarioSelect16ChannelTitleTV)).setTypeface(font);
         ((TextView) findViewById(R.id.ScenarioSelect16ChannelCommentTV)).setTypeface(font);
@@ -248,39 +251,39 @@ public class ScenarioSelect16Channel extends AppCompatActivity {
                                     // for this device. The nine names here must match the nine
                                     // cases in the save handler, or a scenario loads but is never
                                     // written back (or the reverse).
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "EXIT_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "NORMAL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL1_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL2_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL3_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "SLEEP_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "TRAVEL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "DINNER_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
                             }
                         }
@@ -951,15 +954,15 @@ public class ScenarioSelect16Channel extends AppCompatActivity {
                 try {
                     mp.start();
                     if (securityModeReadStatus) {
+                        scenarioString.setCharAt(30, '0');
                         securityModeReadStatus = false;
                         securityIV.setColorFilter((getApplicationContext().getResources().getColor(R.color.colorWhite)));
                         securityIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        scenarioString.setCharAt(30, '0');
                     } else {
+                        scenarioString.setCharAt(30, '1');
                         securityModeReadStatus = true;
                         securityIV.setColorFilter((getApplicationContext().getResources().getColor(R.color.colorGreen)));
                         securityIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        scenarioString.setCharAt(30, '1');
                     }
                 } catch (Exception error) {
                     Message.message(getApplicationContext(), "لطفا از قسمت تنظیمات یک دستگاه انتخاب نمایید...");
@@ -1053,16 +1056,16 @@ public class ScenarioSelect16Channel extends AppCompatActivity {
             return false;
         });
 
-        // Opens ScenarioSelect on top of this screen without finishing it. Back press takes a
-        // different path, clearing the activities above an existing ScenarioSelect.
+        // Opens ScenarioSelect with CLEAR_TOP and finishes this screen, as Back press does.
         returnIV.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
-                    mp.start();
+                    if (mp != null) mp.start();
                     // Red marks the button as pressed, and nothing here sets it back.
                     returnIV.setColorFilter((getApplicationContext().getResources().getColor(R.color.colorRed)));
                     returnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    startActivity(new Intent(ScenarioSelect16Channel.this, ScenarioSelect.class));
+                    startActivity(new Intent(ScenarioSelect16Channel.this, ScenarioSelect.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 } catch (Exception error) {
                 }
                 return true;
@@ -1073,6 +1076,10 @@ public class ScenarioSelect16Channel extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (clickPlayer != null) {
+            clickPlayer.release();
+            clickPlayer = null;
+        }
         super.onDestroy();
     }
 
