@@ -63,6 +63,7 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
     boolean outPut18ReadStatus = false;
     boolean securityModeReadStatus = false;
 
+    private MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +72,7 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
         Typeface fontBYekan = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player is shared by every button on this screen, and start() is called on each
         // press.
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         TextView TVTitle                = (TextView)findViewById(R.id.ScenarioSelect18ChannelTitleTV);
         TVTitle.setTypeface(fontBYekan);
@@ -298,37 +299,34 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
                             // below. An unknown name appends nothing.
                             switch (currActiveScenarioName) {
                                 case "ENTER_SCENARIO":
-                                    // When the key is absent, getString returns null, and
-                                    // StringBuilder.append((String) null) adds the four characters
-                                    // "null". Then no position reads '0' or '1', charAt(4) throws
-                                    // in the block below, and that block's message is shown.
-                                    // Toggling outputs 1 to 4 would overwrite those letters, and a
-                                    // save would store the mixed result.
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], null));
+                                    // When the key is absent, getString returns the empty
+                                    // default and nothing is appended. Then charAt(0) throws in
+                                    // the block below, and that block's message is shown.
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "EXIT_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "SLEEP_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "TRAVEL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "DINNER_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "NORMAL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "PERSONAL1_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "PERSONAL2_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case "PERSONAL3_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
                             }
 
@@ -1061,20 +1059,19 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
                 try {
                     player.start();
                     if (securityModeReadStatus == true) {
+                        // setCharAt(30) needs a string of at least 31 characters. On a shorter one
+                        // it throws before the flag and icon change.
+                        scenarioString.setCharAt(30, '0');
                         securityModeReadStatus = false;
                         securityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                         securityIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        // setCharAt(30) needs a string of at least 31 characters. On a shorter one
-                        // the flag and icon have already changed when the exception is caught, but
-                        // the string has not.
-                        scenarioString.setCharAt(30, '0');
                     }
 
                     else{
+                        scenarioString.setCharAt(30, '1');
                         securityModeReadStatus = true;
                         securityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                         securityIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        scenarioString.setCharAt(30, '1');
                     }
 
                 }catch (Exception e){
@@ -1167,13 +1164,15 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
         returnIV.setOnTouchListener((v, event) -> {
             if(event.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
-                    player.start();
+                    if (player != null) player.start();
                     returnIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     returnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // ScenarioSelect is started without calling finish(), so this screen and its
-                    // unsaved toggles stay on the back stack below it.
+                    // ScenarioSelect is started with CLEAR_TOP and this screen is finished, so
+                    // unsaved toggles are dropped.
                     Intent OutSettingsIntent = new Intent(ScenarioSelect18Channel.this, ScenarioSelect.class);
+                    OutSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(OutSettingsIntent);
+                    finish();
 
                 } catch (Exception ignored) { }
                 return true;
@@ -1184,6 +1183,10 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
