@@ -80,9 +80,10 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
         // One typeface object is built once and shared by every text view on the screen.
         Typeface persianFont = Typeface.createFromAsset(getAssets(),  "fonts/BYekan.ttf");
         // A single player is shared by all buttons and started on every press. MediaPlayer.create
-        // returns null when the sound cannot be prepared. In that case every button handler throws
-        // at start() and shows its catch message before changing any state.
+        // returns null when the sound cannot be prepared. In that case every button handler but
+        // Return throws at start() and shows its catch message before changing any state.
         final MediaPlayer butonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer = butonMedia;
 
         //********************************************************************
 
@@ -439,49 +440,47 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
                             // that matches no case appends nothing, leaving scenarioString empty.
                             switch(currActiveScenarioName){
                                 case "ENTER_SCENARIO":
-                                    // If the per-device key is absent, getString returns null and
-                                    // StringBuilder.append writes the four characters "null". None
-                                    // of them is '0' or '1', so outputs 1 to 4 keep their layout
-                                    // look, and charAt(4) then throws into the colour-update
-                                    // catch.
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], null));
+                                    // If the per-device key is absent, getString returns "" and
+                                    // nothing is appended, so charAt(0) throws into the
+                                    // colour-update catch.
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "EXIT_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "SLEEP_SCENARIO":
                                     // Each case reads only the key for the current device. The
                                     // same scenario name on another device uses a different entry.
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "TRAVEL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "DINNER_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "NORMAL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL1_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL2_SCENARIO":
                                     // The three personal scenarios are separate keys. A name
                                     // string that differs from these exact labels falls through
                                     // without loading.
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL3_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
                             }
 
@@ -555,8 +554,7 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
                             outPut4ReadStatus = false;
                         }
 
-                        // Position 4 drives output 5. This is the first read past a four-character
-                        // string such as "null".
+                        // Position 4 drives output 5.
                         if(scenarioString.charAt(4) == '1'){
                             out5ImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                             out5ImageView.setBackgroundResource(R.drawable.rounded_corner_button_green);
@@ -993,8 +991,7 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
         //******************************************************************************************
 
         out5ImageView.setOnTouchListener(new View.OnTouchListener() {
-            // Toggles output 5 and writes position 4. After a four-character "null" load, this and
-            // every later output fails at setCharAt.
+            // Toggles output 5 and writes position 4.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
@@ -1643,17 +1640,17 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
                         butonMedia.start();
 
                         if (securityModeReadStatus) {
+                            scenarioString.setCharAt(30,'0');
                             securityModeReadStatus = false;
                             securityImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                             securityImageView.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             // Only position 30 changes here. Positions 24 to 29 keep their loaded
                             // characters.
-                            scenarioString.setCharAt(30,'0');
                         } else {
+                            scenarioString.setCharAt(30,'1');
                             securityModeReadStatus = true;
                             securityImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                             securityImageView.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                            scenarioString.setCharAt(30,'1');
                         }
                     } catch(Exception e){
                         Message.message(getApplicationContext(), "لطفا از قسمت تنظیمات یک دستگاه انتخاب نمایید...");
@@ -1687,7 +1684,7 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
                             case "ENTER_SCENARIO":
                                 // The whole string is stored, including positions this screen
                                 // never edits. A string that failed to load is stored as it
-                                // currently stands, even if empty or "null".
+                                // currently stands, even if empty.
                                 editor.putString(newDB.enterScenarioStringKey[currActiveDevice],scenarioString.toString());
                                 // apply queues the write and returns at once; the in-memory
                                 // preferences see the new value immediately.
@@ -1761,20 +1758,21 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
         //*************************************Exit StuffActivity******************************************
 
         returnImageView.setOnTouchListener(new View.OnTouchListener() {
-            // Opens the scenario list on ACTION_DOWN. This activity is not finished here, so it
-            // stays in the back stack beneath the new screen.
+            // Opens the scenario list on ACTION_DOWN with CLEAR_TOP and finishes this activity.
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     try {
-                        butonMedia.start();
+                        if (butonMedia != null) butonMedia.start();
                         // The red colour is set before the new activity starts and is not reset.
                         returnImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                         returnImageView.setBackgroundResource(R.drawable.rounded_corner_button_red);
                         // Any failure in this block is swallowed without a message, and the press
                         // is still consumed.
                         Intent newActivity = new Intent(ScenarioSelect24Channel.this, ScenarioSelect.class);
+                        newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(newActivity);
+                        finish();
                     } catch(Exception e){}
                     return true;
                 }
@@ -1785,11 +1783,17 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
         //************************************************************************************************
     }
 
+    private MediaPlayer buttonPlayer = null;
+
     /**
-     * Only defers to the superclass; no per-screen state is released here.
+     * Releases the shared button sound player, then defers to the superclass.
      */
     @Override
     protected void onDestroy() {
+        if (buttonPlayer != null) {
+            buttonPlayer.release();
+            buttonPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -1819,7 +1823,7 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
         // task instead of stacking another copy on top.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
-        // Finishing here keeps this screen off the back stack, unlike the return button's path.
+        // Finishing here keeps this screen off the back stack, as the return button's path does.
         finish();
     }
 }
