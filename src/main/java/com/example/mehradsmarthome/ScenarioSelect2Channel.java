@@ -40,6 +40,8 @@ public class ScenarioSelect2Channel extends AppCompatActivity
     boolean outPut2ReadStatus = false;
     boolean securityModeReadStatus = false;
 
+    private MediaPlayer clickPlayer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) 
     {
@@ -49,6 +51,7 @@ public class ScenarioSelect2Channel extends AppCompatActivity
         final Typeface faceBYekan = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player serves every button here. Each press restarts the same click sound.
         final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        clickPlayer = player;
 
         final TextView titleTV = (TextView) findViewById(R.id.ScenarioSelect2ChannelTitleTV);
         titleTV.setTypeface(faceBYekan);
@@ -146,42 +149,41 @@ public class ScenarioSelect2Channel extends AppCompatActivity
                             {
                                 case 0:
                                     scenarioString.delete(0, scenarioString.length());
-                                    // A missing key gives null, and append(String) then adds the
-                                    // four characters "null". Index 0 and 1 then match neither '0'
-                                    // nor '1', and index 30 throws into the catch below.
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], null));
+                                    // A missing key gives an empty string, so the buffer stays
+                                    // empty and index 0 throws into the catch below.
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 1:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 4:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 2:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 3:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 5:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 6:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 7:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
                                 case 8:
                                     scenarioString.delete(0, scenarioString.length());
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
                             }
                         }
@@ -337,20 +339,19 @@ public class ScenarioSelect2Channel extends AppCompatActivity
 
                     if(securityModeReadStatus)
                     {
+                        // Needs a buffer of at least 31 characters. A shorter one throws before
+                        // the flag and image change, so they stay in step with the buffer.
+                        scenarioString.setCharAt(30, '0');
                         securityModeReadStatus = false;
                         securityImage.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                         securityImage.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        // Needs a buffer of at least 31 characters. A shorter one throws and the
-                        // flag has already flipped, so flag and image can disagree with the
-                        // buffer.
-                        scenarioString.setCharAt(30, '0');
                     }
                     else
                     {
+                        scenarioString.setCharAt(30, '1');
                         securityModeReadStatus = true;
                         securityImage.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                         securityImage.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        scenarioString.setCharAt(30, '1');
                     }
                 }
                 catch (Exception err)
@@ -462,12 +463,12 @@ public class ScenarioSelect2Channel extends AppCompatActivity
             {
                 try
                 {
-                    player.start();
+                    if (player != null) player.start();
                     returnImage.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     returnImage.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // This activity is not finished here, so it stays on the back stack under the
-                    // new ScenarioSelect.
-                    startActivity(new Intent(ScenarioSelect2Channel.this, ScenarioSelect.class));
+                    // CLEAR_TOP returns to ScenarioSelect, and this activity is finished.
+                    startActivity(new Intent(ScenarioSelect2Channel.this, ScenarioSelect.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
                 catch (Exception err) {}
 
@@ -478,7 +479,11 @@ public class ScenarioSelect2Channel extends AppCompatActivity
     }
 
     @Override
-    protected void onDestroy() {super.onDestroy();}
+    protected void onDestroy()
+    {
+        if(clickPlayer != null) clickPlayer.release();
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() {super.onStop();}
