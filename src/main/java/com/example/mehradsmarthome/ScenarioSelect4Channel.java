@@ -23,6 +23,7 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
 
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
+    MediaPlayer player;
 
     /**
      * Stays noDevDefined unless preferences hold a device. Every key array below is indexed by
@@ -59,7 +60,7 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player is shared by every button. Each press calls start() on the same instance.
-        MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         // ##########################################
         // ######## initialize views
@@ -172,35 +173,34 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
                             // charAt(0) below then throws and shows the refresh message.
                             switch (currActiveScenarioName){
                                 case "ENTER_SCENARIO":
-                                    // If the scenario key is missing, getString returns null and
-                                    // StringBuilder.append(null) adds the four characters "null".
-                                    // None of them is '0' or '1', and charAt(30) then throws into
-                                    // the catch below.
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice],null));
+                                    // If the scenario key is missing, getString returns "" and
+                                    // the buffer stays empty, so charAt(0) throws into the catch
+                                    // below.
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "EXIT_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "SLEEP_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "TRAVEL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "DINNER_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "NORMAL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "PERSONAL1_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "PERSONAL2_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice],""));
                                     break;
                                 case "PERSONAL3_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice],null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice],""));
                                     break;
                             }
                         }catch (Exception e){
@@ -398,16 +398,16 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
                 try{
                     player.start();
                     if(securityModeReadStatus){
+                        scenarioString.setCharAt(30,'0');
                         securityModeReadStatus = false;
                         ScenarioSelect4ChannelSecurityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                         ScenarioSelect4ChannelSecurityIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        scenarioString.setCharAt(30,'0');
                     }
                     else{
+                        scenarioString.setCharAt(30,'1');
                         securityModeReadStatus = true;
                         ScenarioSelect4ChannelSecurityIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                         ScenarioSelect4ChannelSecurityIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        scenarioString.setCharAt(30,'1');
                     }
                 }catch (Exception e){
                     Message.message(getApplicationContext(),"\u0644\u0637\u0641\u0627 \u0627\u0632 \u0642\u0633\u0645\u062a \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u06cc\u06a9 \u062f\u0633\u062a\u06af\u0627\u0647 \u0627\u0646\u062a\u062e\u0627\u0628 \u0646\u0645\u0627\u06cc\u06cc\u062f...");
@@ -530,12 +530,12 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
                 if (arg1.getAction() != MotionEvent.ACTION_DOWN)
                     return false;
                 try{
-                    player.start();
+                    if (player != null) player.start();
                     ScenarioSelect4ChannelReturnIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     ScenarioSelect4ChannelReturnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // ScenarioSelect is started without finishing this screen, so this activity
-                    // stays on the back stack behind it.
-                    startActivity(new Intent(ScenarioSelect4Channel.this, ScenarioSelect.class));
+                    // CLEAR_TOP returns to ScenarioSelect, and this screen is finished.
+                    startActivity(new Intent(ScenarioSelect4Channel.this, ScenarioSelect.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }catch (Exception e){
 
                 }
@@ -546,7 +546,13 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() { super.onDestroy();}
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onStop() { super.onStop();}
