@@ -53,6 +53,7 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
      * Mirrors index 30 of scenarioString, as the output flags do for 0 to 7.
      */
     boolean securityModeReadStatus = false;
+    private MediaPlayer buttonMediaPlayer;
 
     /**
      * Builds the screen, loads the current device's output labels and the chosen scenario string
@@ -68,7 +69,7 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player is shared by every button; each handler calls start() on it before doing
         // anything else.
-        final MediaPlayer myButtonMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        final MediaPlayer myButtonMediaPlayer = buttonMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         // Title part
         TextView title = findViewById(R.id.ScenarioSelect8ChannelTitleTV);
@@ -204,43 +205,42 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
                             // the charAt block below throws at index 0.
                             switch (currActiveScenarioName) {
                                 case "ENTER_SCENARIO":
-                                    // If the key is absent, getString returns null and
-                                    // StringBuilder.append adds the four letters "null". No index
-                                    // 0 to 3 is then '0' or '1', and charAt(4) throws into the
-                                    // catch below. The same holds for every case.
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], null));
+                                    // If the key is absent, getString returns "" and nothing is
+                                    // appended, so charAt(0) throws into the catch below. The same
+                                    // holds for every case.
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.enterScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "EXIT_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.exitScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "SLEEP_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.sleepScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "TRAVEL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.travelScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "DINNER_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.dinnerScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "NORMAL_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.normalScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL1_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal1ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL2_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal2ScenarioStringKey[currActiveDevice], ""));
                                     break;
 
                                 case "PERSONAL3_SCENARIO":
-                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], null));
+                                    scenarioString.append(newDB.sharedPrefs.getString(DataBase.personal3ScenarioStringKey[currActiveDevice], ""));
                                     break;
                             }
                         }
@@ -648,16 +648,16 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
                     try {
                         myButtonMediaPlayer.start();
                         if (securityModeReadStatus) {
+                            scenarioString.setCharAt(30, '0');
                             securityModeReadStatus = false;
                             securityImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                             securityImageView.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                            scenarioString.setCharAt(30, '0');
                         }
                         else {
+                            scenarioString.setCharAt(30, '1');
                             securityModeReadStatus = true;
                             securityImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                             securityImageView.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                            scenarioString.setCharAt(30, '1');
                         }
                     } catch (Exception exp) {
                         Message.message(getApplicationContext(), "لطفا از قسمت تنظیمات یک دستگاه انتخاب نمایید...");
@@ -764,8 +764,8 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
             }
         });
 
-        // Return button: it colours itself red and opens ScenarioSelect. This activity is not
-        // finished, so it stays in the back stack below the new screen.
+        // Return button: it colours itself red, opens ScenarioSelect with CLEAR_TOP and finishes
+        // this activity.
         returnImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -775,7 +775,8 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
                         myButtonMediaPlayer.start();
                         returnImageView.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                         returnImageView.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                        startActivity(new Intent(ScenarioSelect8Channel.this, ScenarioSelect.class));
+                        startActivity(new Intent(ScenarioSelect8Channel.this, ScenarioSelect.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                        finish();
                     } catch (Exception e1) {
                         // Any failure here is swallowed without a message; the touch is still
                         // consumed.
@@ -792,6 +793,10 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        if (buttonMediaPlayer != null) {
+            buttonMediaPlayer.release();
+            buttonMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
