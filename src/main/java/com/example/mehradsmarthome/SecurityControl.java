@@ -37,6 +37,8 @@ public class SecurityControl extends AppCompatActivity {
     String currSMSMessageString = null;
     //Initial Cipher Message String
     String cipheredMessageString = null;
+    //Button click sound player
+    MediaPlayer buttonPlayer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +52,7 @@ public class SecurityControl extends AppCompatActivity {
          * Connecting Java to Button Media
          */
         final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer = player;
 
         //Page title
         TextView Title = (TextView) findViewById(R.id.SecurityControlTitleTV);
@@ -138,11 +141,13 @@ public class SecurityControl extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    player.start();
+                    if (player != null) player.start();
                     returnButton.setTextColor(Color.RED);
                     returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     Intent intent = new Intent(SecurityControl.this, MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    finish();
                 } catch (Exception ignored) {
                 }
             }
@@ -371,6 +376,10 @@ public class SecurityControl extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (buttonPlayer != null) {
+            buttonPlayer.release();
+            buttonPlayer = null;
+        }
         super.onDestroy();
     }
 
