@@ -29,6 +29,7 @@ public class SetDevContactList extends AppCompatActivity {
     String currActiveDeviceSimNum = null;//The SimCard Number of Current Active Device
     String currActiveDeviceSimPass = null;//The SimCard Password of Current Active Device
     String cipheredMessageString = null;
+    MediaPlayer mp = null;//Button click sound player
 
     //****************************************************************
     @Override
@@ -39,7 +40,7 @@ public class SetDevContactList extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");//Set App Font
         //****************************************************************
         //Create Audio Objects
-        final MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
         //****************************************************************
         final TextView SetDevContactListTitleTV = findViewById(R.id.SetDevContactListTitleTV);
         SetDevContactListTitleTV.setTypeface(font);
@@ -154,7 +155,7 @@ public class SetDevContactList extends AppCompatActivity {
         SetDevContactListReturnB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 try {
-                    mp.start();  // no need to call prepare(); create() does that for you
+                    if (mp != null) mp.start();  // no need to call prepare(); create() does that for you
                     SetDevContactListReturnB.setTextColor(Color.RED);
                     SetDevContactListReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     //Return to Hardware Settings Activity
@@ -177,6 +178,15 @@ public class SetDevContactList extends AppCompatActivity {
         SetDevContactListReturnBIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(SetDevContactListReturnBIntent);
         finish();
+    }
+    //****************************************************************
+    @Override
+    protected void onDestroy(){
+        if(mp != null){
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
     }
     //****************************************************************
 }
