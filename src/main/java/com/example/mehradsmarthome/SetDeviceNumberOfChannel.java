@@ -19,6 +19,7 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
     DataBase newDB = new DataBase();//Non-Volatile Memory of device
     int currEditDevice = DataBase.noDevDefined;//current Active device in edit Process
     String currEditDeviceChlNumer = null;//The Number of Channels of Current Active Device
+    private MediaPlayer mp;//Button Audio Object
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -29,7 +30,7 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");//Set App Font
         //****************************************************************
         //Create Audio Objects
-        final MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
         //****************************************************************
         final TextView SetDeviceNumberOfChannelTitleTV = findViewById(R.id.SetDeviceNumberOfChannelTitleTV);
         SetDeviceNumberOfChannelTitleTV.setTypeface(font);
@@ -98,12 +99,15 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
         SetDeviceNumberOfChannelReturnB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 try {
-                    mp.start();  // no need to call prepare(); create() does that for you
+                    if (mp != null) mp.start();  // no need to call prepare(); create() does that for you
                     SetDeviceNumberOfChannelReturnB.setTextColor(Color.RED);
                     SetDeviceNumberOfChannelReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     Intent SetDeviceNumberOfChannelReturnBIntent = new Intent(SetDeviceNumberOfChannel.this, DeviceConfigs.class);
+                    SetDeviceNumberOfChannelReturnBIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(SetDeviceNumberOfChannelReturnBIntent);
+                    finish();
                 } catch (Exception e) {
+                    Message.message(getApplicationContext(), "خطایی رخ داد...");
                 }
             }
         });
@@ -237,6 +241,10 @@ public class SetDeviceNumberOfChannel extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(mp != null){
+            mp.release();
+            mp = null;
+        }
 
     }
     //****************************************************************
