@@ -26,6 +26,7 @@ public class SetDeviceReport extends AppCompatActivity {
     String currActiveDeviceSimNum = null;//The SimCard Number of Current Active Device
     String currActiveDeviceSimPass = null;//The SimCard Password of Current Active Device
     String cipheredMessageString = null;
+    private MediaPlayer buttonMediaPlayer = null;//Button sound player, released in onDestroy
 
     //****************************************************************
     @Override
@@ -37,6 +38,7 @@ public class SetDeviceReport extends AppCompatActivity {
         //****************************************************************
         //Create Audio Objects
         final MediaPlayer mp = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        buttonMediaPlayer = mp;
         //****************************************************************
         final TextView SetDeviceReportTitleTV = findViewById(R.id.SetDeviceReportTitleTV);
         SetDeviceReportTitleTV.setTypeface(font);
@@ -151,12 +153,14 @@ public class SetDeviceReport extends AppCompatActivity {
         SetDeviceReportReturnB.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
                 try {
-                    mp.start();  // no need to call prepare(); create() does that for you
+                    if (mp != null) mp.start();  // no need to call prepare(); create() does that for you
                     SetDeviceReportReturnB.setTextColor(Color.RED);
                     SetDeviceReportReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     //Return to Hardware Settings Activity
                     Intent SetDeviceReportReturnBIntent = new Intent(SetDeviceReport.this, HardwareSettings.class);
+                    SetDeviceReportReturnBIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(SetDeviceReportReturnBIntent);
+                    finish();
                 } catch (Exception e) {
                 }
             }
@@ -226,8 +230,7 @@ public class SetDeviceReport extends AppCompatActivity {
 
         SMSCipherStr = new String(SMSBytes);
 
-        Message.message(context, " , SMSStr: "+SMSStr+"\r\n"+
-                " , SMSCipherStr: "+SMSCipherStr);
+        Message.message(context, " , SMSCipherStr: "+SMSCipherStr);
 
         return SMSCipherStr;
         //Cipher Process End....
@@ -236,6 +239,10 @@ public class SetDeviceReport extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if(buttonMediaPlayer != null){
+            buttonMediaPlayer.release();
+            buttonMediaPlayer = null;
+        }
 
     }
     //****************************************************************
