@@ -39,6 +39,8 @@ public class SetOutputsMode extends AppCompatActivity {
      */
     String[] wifiRemoteOperateMode = new String[newDB.maxOutputs];
 
+    private MediaPlayer buttonClickSoundPlayer;
+
     /**
      * Builds the screen, restores each output's saved mode for the active device, then attaches
      * the three mode handlers of every output. Setting buttons during the restore fires no click
@@ -53,8 +55,9 @@ public class SetOutputsMode extends AppCompatActivity {
         // throws if the font asset is absent, before any view is set up.
         Typeface yekanTypeface = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // MediaPlayer.create returns null when the resource cannot be prepared. Only the return
-        // handler uses this player, and that handler runs inside a try.
+        // handler uses this player, and it then goes back without the sound.
         final MediaPlayer buttonClickSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonClickSoundPlayer = buttonClickSound;
 
         // The eighteen groups below share one pattern: a label OutNTV and three mode buttons
         // LatchN, MomentN and ToggleN. A missing id gives null and fails on the setTypeface call
@@ -268,8 +271,8 @@ public class SetOutputsMode extends AppCompatActivity {
                 // least 18. A smaller array throws here and lands in the catch. A larger one
                 // leaves the extra slots read but never shown.
                 if (wifiRemoteOperateMode[0] != null) {
-                    // Only the exact string WIFI_LATCH_MODE selects latch here; any other stored
-                    // value takes the else branch. All three setChecked calls are made in both
+                    // WIFI_LATCH_MODE selects latch and WIFI_TOGGLE_MODE toggle; any other stored
+                    // value selects moment. All three setChecked calls are made in both
                     // branches, so exactly one button of the triple ends up checked whatever the
                     // layout started with.
                     if (wifiRemoteOperateMode[0].equals("WIFI_LATCH_MODE") == true) {
@@ -278,8 +281,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle1RB.setChecked(false);
                     } else {
                         setOutputsModeLatch1RB.setChecked(false);
-                        setOutputsModeMoment1RB.setChecked(true);
-                        setOutputsModeToggle1RB.setChecked(false);
+                        setOutputsModeMoment1RB.setChecked(!wifiRemoteOperateMode[0].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle1RB.setChecked(wifiRemoteOperateMode[0].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -291,8 +294,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle2RB.setChecked(false);
                     } else {
                         setOutputsModeLatch2RB.setChecked(false);
-                        setOutputsModeMoment2RB.setChecked(true);
-                        setOutputsModeToggle2RB.setChecked(false);
+                        setOutputsModeMoment2RB.setChecked(!wifiRemoteOperateMode[1].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle2RB.setChecked(wifiRemoteOperateMode[1].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -304,8 +307,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle3RB.setChecked(false);
                     } else {
                         setOutputsModeLatch3RB.setChecked(false);
-                        setOutputsModeMoment3RB.setChecked(true);
-                        setOutputsModeToggle3RB.setChecked(false);
+                        setOutputsModeMoment3RB.setChecked(!wifiRemoteOperateMode[2].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle3RB.setChecked(wifiRemoteOperateMode[2].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -317,8 +320,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle4RB.setChecked(false);
                     } else {
                         setOutputsModeLatch4RB.setChecked(false);
-                        setOutputsModeMoment4RB.setChecked(true);
-                        setOutputsModeToggle4RB.setChecked(false);
+                        setOutputsModeMoment4RB.setChecked(!wifiRemoteOperateMode[3].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle4RB.setChecked(wifiRemoteOperateMode[3].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -330,8 +333,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle5RB.setChecked(false);
                     } else {
                         setOutputsModeLatch5RB.setChecked(false);
-                        setOutputsModeMoment5RB.setChecked(true);
-                        setOutputsModeToggle5RB.setChecked(false);
+                        setOutputsModeMoment5RB.setChecked(!wifiRemoteOperateMode[4].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle5RB.setChecked(wifiRemoteOperateMode[4].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -343,8 +346,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle6RB.setChecked(false);
                     } else {
                         setOutputsModeLatch6RB.setChecked(false);
-                        setOutputsModeMoment6RB.setChecked(true);
-                        setOutputsModeToggle6RB.setChecked(false);
+                        setOutputsModeMoment6RB.setChecked(!wifiRemoteOperateMode[5].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle6RB.setChecked(wifiRemoteOperateMode[5].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -356,8 +359,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle7RB.setChecked(false);
                     } else {
                         setOutputsModeLatch7RB.setChecked(false);
-                        setOutputsModeMoment7RB.setChecked(true);
-                        setOutputsModeToggle7RB.setChecked(false);
+                        setOutputsModeMoment7RB.setChecked(!wifiRemoteOperateMode[6].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle7RB.setChecked(wifiRemoteOperateMode[6].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -369,8 +372,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle8RB.setChecked(false);
                     } else {
                         setOutputsModeLatch8RB.setChecked(false);
-                        setOutputsModeMoment8RB.setChecked(true);
-                        setOutputsModeToggle8RB.setChecked(false);
+                        setOutputsModeMoment8RB.setChecked(!wifiRemoteOperateMode[7].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle8RB.setChecked(wifiRemoteOperateMode[7].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -382,8 +385,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle9RB.setChecked(false);
                     } else {
                         setOutputsModeLatch9RB.setChecked(false);
-                        setOutputsModeMoment9RB.setChecked(true);
-                        setOutputsModeToggle9RB.setChecked(false);
+                        setOutputsModeMoment9RB.setChecked(!wifiRemoteOperateMode[8].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle9RB.setChecked(wifiRemoteOperateMode[8].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -395,8 +398,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle10RB.setChecked(false);
                     } else {
                         setOutputsModeLatch10RB.setChecked(false);
-                        setOutputsModeMoment10RB.setChecked(true);
-                        setOutputsModeToggle10RB.setChecked(false);
+                        setOutputsModeMoment10RB.setChecked(!wifiRemoteOperateMode[9].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle10RB.setChecked(wifiRemoteOperateMode[9].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -408,8 +411,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle11RB.setChecked(false);
                     } else {
                         setOutputsModeLatch11RB.setChecked(false);
-                        setOutputsModeMoment11RB.setChecked(true);
-                        setOutputsModeToggle11RB.setChecked(false);
+                        setOutputsModeMoment11RB.setChecked(!wifiRemoteOperateMode[10].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle11RB.setChecked(wifiRemoteOperateMode[10].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -421,8 +424,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle12RB.setChecked(false);
                     } else {
                         setOutputsModeLatch12RB.setChecked(false);
-                        setOutputsModeMoment12RB.setChecked(true);
-                        setOutputsModeToggle12RB.setChecked(false);
+                        setOutputsModeMoment12RB.setChecked(!wifiRemoteOperateMode[11].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle12RB.setChecked(wifiRemoteOperateMode[11].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -434,8 +437,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle13RB.setChecked(false);
                     } else {
                         setOutputsModeLatch13RB.setChecked(false);
-                        setOutputsModeMoment13RB.setChecked(true);
-                        setOutputsModeToggle13RB.setChecked(false);
+                        setOutputsModeMoment13RB.setChecked(!wifiRemoteOperateMode[12].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle13RB.setChecked(wifiRemoteOperateMode[12].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -447,8 +450,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle14RB.setChecked(false);
                     } else {
                         setOutputsModeLatch14RB.setChecked(false);
-                        setOutputsModeMoment14RB.setChecked(true);
-                        setOutputsModeToggle14RB.setChecked(false);
+                        setOutputsModeMoment14RB.setChecked(!wifiRemoteOperateMode[13].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle14RB.setChecked(wifiRemoteOperateMode[13].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -460,8 +463,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle15RB.setChecked(false);
                     } else {
                         setOutputsModeLatch15RB.setChecked(false);
-                        setOutputsModeMoment15RB.setChecked(true);
-                        setOutputsModeToggle15RB.setChecked(false);
+                        setOutputsModeMoment15RB.setChecked(!wifiRemoteOperateMode[14].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle15RB.setChecked(wifiRemoteOperateMode[14].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -473,8 +476,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle16RB.setChecked(false);
                     } else {
                         setOutputsModeLatch16RB.setChecked(false);
-                        setOutputsModeMoment16RB.setChecked(true);
-                        setOutputsModeToggle16RB.setChecked(false);
+                        setOutputsModeMoment16RB.setChecked(!wifiRemoteOperateMode[15].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle16RB.setChecked(wifiRemoteOperateMode[15].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -486,8 +489,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle17RB.setChecked(false);
                     } else {
                         setOutputsModeLatch17RB.setChecked(false);
-                        setOutputsModeMoment17RB.setChecked(true);
-                        setOutputsModeToggle17RB.setChecked(false);
+                        setOutputsModeMoment17RB.setChecked(!wifiRemoteOperateMode[16].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle17RB.setChecked(wifiRemoteOperateMode[16].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
 
@@ -499,8 +502,8 @@ public class SetOutputsMode extends AppCompatActivity {
                         setOutputsModeToggle18RB.setChecked(false);
                     } else {
                         setOutputsModeLatch18RB.setChecked(false);
-                        setOutputsModeMoment18RB.setChecked(true);
-                        setOutputsModeToggle18RB.setChecked(false);
+                        setOutputsModeMoment18RB.setChecked(!wifiRemoteOperateMode[17].equals("WIFI_TOGGLE_MODE"));
+                        setOutputsModeToggle18RB.setChecked(wifiRemoteOperateMode[17].equals("WIFI_TOGGLE_MODE"));
                     }
                 }
             }
@@ -605,8 +608,8 @@ public class SetOutputsMode extends AppCompatActivity {
         setOutputsModeToggle18RB.setOnClickListener(output18ModeListener);
 
         // Return button: plays the click sound, turns itself red, then opens HardwareSettings.
-        // This screen is not finished, so it stays on the back stack beneath the new one. Any
-        // exception in these steps is dropped silently, leaving the user here.
+        // This screen is finished. Any exception in these steps is dropped silently, leaving the
+        // user here.
         setOutputsModeReturnB.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -615,13 +618,14 @@ public class SetOutputsMode extends AppCompatActivity {
                     // Uses the single player created in onCreate. If MediaPlayer.create returned
                     // null there, this throws and the catch skips the rest, so no navigation
                     // happens.
-                    buttonClickSound.start();
+                    if (buttonClickSound != null) buttonClickSound.start();
                     setOutputsModeReturnB.setTextColor(Color.RED);
                     setOutputsModeReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // Started without flags, unlike the back-press path, so HardwareSettings opens
-                    // on top of this screen.
+                    // Started with CLEAR_TOP like the back-press path, and this screen is finished.
                     Intent newActivity = new Intent(SetOutputsMode.this, HardwareSettings.class);
+                    newActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(newActivity);
+                    finish();
                 } catch (Exception ignored) {
                 }
             }
@@ -1213,6 +1217,10 @@ public class SetOutputsMode extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (buttonClickSoundPlayer != null) {
+            buttonClickSoundPlayer.release();
+            buttonClickSoundPlayer = null;
+        }
         super.onDestroy();
     }
 

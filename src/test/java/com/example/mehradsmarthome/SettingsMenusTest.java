@@ -161,7 +161,7 @@ public class SettingsMenusTest {
 
         page = Robolectric.buildActivity(SetOutputsMode.class).setup().get();
         for (int out = 1; out <= 18; out++) {
-            String shown = out % 3 == 2 ? "Moment" : modes[out % 3]; // toggle is restored as moment
+            String shown = modes[out % 3];
             for (String m : modes) {
                 assertEquals(m + out, m.equals(shown), checked(page, "SOutputsMode" + m + out + "RB"));
             }
