@@ -28,6 +28,8 @@ public class SetSerialNumber extends AppCompatActivity
     int currEditDevice = DataBase.noDevDefined;
     /* Current serial number of a device whiich was defined at device configuration menu */
     String currEditSerNum = null;
+    /* Click sound player, released when the screen is destroyed */
+    MediaPlayer appClickSound = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -36,7 +38,7 @@ public class SetSerialNumber extends AppCompatActivity
         setContentView(R.layout.activity_set_device_serial_number);
 
         Typeface buttonsFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        final MediaPlayer appClickSound = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        appClickSound = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
         /* Screen title and comment text */
         ((TextView)findViewById(R.id.SetDeviceSerialTitleTV)).setTypeface(buttonsFont);
         ((TextView)findViewById(R.id.SetDeviceSerialComentTV)).setTypeface(buttonsFont);
@@ -126,15 +128,17 @@ public class SetSerialNumber extends AppCompatActivity
             {
                 try
                 {
-                    appClickSound.start();
+                    if (appClickSound != null)
+                        appClickSound.start();
                     returnButton.setTextColor(Color.RED);
                     returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // This activity is not finished, so it stays on the back stack under the new
-                    // DeviceConfigs.
-                    startActivity(new Intent(SetSerialNumber.this, DeviceConfigs.class));
+                    // CLEAR_TOP returns to DeviceConfigs, and this activity is finished.
+                    startActivity(new Intent(SetSerialNumber.this, DeviceConfigs.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
                 catch (Exception e)
                 {
+                    Message.message(getApplicationContext(), "بازگشت انجام نشد...");
                 }
             }
         });
@@ -143,6 +147,11 @@ public class SetSerialNumber extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
+        if (appClickSound != null)
+        {
+            appClickSound.release();
+            appClickSound = null;
+        }
         super.onDestroy();
     }
 
