@@ -33,6 +33,8 @@ public class SetSimCardSettings extends AppCompatActivity
     String currEditDeviceSimPass = null;
     /* Current operator name which was selected by user */
     String currEditDeviceOPName = null;
+    /* Button click sound player */
+    MediaPlayer appClickSound = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -41,7 +43,7 @@ public class SetSimCardSettings extends AppCompatActivity
         setContentView(R.layout.activity_set_sim_card_settings);
 
         Typeface buttonsFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        final MediaPlayer appClickSound = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        appClickSound = MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
 
         /* Screen title and comment text */
         ((TextView)findViewById(R.id.SSimTitleTV)).setTypeface(buttonsFont);
@@ -273,15 +275,16 @@ public class SetSimCardSettings extends AppCompatActivity
             {
                 try
                 {
-                    appClickSound.start();
+                    if (appClickSound != null)
+                        appClickSound.start();
                     returnButton.setTextColor(Color.RED);
                     returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                    // This activity is not finished, so it stays on the back stack under the new
-                    // DeviceConfigs.
-                    startActivity(new Intent(SetSimCardSettings.this, DeviceConfigs.class));
+                    startActivity(new Intent(SetSimCardSettings.this, DeviceConfigs.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    finish();
                 }
                 catch (Exception e)
                 {
+                    Message.message(getApplicationContext(), "صفحه مورد نظر باز نشد...");
                 }
             }
         });
@@ -291,6 +294,11 @@ public class SetSimCardSettings extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
+        if (appClickSound != null)
+        {
+            appClickSound.release();
+            appClickSound = null;
+        }
         super.onDestroy();
     }
 
