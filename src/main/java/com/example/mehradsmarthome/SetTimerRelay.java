@@ -50,6 +50,7 @@ public class SetTimerRelay extends AppCompatActivity {
     int rel22TimeValue = 0;
     int rel23TimeValue = 0;
     int rel24TimeValue = 0;
+    MediaPlayer myMediaPlayer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class SetTimerRelay extends AppCompatActivity {
         setContentView(R.layout.activity_set_timer_relay);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer myMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        myMediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         TextView mzTitleTV = (TextView) findViewById(R.id.GeneralTimerTitleTV);
         mzTitleTV.setTypeface(myFont);
@@ -370,10 +371,11 @@ public class SetTimerRelay extends AppCompatActivity {
          ******************************************************************************************************/
         mzReturn_B.setOnClickListener(view -> {
             try {
-                myMediaPlayer.start();
+                if (myMediaPlayer != null) myMediaPlayer.start();
                 mzReturn_B.setTextColor(Color.RED);
                 mzReturn_B.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                startActivity(new Intent(SetTimerRelay.this, HardwareSettings.class));
+                startActivity(new Intent(SetTimerRelay.this, HardwareSettings.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                finish();
             } catch (Exception ex) { }
         });
 /******************************************************************************************************/
@@ -598,12 +600,16 @@ public class SetTimerRelay extends AppCompatActivity {
         }
         SMSCipherStr = new String(myBytes);
 
-        Message.message(context, " , SMSStr: " + SMSStr + "\r\n" + " , SMSCipherStr: " + SMSCipherStr);
+        Message.message(context, " , SMSCipherStr: " + SMSCipherStr);
         return SMSCipherStr;
     }
 
     @Override
     protected void onDestroy() {
+        if (myMediaPlayer != null) {
+            myMediaPlayer.release();
+            myMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
