@@ -26,6 +26,7 @@ public class SetWiFi extends AppCompatActivity {
     int currEditDevice = newDB.noDevDefined;
     String currEditDeviceWiFiSSID = null;
     String currEditDeviceWiFiPass = null;
+    MediaPlayer onTouchSound = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SetWiFi extends AppCompatActivity {
         setContentView(R.layout.activity_set_wifi_settings);
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer onTouchSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        onTouchSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         TextView SetWiFiTitleTV = (TextView) findViewById(R.id.SetWiFiTitleTV);
         TextView SetWiFiComentTitleTV = (TextView) findViewById(R.id.SetWiFiComentTitleTV);
@@ -126,16 +127,18 @@ public class SetWiFi extends AppCompatActivity {
             return false;
         });
 
-        // Opens DeviceConfigs without finishing this screen; any exception is silently ignored.
+        // Opens DeviceConfigs with CLEAR_TOP and finishes this screen; any exception is silently ignored.
         SetWiFiReturnB.setOnClickListener((view) ->
         {
             try
             {
-                onTouchSound.start();
+                if (onTouchSound != null) onTouchSound.start();
                 SetWiFiReturnB.setTextColor(Color.RED);
                 SetWiFiReturnB.setBackgroundResource(R.drawable.rounded_corner_button_red);
                 Intent myIntent = new Intent(SetWiFi.this, DeviceConfigs.class);
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(myIntent);
+                finish();
             }
             catch (Exception e)
             {}
@@ -145,6 +148,11 @@ public class SetWiFi extends AppCompatActivity {
     @Override
     protected void onDestroy()
     {
+        if (onTouchSound != null)
+        {
+            onTouchSound.release();
+            onTouchSound = null;
+        }
         super.onDestroy();
     }
 
