@@ -19,6 +19,7 @@ import java.util.Random;
 public class SmsRemote12Channel extends AppCompatActivity implements MessageListener{
 
     CountDownTimer timer;
+    MediaPlayer buttonSound;
     DataBase newDB=new DataBase();
     ShowAlert showAlert=new ShowAlert();
     
@@ -40,7 +41,7 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sms_remote12_channel);
         Typeface typeface=Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");
-        MediaPlayer buttonSound=MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonSound=MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
         final ImageView SmsRem12ChRel1IV=findViewById(R.id.SmsRem12ChRel1IV);
         final TextView SmsRem12ChRel1TV=findViewById(R.id.SmsRem12ChRel1TV);
         SmsRem12ChRel1TV.setTypeface(typeface);
@@ -167,21 +168,24 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
                         //output states follow the ':' (hex 3A), two hex digits per output:
                         //outPut1Read = szHex[n+2], outPut2Read = szHex[n+4], ...
                         int startChannels = szHex.indexOf("3A");
+                        while (startChannels > 0 && startChannels % 2 != 0) {
+                            startChannels = szHex.indexOf("3A", startChannels + 1);
+                        }
 
                         String SrtSMSStringTextTV=new String(szBytes);
 
-                        String outPut1ReadHex = szHex.substring(startChannels + 2, startChannels + 4);
-                        String outPut2ReadHex = szHex.substring(startChannels + 4, startChannels + 6);
-                        String outPut3ReadHex = szHex.substring(startChannels + 6, startChannels + 8);
-                        String outPut4ReadHex = szHex.substring(startChannels + 8, startChannels + 10);
-                        String outPut5ReadHex = szHex.substring(startChannels + 10, startChannels + 12);
-                        String outPut6ReadHex = szHex.substring(startChannels + 12, startChannels + 14);
-                        String outPut7ReadHex = szHex.substring(startChannels + 14, startChannels + 16);
-                        String outPut8ReadHex = szHex.substring(startChannels + 16, startChannels + 18);
-                        String outPut9ReadHex = szHex.substring(startChannels + 18, startChannels + 20);
-                        String outPut10ReadHex = szHex.substring(startChannels + 20, startChannels + 22);
-                        String outPut11ReadHex = szHex.substring(startChannels + 22, startChannels + 24);
-                        String outPut12ReadHex = szHex.substring(startChannels + 24, startChannels + 26);
+                        String outPut1ReadHex = hexPair(szHex, startChannels + 2);
+                        String outPut2ReadHex = hexPair(szHex, startChannels + 4);
+                        String outPut3ReadHex = hexPair(szHex, startChannels + 6);
+                        String outPut4ReadHex = hexPair(szHex, startChannels + 8);
+                        String outPut5ReadHex = hexPair(szHex, startChannels + 10);
+                        String outPut6ReadHex = hexPair(szHex, startChannels + 12);
+                        String outPut7ReadHex = hexPair(szHex, startChannels + 14);
+                        String outPut8ReadHex = hexPair(szHex, startChannels + 16);
+                        String outPut9ReadHex = hexPair(szHex, startChannels + 18);
+                        String outPut10ReadHex = hexPair(szHex, startChannels + 20);
+                        String outPut11ReadHex = hexPair(szHex, startChannels + 22);
+                        String outPut12ReadHex = hexPair(szHex, startChannels + 24);
 
                         //30 in hex is ASCII '0' (output off) and 31 is ASCII '1' (output on)
 
@@ -343,6 +347,7 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
                 }
             }
             public void onFinish() {
+                start();
             }
         }.start();
 
@@ -1031,6 +1036,13 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
         });
     }
 
+    private static String hexPair(String hex, int from) {
+        if (from < 0 || from + 2 > hex.length()) {
+            return "";
+        }
+        return hex.substring(from, from + 2);
+    }
+
     private void getSMSDetails() {
         try {
             if (newDB.sharedPrefs.contains(DataBase.smsReceivedString[currActiveDevice])) {
@@ -1133,6 +1145,12 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonSound != null) {
+            buttonSound.release();
+        }
         super.onDestroy();
     }
 
