@@ -24,6 +24,7 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
     String currActiveDeviceSimNum = null, currActiveDeviceSimPass = null;
     String askQuestionToSendData = null, currSMSMessageString = null, cipheredMessageString = null;
     CountDownTimer timer;
+    MediaPlayer buttonSound;
     boolean readSMSPermission=false;
     int showMessageCounter = 0;
     boolean outPut1ReadStatus = false, outPut2ReadStatus = false, outPut3ReadStatus = false;
@@ -39,7 +40,7 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
 
         Typeface BYekan = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        final MediaPlayer buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         ImageView SMS_Remote16Ch_relay1 =(ImageView)findViewById(R.id.SmsRem16ChRel1IV);
         TextView SMS_Remote16Ch_relay1_TV =(TextView) findViewById(R.id.SmsRem16ChRel1TV); SMS_Remote16Ch_relay1_TV.setTypeface(BYekan);
@@ -157,6 +158,11 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
                         }
                         String hexOfMessage = formatter.toString();
                         int start = hexOfMessage.indexOf("3A");
+                        while (start > 0 && start % 2 != 0) start = hexOfMessage.indexOf("3A", start + 1);
+                        if (start < 0 || hexOfMessage.length() < start + 34) {
+                            start = 0;
+                            hexOfMessage = String.format("%34s", "");
+                        }
                         String msgString = new String(bytes);
                         String RAB = hexOfMessage.substring(start + 2, start + 4);
                         String RBB = hexOfMessage.substring(start + 4, start + 6);
@@ -350,6 +356,7 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
             }
             @Override
             public void onFinish() {
+                start();
             }
         }.start();
 
@@ -1128,6 +1135,11 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
     }
     @Override
     protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        if (buttonSound != null) {
+            buttonSound.release();
+            buttonSound = null;
+        }
         super.onDestroy();
     }
     @Override
