@@ -50,6 +50,7 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
 
 
     CountDownTimer timer;
+    MediaPlayer buttonMedia;
 
 
     @Override
@@ -58,7 +59,7 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
         setContentView(R.layout.activity_sms_remote18_channel);
 
         Typeface mFont=Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");
-        final MediaPlayer buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMedia = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         ImageView SmsRem18ChRel1IV = findViewById(R.id.SmsRem18ChRel1IV);
         TextView SmsRem18ChRel1TV = findViewById(R.id.SmsRem18ChRel1TV);
@@ -228,7 +229,11 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
                             }
                             String sAddrStr = formatter.toString();
                             String indexStart = "3A"; // hex code of the ':' byte
-                            int noByteSTART = sAddrStr.indexOf(indexStart) + 2; // skip the two hex digits of ':'
+                            int indexColon = sAddrStr.indexOf(indexStart);
+                            while (indexColon > 0 && indexColon % 2 != 0) {
+                                indexColon = sAddrStr.indexOf(indexStart, indexColon + 1);
+                            }
+                            int noByteSTART = indexColon + 2; // skip the two hex digits of ':'
                             int no1 = noByteSTART + 2;
                             int no2 = no1 + 2;
                             int no3 = no2 + 2;
@@ -483,7 +488,9 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
                     }
                 }catch (Exception e){}
             }
-            public void onFinish() {}
+            public void onFinish() {
+                start();
+            }
         }.start();
 
 
@@ -1387,7 +1394,7 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
             }
         }
         commandServerStringTemp = new String(data);
-        Message.message(context, " , SMSStr: " + cipherStr + "\r\n , SMSCipherStr: " + commandServerStringTemp);
+        Message.message(context, " , SMSCipherStr: " + commandServerStringTemp);
 
         return commandServerStringTemp;
     }
@@ -1395,6 +1402,13 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonMedia != null) {
+            buttonMedia.release();
+            buttonMedia = null;
+        }
         super.onDestroy();
     }
 
