@@ -21,6 +21,7 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
     CountDownTimer timer;
+    MediaPlayer player;
     int currActiveDevice = DataBase.noDevDefined;
     String currActiveDeviceSimNum = null;
     String currActiveDeviceSimPass = null;
@@ -125,7 +126,7 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
             }
         }
         String smsCipherStringToSend = new String(smsByteArray);
-        Message.message(context, " , SMSStr: "+smsString+"\r\n"+" , SMSCipherStr: "+smsCipherStringToSend);
+        Message.message(context, " , SMSCipherStr: "+smsCipherStringToSend);
         return smsCipherStringToSend;
     }
 
@@ -137,7 +138,7 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
         setContentView(R.layout.activity_sms_remote24_channel);
 
         final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        final MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        player = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         ImageView SmsRem24ChRel1IV = (ImageView)findViewById(R.id.SmsRem24ChRel1IV);
         TextView SmsRem24ChRel1TV = (TextView)findViewById(R.id.SmsRem24ChRel1TV);
@@ -330,6 +331,8 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
                         String rcvHexStr = formatterHex.toString();
                         // Output states follow the ':' (0x3A) marker, one hex-encoded byte each
                         int startIndex = rcvHexStr.indexOf("3A");
+                        while (startIndex > 0 && startIndex % 2 != 0)
+                            startIndex = rcvHexStr.indexOf("3A", startIndex + 1);
 
                         String rcvStr = new String(rcvByte);
 
@@ -471,6 +474,7 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
             }
 
             public void onFinish() {
+                start();
             }
 
         }.start();
@@ -1701,6 +1705,13 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
