@@ -21,6 +21,7 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
     CountDownTimer timer;
+    MediaPlayer buttonMediaPlayer;
 
     int currActiveDevice = DataBase.noDevDefined;
     String currActiveDeviceSimNum = null;
@@ -42,6 +43,7 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
 
         Typeface bYekanBoldTypeFace = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         MediaPlayer mediaPlay = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonMediaPlayer = mediaPlay;
 
         ImageView SmsRemote2ChannelRelay1IV = findViewById(R.id.SmsRemote2ChannelRelay1IV);
         TextView SmsRemote2ChannelRelay1TV = findViewById(R.id.SmsRemote2ChannelRelay1TV);
@@ -109,10 +111,17 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
 
                     // the two output states follow the ':' (0x3A) in the reply
                     int index = hex.indexOf("3A");
+                    while (index > 0 && index % 2 != 0) {
+                        index = hex.indexOf("3A", index + 1);
+                    }
                     String checkStr = new String(bytes);
 
-                    String o1 = hex.substring(index + 2, index + 4);
-                    String o2 = hex.substring(index + 4, index + 6);
+                    String o1 = "";
+                    String o2 = "";
+                    if (index >= 0 && hex.length() >= index + 6) {
+                        o1 = hex.substring(index + 2, index + 4);
+                        o2 = hex.substring(index + 4, index + 6);
+                    }
 
                     if (checkStr.contains("تمام خروجی ها غیر فعال گردید.")) {
                         SmsRemote2ChannelAllOffIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
@@ -150,7 +159,7 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
 
             @Override
             public void onFinish() {
-
+                start();
             }
         }.start();
 
@@ -314,12 +323,14 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
         SmsRemote2ChannelReturnIV.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
-                    mediaPlay.start();
+                    if (mediaPlay != null) mediaPlay.start();
                     SmsRemote2ChannelReturnIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     SmsRemote2ChannelReturnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
 
                     Intent intent = new Intent(SmsRemote2Channel.this, OutputsControl.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
+                    finish();
                 } catch (Exception e) {
                 }
                 return true;
@@ -403,6 +414,13 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonMediaPlayer != null) {
+            buttonMediaPlayer.release();
+            buttonMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
