@@ -34,6 +34,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
     boolean outPut4ReadStatus = false;
 
     CountDownTimer timer;
+    MediaPlayer buttonPlayer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
         setContentView(R.layout.activity_sms_remote4_channel);
         Typeface NaziFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        final MediaPlayer END = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        final MediaPlayer END = buttonPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         final ImageView SmsRem4ChRel1IV = (ImageView) findViewById(R.id.SmsRem4ChRel1IV);
         final TextView SmsRem4ChRel1TV = (TextView) findViewById(R.id.SmsRem4ChRel1TV);SmsRem4ChRel1TV.setTypeface(NaziFont);
@@ -127,13 +128,18 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                         for (byte Bt : byteArray) {stringFormat.format("%02X", Bt);}
                         String TxtBytes = stringFormat.toString();
                         int StartIndex = TxtBytes.indexOf("3A");
+                        while (StartIndex > 0 && StartIndex % 2 != 0) StartIndex = TxtBytes.indexOf("3A", StartIndex + 1);
 
                         String statusString = new String(byteArray);
 
-                        String Chan1Byte = TxtBytes.substring(StartIndex+2, StartIndex+4);
-                        String Chan2Byte = TxtBytes.substring(StartIndex+4, StartIndex+6);
-                        String Chan3Byte = TxtBytes.substring(StartIndex+6, StartIndex+8);
-                        String Chan4Byte = TxtBytes.substring(StartIndex+8, StartIndex+10);
+                        String Chan1Byte = "", Chan2Byte = "", Chan3Byte = "", Chan4Byte = "";
+                        if (StartIndex >= 0 && TxtBytes.length() >= StartIndex + 10)
+                        {
+                            Chan1Byte = TxtBytes.substring(StartIndex+2, StartIndex+4);
+                            Chan2Byte = TxtBytes.substring(StartIndex+4, StartIndex+6);
+                            Chan3Byte = TxtBytes.substring(StartIndex+6, StartIndex+8);
+                            Chan4Byte = TxtBytes.substring(StartIndex+8, StartIndex+10);
+                        }
 
                         //تمام خروجی ها تنظیم به صفر شدن:
                         if (statusString.contains("تمام خروجی ها غیر فعال گردید."))
@@ -182,6 +188,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             }
             public void onFinish()
             {
+                start();
             }
         }.start();
 
@@ -532,13 +539,15 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
         }
 
         getString = new String(bytes);
-        Message.message(context, " , SMSStr: " + smsMessageStr + "\r\n , SMSCipherStr: " + getString);
+        Message.message(context, " , SMSCipherStr: " + getString);
         return getString;
     }
 
     @Override
     protected void onDestroy()
     {
+        if (timer != null) timer.cancel();
+        if (buttonPlayer != null) buttonPlayer.release();
         super.onDestroy();
     }
 

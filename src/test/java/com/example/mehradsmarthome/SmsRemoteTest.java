@@ -82,6 +82,26 @@ public class SmsRemoteTest {
         }
     }
 
+    @Test
+    public void aReplyCutShortAfterTheColonLeavesThePageReading() {
+        // a reply with fewer output states than the page has threw out of the timer tick
+        Class<?>[] pages = {SmsRemote2Channel.class, SmsRemote4Channel.class, SmsRemote12Channel.class,
+                SmsRemote16Channel.class};
+        int[] counts = {2, 4, 12, 16};
+        for (int p = 0; p < pages.length; p++) {
+            int n = counts[p];
+            String name = n == 2 ? "SmsRemote2ChannelRelay" : "SmsRem" + n + "ChRel";
+            device(String.valueOf(n), "DISABLED");
+            Activity page = open(pages[p]);
+            int allOff = id(page, n == 2 ? "SmsRemote2ChannelAllOffIV" : name + "AllOffIV");
+            SmsHost.receive(BOARD, ALL_OFF);
+            idle(Duration.ofSeconds(1));
+            SmsHost.receive(BOARD, "وضعیت خروجی ها:1");
+            idle(Duration.ofSeconds(1));
+            assertTrue(name, tinted(page, allOff, R.color.colorWhite));
+        }
+    }
+
     private static Activity open(Class<?> page) {
         OutputsControl outputs = Robolectric.buildActivity(OutputsControl.class).setup().get();
         click(outputs, R.id.OutputsControlSMSRemoteLayout);
