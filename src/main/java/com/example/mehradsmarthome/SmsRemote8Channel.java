@@ -20,6 +20,7 @@ import java.util.Formatter;
 public class SmsRemote8Channel extends AppCompatActivity implements MessageListener {
 
     CountDownTimer timer; //periodic check for received SMS
+    MediaPlayer buttonPlayer; //button sound player
     DataBase newDB = new DataBase(); //create new object of database
     ShowAlert showAlert = new ShowAlert(); //create new object of alert dialog message
 
@@ -49,7 +50,7 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
         // make fonts from asset font  to use it ofr textviews
         Typeface myFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         //make objects of media
-        final MediaPlayer buttonPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);//load media to media player object
+        buttonPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);//load media to media player object
         //mapping variables with image views
         final ImageView SmsRem8ChRel1IV = findViewById(R.id.SmsRem8ChRel1IV);
         TextView SmsRem8ChRel1TV = (TextView) findViewById(R.id.SmsRem8ChRel1TV);
@@ -146,6 +147,7 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
                         }
                         String ciphered=formatter.toString();
                         int place3A=ciphered.indexOf("3A");
+                        while(place3A>0 && place3A%2!=0) place3A=ciphered.indexOf("3A",place3A+1);
                         String decipheredString = new String(buf);
                         String ch8txt=ciphered.substring(place3A+16,place3A+18);
                         String ch7txt=ciphered.substring(place3A+14,place3A+16);
@@ -265,7 +267,7 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
 
             @Override
             public void onFinish() {
-
+                start();
             }
         };
         timer.start();
@@ -725,6 +727,13 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (buttonPlayer != null) {
+            buttonPlayer.release();
+            buttonPlayer = null;
+        }
         super.onDestroy();
     }
 
