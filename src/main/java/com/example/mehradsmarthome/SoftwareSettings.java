@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SoftwareSettings extends AppCompatActivity {
 
+    private MediaPlayer buttonSound;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,7 +26,7 @@ public class SoftwareSettings extends AppCompatActivity {
 
         final Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // Created once here and shared by all three click handlers below.
-        final MediaPlayer buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
 
 
@@ -99,16 +101,18 @@ public class SoftwareSettings extends AppCompatActivity {
 
 
 
-        // Opens MainActivity on top of this screen without finishing it. Back navigation goes
-        // through onBackPressed instead.
+        // Opens MainActivity with CLEAR_TOP, as onBackPressed does, and finishes this screen.
         returnButton.setOnClickListener(view ->
         {
             try
             {
-                buttonSound.start();
+                if (buttonSound != null) buttonSound.start();
                 returnButton.setTextColor(Color.RED);
                 returnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
-                startActivity(new Intent(SoftwareSettings.this, MainActivity.class));
+                Intent returnIntent = new Intent(SoftwareSettings.this, MainActivity.class);
+                returnIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(returnIntent);
+                finish();
             }
             catch (Exception ignored)
             {
@@ -132,6 +136,17 @@ public class SoftwareSettings extends AppCompatActivity {
         playIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(playIntent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        if (buttonSound != null)
+        {
+            buttonSound.release();
+            buttonSound = null;
+        }
     }
 
 }

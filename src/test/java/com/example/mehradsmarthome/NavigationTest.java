@@ -79,6 +79,7 @@ public class NavigationTest {
         assertTrue(text(help, R.id.HelpTV1).length() > 0);
         click(help, R.id.HelpReturnB);
         next(help, MainActivity.class);
+        assertTrue(help.isFinishing());
         help.onBackPressed();
         assertBackTo(help, MainActivity.class);
     }
@@ -106,18 +107,21 @@ public class NavigationTest {
             click(page, (Integer) s[1]);
             Intent started = shadowOf(page).getNextStartedActivity();
             assertEquals(screen.getSimpleName() + " return", target.getName(), started.getComponent().getClassName());
-            assertFalse(screen.getSimpleName() + " stays under it", page.isFinishing());
+            assertEquals(screen.getSimpleName() + " clears back to it", Intent.FLAG_ACTIVITY_CLEAR_TOP, started.getFlags());
+            assertTrue(screen.getSimpleName() + " is closed", page.isFinishing());
             page.onBackPressed();
             assertBackTo(page, target);
         }
 
-        // Back on the device settings opens the device list on top, and it stays below.
+        // Return and Back on the device settings go back to the device list and close it.
         DeviceConfigs configs = Robolectric.buildActivity(DeviceConfigs.class).setup().get();
         click(configs, R.id.DeviceConfigsReturnB);
         next(configs, AddingNewDevice.class);
+        assertTrue(configs.isFinishing());
+        configs = Robolectric.buildActivity(DeviceConfigs.class).setup().get();
         configs.onBackPressed();
         next(configs, AddingNewDevice.class);
-        assertFalse(configs.isFinishing());
+        assertTrue(configs.isFinishing());
 
         // Back on the main screen leaves the app only when pressed twice.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
