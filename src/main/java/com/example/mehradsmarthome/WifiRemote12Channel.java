@@ -52,18 +52,20 @@ public class WifiRemote12Channel extends AppCompatActivity {
     String currentDeviceIP = "";
     int currentDevicePort = 0;
     /**
-     * The command the next connection task to run will send. It is shared by every button, the
+     * The command the next connection task created will send. It is shared by every button, the
      * all-off button and the probe.
      */
     String CommandString = "";
     /**
-     * Reply buffer shared by every request. It is cleared at the start of each request and judged
-     * by onPostExecute from these 100 bytes.
+     * Reply of the latest finished request. Each request reads into its own buffer, which
+     * onPostExecute stores here and judges from these 100 bytes.
      */
     byte[] responseBufferRead = new byte[100];
     String deviceResponseString = null;
     boolean receiverHaveMomentMode = false;
     Handler sendMomentDataHandler = null;
+    AsyncTask momentTask = null;
+    MediaPlayer mediaSound = null;
     /**
      * Last on/off state of each output from a status reply. The latch buttons send the opposite
      * command.
@@ -87,7 +89,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
 
         Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        MediaPlayer mediaSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        mediaSound = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         Switch wifiRemoEnblBtn = (Switch) findViewById(R.id.WifiRem12ChRelEnbSW);
         wifiRemoEnblBtn.setTypeface(customFont);
@@ -138,14 +140,16 @@ public class WifiRemote12Channel extends AppCompatActivity {
         TextView allOutputOffRelText = (TextView)findViewById(R.id.WifiRem12ChRelAllOffTV);
         allOutputOffRelText.setTypeface(customFont);
 
-        // While a momentary button is held, this runnable re-posts itself every 25 ms, and each
-        // run queues a new connection task with the current CommandString. Tasks run one after
-        // another, so if requests take longer than 25 ms they pile up. Queued tasks still run
-        // after the button is released.
+        // While a momentary button is held, this runnable re-posts itself every 25 ms, and a run
+        // starts a new connection task with the current CommandString only once the previous
+        // task has finished. So at most one request is outstanding, and at most that one still
+        // completes after the button is released.
         Runnable sendMomentRunnableDataHandler = new Runnable() {
             @Override
             public void run() {
-                AsyncTask execute = new connection().execute();
+                if (momentTask == null || momentTask.getStatus() == AsyncTask.Status.FINISHED) {
+                    momentTask = new connection().execute();
+                }
                 sendMomentDataHandler.postDelayed(this, 25);
             }
         };
@@ -191,16 +195,15 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         // timer again if a later touch finds Wi-Fi off.
                         this.cancel();
                         try {
-                            // This call resolves to the int overload declared below, which sleeps,
-                            // so the main thread blocks for 2.5 s inside onTick. A long argument
-                            // would select Object.wait(long) instead, which requires holding the
-                            // monitor.
-                            WifiRemote12Channel.this.wait(2500);
-                            // Probe command. currCmdOperateMode starts as "WIFI_LATCH_MODE", so
-                            // the reply to this probe refreshes all twelve outputs unless a
-                            // momentary button was the last one touched.
-                            CommandString = "*@#";
-                            AsyncTask execute = new connection().execute();
+                            // The probe is posted to run 2.5 s later, so onTick returns at once
+                            // and the main thread keeps handling input meanwhile.
+                            new Handler().postDelayed(() -> {
+                                // Probe command. currCmdOperateMode starts as "WIFI_LATCH_MODE", so
+                                // the reply to this probe refreshes all twelve outputs unless a
+                                // momentary button was the last one touched.
+                                CommandString = "*@#";
+                                AsyncTask execute = new connection().execute();
+                            }, 2500);
                          }
                         catch (Exception e)
                         {
@@ -259,11 +262,14 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + cIP;
                         // A non-numeric port makes parseInt throw after the IP is already set,
                         // leaving the port at 0. The charAt checks run before the length check, so
-                        // a null or shorter serial also throws. The empty catch keeps the IP at ""
-                        // and the port at 0 in both cases.
+                        // a null or shorter serial also throws. The catch shows a message; the IP
+                        // stays "" and the port 0 in both cases.
                         currentDevicePort = Integer.parseInt(cPo);
+                    } else {
+                        Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                     }
                 } catch (Exception e) {
+                    Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                 }
 
                 /* Read all of the outputs text */
@@ -363,10 +369,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
         /** outputButton1 Touch Listener */
         outputButton1.setOnTouchListener((v, event) -> {
             // Set on every touch event, before the mode check, so the next connection task reads
-            // or skips the reply according to this output's mode. A mode must be stored for output
-            // 1; if none was stored the entry is null and equals throws here.
+            // or skips the reply according to this output's mode. If no mode was stored for output
+            // 1, the entry is null and the touch is not consumed.
             currCmdOperateMode = wifiRemoteOperateMode[0];
-            if (wifiRemoteOperateMode[0].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[0])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -420,7 +426,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if(wifiRemoteOperateMode[0].equals("WIFI_MOMENT_MODE")) {
+            else if("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[0])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -436,11 +442,11 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), e.toString());
                     }
                     // Returning true on ACTION_DOWN is what makes the view deliver the later
-                    // ACTION_UP to this listener. Without it, the repeating send would never be
+                    // ACTION_UP or ACTION_CANCEL to this listener. Without it, the repeating send would never be
                     // stopped.
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         // removeCallbacks has to run before the field is cleared, because the
@@ -467,7 +473,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 1 and the commands "*b#" and "*B#". Unlike output
             // 1, exceptions in the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[1];
-            if (wifiRemoteOperateMode[1].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[1])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -507,7 +513,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if(wifiRemoteOperateMode[1].equals("WIFI_MOMENT_MODE")) {
+            else if("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[1])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -522,7 +528,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -543,7 +549,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 2 and the commands "*c#" and "*C#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[2];
-            if (wifiRemoteOperateMode[2].equals("WIFI_LATCH_MODE"))
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[2]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -582,7 +588,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else  if (wifiRemoteOperateMode[2].equals("WIFI_MOMENT_MODE"))
+            else  if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[2]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -598,7 +604,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -619,7 +625,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 3 and the commands "*d#" and "*D#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[3];
-            if (wifiRemoteOperateMode[3].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[3])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -658,7 +664,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[3].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[3]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -674,7 +680,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -695,7 +701,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 4 and the commands "*e#" and "*E#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[4];
-            if (wifiRemoteOperateMode[4].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[4])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -734,7 +740,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[4].equals("WIFI_MOMENT_MODE")) {
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[4])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -748,7 +754,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), e.toString());
                     }
                     return true;
-                } else if ((event.getAction() == MotionEvent.ACTION_UP))
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -769,7 +775,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 5 and the commands "*f#" and "*F#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[5];
-            if (wifiRemoteOperateMode[5].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[5])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -808,7 +814,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[5].equals("WIFI_MOMENT_MODE")){
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[5])){
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -822,7 +828,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), e.toString());
                     }
                     return true;
-                } else if ((event.getAction() == MotionEvent.ACTION_UP))
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -843,7 +849,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 6 and the commands "*g#" and "*G#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[6];
-            if (wifiRemoteOperateMode[6].equals("WIFI_LATCH_MODE"))
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[6]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -883,7 +889,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[6].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[6]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -899,7 +905,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -920,7 +926,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 7 and the commands "*h#" and "*H#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[7];
-            if (wifiRemoteOperateMode[7].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[7])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -959,7 +965,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[7].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[7]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -975,7 +981,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -996,7 +1002,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 8 and the commands "*i#" and "*I#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[8];
-            if (wifiRemoteOperateMode[8].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[8])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -1035,7 +1041,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[8].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[8]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -1051,7 +1057,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -1072,7 +1078,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 9 and the commands "*j#" and "*J#". Exceptions in
             // the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[9];
-            if (wifiRemoteOperateMode[9].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[9])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -1111,7 +1117,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[9].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[9]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -1127,7 +1133,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -1148,7 +1154,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 10 and the commands "*k#" and "*K#". Exceptions
             // in the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[10];
-            if (wifiRemoteOperateMode[10].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[10])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -1187,7 +1193,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[10].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[10]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -1203,7 +1209,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -1224,7 +1230,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             // Same flow as output 1, using index 11 and the commands "*l#" and "*L#". Exceptions
             // in the latch branch are dropped without a message.
             currCmdOperateMode = wifiRemoteOperateMode[11];
-            if (wifiRemoteOperateMode[11].equals("WIFI_LATCH_MODE")) {
+            if ("WIFI_LATCH_MODE".equals(wifiRemoteOperateMode[11])) {
                 if ((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -1263,7 +1269,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     return true;
                 }
             }
-            else if (wifiRemoteOperateMode[11].equals("WIFI_MOMENT_MODE"))
+            else if ("WIFI_MOMENT_MODE".equals(wifiRemoteOperateMode[11]))
             {
                 if((event.getAction() == MotionEvent.ACTION_DOWN)) {
                     try {
@@ -1279,7 +1285,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if((event.getAction() == MotionEvent.ACTION_UP))
+                else if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL))
                 {
                     try {
                         sendMomentDataHandler.removeCallbacks(sendMomentRunnableDataHandler);
@@ -1297,10 +1303,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
 
         /** allOUtputsOff relay Touch Listener */
         allOUtputOffRel.setOnTouchListener((v, event) -> {
-            // This button does not set currCmdOperateMode, so whether its reply is read depends on
-            // the last output button touched. It turns gray again only after a dialog choice or a
-            // reply with the '$' header.
+            // This button sets currCmdOperateMode to latch mode, so its reply is always read. It
+            // turns gray again only after a dialog choice or a reply with the '$' header.
             if((event.getAction() == MotionEvent.ACTION_DOWN)) {
+                currCmdOperateMode = "WIFI_LATCH_MODE";
                 try {
                     checkWiFiOnOffStatus(getApplicationContext());
                     mediaSound.start();
@@ -1323,8 +1329,6 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                         CommandString = "*Z#";
                                         AsyncTask execute1 = new connection().execute();
                                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                                        CommandString = "*Z#";
-                                        AsyncTask  execute1 = new connection().execute();
                                         dialog.cancel();
                                     } else {
                                         // Neutral click
@@ -1344,11 +1348,12 @@ public class WifiRemote12Channel extends AppCompatActivity {
     /**
      * Sends CommandString over a new TCP connection on each run and passes any reply on to
      * executeCurrentConnectionStatus. AsyncTask.execute runs tasks one at a time on a shared
-     * background thread, and the fields are read when doInBackground starts, not when execute() is
-     * called. A command assigned after a task is queued but before it starts is the one that task
-     * sends. All tasks share responseBufferRead.
+     * background thread. The command is taken when the task is created; the other fields are read
+     * when doInBackground starts. Each task reads its reply into its own buffer.
      */
     class connection extends AsyncTask<Void, Void, Void> {
+        final String command = CommandString;
+        final byte[] readBuffer = new byte[100];
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -1356,8 +1361,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             try {
                 // Clearing first means a failed connect or an empty reply leaves no '$' in the
                 // buffer, so a previous status is never applied a second time.
-                Arrays.fill(responseBufferRead, (byte)0);
-                deviceResponseString = "";
+                Arrays.fill(readBuffer, (byte)0);
                 // Blocks this background thread until the connection is made or fails. Connection
                 // failures land in the catch blocks below and leave the buffer zeroed.
                 _socket = new Socket(currentDeviceIP, currentDevicePort);
@@ -1365,39 +1369,37 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         new OutputStreamWriter(_socket.getOutputStream())), true);
                 // println appends the line separator, so the device receives the command followed
                 // by a newline, for example "*A#" then "\n".
-                _out.println(CommandString);             // Send only one string command
+                _out.println(command);             // Send only one string command
                 _out.flush();
                 ByteArrayOutputStream _bufferReader = new ByteArrayOutputStream(20);
                 // A momentary command is sent without reading a reply. The buffer therefore stays
                 // all zero, and onPostExecute reports CONNECTED_TO_WRONG_DEVICE, which
                 // executeCurrentConnectionStatus ignores. The check uses currCmdOperateMode as it
                 // is when the task runs, which is the mode of the most recently touched button.
-                if(!currCmdOperateMode.equals("WIFI_MOMENT_MODE"))
+                if(!"WIFI_MOMENT_MODE".equals(currCmdOperateMode))
                 {
                     int bytesRead = 0;
                     InputStream inputStream = _socket.getInputStream();
                     // The loop ends only when the device closes its side of the connection or the
-                    // read fails. Each read writes from index 0 of the shared buffer. If a reply
-                    // arrives in several chunks, the last chunk sits at the front with bytes of
-                    // earlier chunks behind it. onPostExecute looks only at responseBufferRead.
-                    while ((bytesRead = inputStream.read(responseBufferRead)) != -1)
+                    // read fails. The chunks are gathered in _bufferReader, and the whole reply is
+                    // then copied to the front of the task's buffer, which onPostExecute looks at.
+                    while ((bytesRead = inputStream.read(readBuffer)) != -1)
                     {
-                        _bufferReader.write(responseBufferRead, 0, bytesRead);
+                        _bufferReader.write(readBuffer, 0, bytesRead);
                     }
+                    byte[] reply = _bufferReader.toByteArray();
+                    System.arraycopy(reply, 0, readBuffer, 0, Math.min(reply.length, readBuffer.length));
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
-                deviceResponseString = e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
-                deviceResponseString = e.toString();
             } finally {
                 if (_socket != null) {
                     try {
                         _socket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        deviceResponseString = e.toString();
                     }
                 }
             }
@@ -1413,6 +1415,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             try {
                     // Builds the text from all 100 bytes, zero padding included, with the default
                     // charset. The '$' and '#' may sit anywhere in it.
+                    responseBufferRead = readBuffer;
                     deviceResponseString = new String(responseBufferRead);
                 if(deviceResponseString.contains("$") && deviceResponseString.contains("#"))
                 {
@@ -1480,8 +1483,11 @@ public class WifiRemote12Channel extends AppCompatActivity {
             wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             wc.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
             // addNetwork returns the new network id or -1. The success message below is shown
-            // whichever it returns.
-            wifiManager.addNetwork(wc);
+            // only for a new id.
+            if (wifiManager.addNetwork(wc) == -1) {
+                Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             wifiManager.saveConfiguration();
             Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
             wifiRemoSerTV.setText("دستگاه کنترلر هوشمند تعریف گردید....");
@@ -1694,6 +1700,14 @@ public class WifiRemote12Channel extends AppCompatActivity {
         }catch (Exception e)
         {
             e.printStackTrace();
+        }
+        if (sendMomentDataHandler != null) {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler = null;
+        }
+        if (mediaSound != null) {
+            mediaSound.release();
+            mediaSound = null;
         }
         super.onDestroy();
     }

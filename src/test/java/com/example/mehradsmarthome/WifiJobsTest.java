@@ -130,6 +130,21 @@ public class WifiJobsTest {
     }
 
     @Test
+    public void answeringNoToAllOffSwitchesNothingOff() throws Exception {
+        RelayBoard board = board("127.0.0.111", 0);
+        board.apply("*A#");
+        device("12", serial(111, board.port()));
+        prefs.edit().putString(DataBase.askQuesToSendDataKey[0], "ENABLED").commit();
+        Activity page = openWifiPage();
+        assertTrue(await(() -> ((RadioButton) page.findViewById(R.id.WifiRem12ChSyncRB)).isChecked()));
+
+        choose(page, R.id.WifiRem12ChRelAllOffIV, DialogInterface.BUTTON_NEGATIVE);
+        await(() -> board.received().size() > 1);
+        assertEquals(List.of("*@#"), board.received());
+        assertTrue(board.output(1));
+    }
+
+    @Test
     public void pageWithoutABoardShowsNoConnection() throws Exception {
         int port;
         try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.120"))) {
@@ -155,7 +170,10 @@ public class WifiJobsTest {
         View out1 = page.findViewById(R.id.WifiRem12ChRel1IV);
         long t = SystemClock.uptimeMillis();
         out1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(120)); // held: a send at 5 ms, then every 25 ms
+        for (int i = 0; i < 5; i++) { // held for 125 ms of the page's clock and of real time: a send at 5 ms, then every 25 ms
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
         out1.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(await(() -> Collections.frequency(board.received(), "*A#") >= 2 && board.output(1)));
         await(() -> Collections.frequency(board.received(), "*A#") >= 5);
@@ -224,8 +242,8 @@ public class WifiJobsTest {
         Class<? extends Activity> c = Class.forName(toPage.getComponent().getClassName()).asSubclass(Activity.class);
         Activity page = Robolectric.buildActivity(c, toPage).setup().get();
         WifiHost.joinBoard(SSID);
-        // the page's next tick finds Wi-Fi on and asks the board for its status
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the page's next tick finds Wi-Fi on and, 2.5 s later, asks the board for its status
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         return page;
     }
 
