@@ -42,6 +42,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
+    MediaPlayer mp = null;
 
     /**
      * This is the index into the DataBase key arrays. When nothing is stored it stays
@@ -58,7 +59,7 @@ public class WifiRemote24Channel extends AppCompatActivity
     String askQuestionToSendData = null;
     /**
      * This holds one mode string per output, with index 0 for output 1. The listeners read indices
-     * 0 to 23, so DataBase.maxOutputs must be at least 24. An entry stays null when no mode is
+     * 0 to 23, so DataBase.maxOutputs must be at least 24. An entry stays empty when no mode is
      * stored for that output.
      */
     String wifiRemoteOperateMode[] = new String[DataBase.maxOutputs];
@@ -75,12 +76,12 @@ public class WifiRemote24Channel extends AppCompatActivity
     String currentDeviceIP = "";
     int currentDevicePort = 0;
     /**
-     * Every connection task shares this field. doInBackground sends whatever it holds when the
-     * background thread reaches println, so it is always set before execute().
+     * Every connection task copies this field when it is created, so it is always set before the
+     * task is created.
      */
     String CommandString = "";
     /**
-     * The background read writes this buffer and the UI thread decodes it. Only bytes 0 to 3 carry
+     * onPostExecute fills this buffer from a task's reply and the UI thread decodes it. Only bytes 0 to 3 carry
      * meaning: '$', then three bitmask bytes.
      */
     byte responseBufferRead[] = new byte[100];
@@ -152,7 +153,7 @@ public class WifiRemote24Channel extends AppCompatActivity
         setContentView(R.layout.activity_wifi_remote24_channel);
 
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer mp = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
+        mp = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
 
         Switch WifiRem24ChRelEnbSW = (Switch) findViewById(R.id.WifiRem24ChRelEnbSW);
         WifiRem24ChRelEnbSW.setTypeface(typeface);
@@ -267,15 +268,20 @@ public class WifiRemote24Channel extends AppCompatActivity
         // that capture it.
         final Runnable sendMomentDataRunnable = new Runnable()
         {
+            connection lastMomentConnection = null;
+
             public void run()
             {
-                connection newConnection = new connection();
-                newConnection.execute();
+                if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED)
+                {
+                    lastMomentConnection = new connection();
+                    lastMomentConnection.execute();
+                }
 
-                // Each run starts a new connection task and schedules the next one 25 ms later.
-                // Holding a moment button therefore starts roughly 40 tasks a second (1000 / 25)
-                // until ACTION_UP removes the callback. Tasks started with execute() run one after
-                // another, so connections slower than 25 ms queue up behind each other.
+                // Each run starts a new connection task only when the one it started before has
+                // finished, and schedules the next run 25 ms later. Holding a moment button
+                // therefore keeps at most one of these tasks pending until ACTION_UP or
+                // ACTION_CANCEL removes the callback.
                 sendMomentDataHandler.postDelayed(this, 25);
             }
         };
@@ -335,17 +341,17 @@ public class WifiRemote24Channel extends AppCompatActivity
                         cancel();
                         try
                         {
-                            // This calls the activity's own wait(int), not Object.wait(long),
-                            // because the int argument selects that overload. It only sleeps, so
-                            // the main thread is blocked for 2500 ms before the "*@#" request goes
-                            // out.
-                            WifiRemote24Channel.this.wait(2500);
-                            // The reply to this request goes through onPostExecute. If it holds a
-                            // status frame and the last mode is latch, the activity is marked
-                            // synced and every output is repainted.
-                            CommandString = "*@#";
-                            connection newConnection = new connection();
-                            newConnection.execute();
+                            // The "*@#" request is posted to run 2500 ms later on the main thread,
+                            // which stays free to handle input in the meantime.
+                            new Handler().postDelayed(() ->
+                            {
+                                // The reply to this request goes through onPostExecute. If it holds a
+                                // status frame and the last mode is latch, the activity is marked
+                                // synced and every output is repainted.
+                                CommandString = "*@#";
+                                connection newConnection = new connection();
+                                newConnection.execute();
+                            }, 2500);
                         }
                         catch (Exception e)
                         {
@@ -365,6 +371,9 @@ public class WifiRemote24Channel extends AppCompatActivity
 
             }
         };
+
+        // Every output starts with an empty mode, which no listener acts on.
+        Arrays.fill(wifiRemoteOperateMode, "");
 
         // All settings come from the "preferences" file, with keys taken from DataBase for the
         // active device index.
@@ -393,7 +402,7 @@ public class WifiRemote24Channel extends AppCompatActivity
                     currEditDeviceSerNum = newDB.sharedPrefs.getString(DataBase.deviceSerialKey[currActiveDevice], null);
                 }
 
-                // Outputs without a stored mode keep a null entry.
+                // Outputs without a stored mode keep an empty entry.
                 for(int cntr = 0; cntr < DataBase.maxOutputs; cntr++)
                 {
                     if (newDB.sharedPrefs.contains(DataBase.wifiRemOpMode[currActiveDevice][cntr]))
@@ -421,10 +430,14 @@ public class WifiRemote24Channel extends AppCompatActivity
                         currentDeviceIP = (newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + rawScanEditDeviceIP_S);
                         currentDevicePort = Integer.parseInt(rawScanEditDevicePort_S);
                     }
+                    else
+                    {
+                        Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
+                    }
                 }
                 catch(Exception ignored)
                 {
-
+                    Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                 }
 
                 // A label without stored text keeps the text the layout defines.
@@ -591,7 +604,7 @@ public class WifiRemote24Channel extends AppCompatActivity
             // mode of the last touched output decides how the next reply is treated.
             currCmdOperateMode = wifiRemoteOperateMode[0];
 
-            // A mode that is neither latch nor moment, including a null entry, reaches the final
+            // A mode that is neither latch nor moment, including an empty entry, reaches the final
             // return false, and the touch is not consumed.
             if (wifiRemoteOperateMode[0].equals("WIFI_LATCH_MODE"))
             {
@@ -703,11 +716,11 @@ public class WifiRemote24Channel extends AppCompatActivity
                         Message.message(getApplicationContext(), ex.toString());
                     }
 
-                    // Consuming ACTION_DOWN keeps ACTION_UP coming to this listener. ACTION_UP is
-                    // the only place the repeating send is removed.
+                    // Consuming ACTION_DOWN keeps ACTION_UP and ACTION_CANCEL coming to this
+                    // listener. They are the only places the repeating send is removed.
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -827,7 +840,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -944,7 +957,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1060,7 +1073,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1176,7 +1189,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1292,7 +1305,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1408,7 +1421,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1524,7 +1537,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1640,7 +1653,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1755,7 +1768,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1871,7 +1884,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1987,7 +2000,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2101,7 +2114,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2211,7 +2224,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2323,7 +2336,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2435,7 +2448,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2547,7 +2560,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2658,7 +2671,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2770,7 +2783,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2882,7 +2895,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2992,7 +3005,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -3102,7 +3115,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -3212,7 +3225,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -3321,7 +3334,7 @@ public class WifiRemote24Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -3343,12 +3356,12 @@ public class WifiRemote24Channel extends AppCompatActivity
             return false;
         });
 
-        // All-off sends "*Z#" without touching currCmdOperateMode. Whether its reply is read and
-        // decoded therefore depends on the mode of the last touched output.
+        // All-off sends "*Z#" in latch mode, so its reply is always read and decoded.
         WifiRem24ChRelAllOffIV.setOnTouchListener((view, motionEvent) ->
         {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             {
+                currCmdOperateMode = "WIFI_LATCH_MODE";
                 try
                 {
                     checkWiFiOnOffStatus(getApplicationContext());
@@ -3379,11 +3392,6 @@ public class WifiRemote24Channel extends AppCompatActivity
                             }
                             else if (id == DialogInterface.BUTTON_NEGATIVE)
                             {
-                                CommandString = "*Z#";
-
-                                connection newConnection = new connection();
-                                newConnection.execute();
-
                                 dialog.cancel();
                             }
                             else
@@ -3457,7 +3465,11 @@ public class WifiRemote24Channel extends AppCompatActivity
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 
-            wifiManager.addNetwork(conf);
+            if (wifiManager.addNetwork(conf) == -1)
+            {
+                Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             wifiManager.saveConfiguration();
 
             Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
@@ -3903,6 +3915,18 @@ public class WifiRemote24Channel extends AppCompatActivity
             e.printStackTrace();
         }
 
+        if (sendMomentDataHandler != null)
+        {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler = null;
+        }
+
+        if (mp != null)
+        {
+            mp.release();
+            mp = null;
+        }
+
         super.onDestroy();
     }
 
@@ -3950,6 +3974,12 @@ public class WifiRemote24Channel extends AppCompatActivity
      */
     class connection extends AsyncTask<Void, Void, Void>
     {
+        // The command is copied when the task is created, so a queued task sends the command it
+        // was created for.
+        String commandToSend = CommandString;
+        // This holds the whole reply gathered by the background read.
+        byte replyBytes[] = new byte[0];
+
         @Override
         protected Void doInBackground(Void... voids)
         {
@@ -3957,12 +3987,6 @@ public class WifiRemote24Channel extends AppCompatActivity
 
             try
             {
-                // The buffer is zeroed first so that a failed connect, a moment-mode send or an
-                // empty reply leaves no '$' at index 0. Nothing from an earlier reply is then
-                // decoded again.
-                Arrays.fill(responseBufferRead, (byte) 0);
-                deviceResponseString = "";
-
                 //Creating a connection
                 socket = new Socket(currentDeviceIP, currentDevicePort);   //destination dev ip and port
 
@@ -3971,7 +3995,7 @@ public class WifiRemote24Channel extends AppCompatActivity
                 // println appends the platform line separator ("\n" on Android), so the device
                 // receives, for example, "*A#\n". The writer was built with auto-flush on, and the
                 // explicit flush follows that.
-                write.println(CommandString);
+                write.println(commandToSend);
                 write.flush();
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(20);
@@ -3985,13 +4009,14 @@ public class WifiRemote24Channel extends AppCompatActivity
                     InputStream inputStream = socket.getInputStream();
 
                     // The loop blocks until the device closes its side, and no read timeout is
-                    // set. Each read fills responseBufferRead from index 0, so after the loop the
-                    // buffer starts with the last chunk received, and that chunk is what
-                    // onPostExecute inspects.
-                    while ((readBytes = inputStream.read(responseBufferRead)) != -1)
+                    // set. Each chunk is appended to the stream, and the whole reply is kept for
+                    // onPostExecute.
+                    byte readChunk[] = new byte[100];
+                    while ((readBytes = inputStream.read(readChunk)) != -1)
                     {
-                        byteArrayOutputStream.write(responseBufferRead, 0, readBytes);
+                        byteArrayOutputStream.write(readChunk, 0, readBytes);
                     }
+                    replyBytes = byteArrayOutputStream.toByteArray();
                 }
 
                 socket.close();
@@ -4035,6 +4060,12 @@ public class WifiRemote24Channel extends AppCompatActivity
         {
             try
             {
+                // The buffer is zeroed and filled from this task's reply here on the UI thread, so
+                // a failed connect, a moment-mode send or an empty reply leaves no '$' at index 0.
+                Arrays.fill(responseBufferRead, (byte) 0);
+                System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
+                deviceResponseString = "";
+
                 // All 100 bytes are converted, zeros included. The '$' and '#' tests below match
                 // anywhere in the string, while the decoder separately requires '$' at index 0.
                 deviceResponseString = new String(responseBufferRead);
