@@ -34,6 +34,7 @@ public class OutputsControl extends AppCompatActivity
      * only together with the name.
      */
     String currActiveDevText = null, currActiveDevSimNum = null, currActiveDevOpName = null, currActiveDevChlNum = null;
+    MediaPlayer buttonPlayer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -44,9 +45,10 @@ public class OutputsControl extends AppCompatActivity
         // One font is loaded from assets and shared by every label here; a missing font file
         // throws before any view is wired.
         Typeface byekan = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
-        // If create() returns null, every start() below throws, and the catch around it skips the
-        // rest of that click, so no page opens.
+        // If create() returns null, every start() below but Return's throws, and the catch around
+        // it skips the rest of that click, so no page opens.
         final MediaPlayer mpButton = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia); //Get media
+        buttonPlayer = mpButton;
 
         TextView OutputsControlTitleTV = findViewById(R.id.OutputsControlTitleTV);
         OutputsControlTitleTV.setTypeface(byekan);
@@ -183,13 +185,13 @@ public class OutputsControl extends AppCompatActivity
             {
                 try
                 {
-                    mpButton.start(); //Activate media
+                    if (mpButton != null) mpButton.start(); //Activate media
                     OutputsControlReturnButton.setTextColor(Color.RED);
                     OutputsControlReturnButton.setBackgroundResource(R.drawable.rounded_corner_button_red);
 
-                    // finish() is not called, so this screen stays below MainActivity on the back
-                    // stack.
-                    startActivity(new Intent(OutputsControl.this, MainActivity.class)); //Activate main menu
+                    // As Back does, CLEAR_TOP returns to MainActivity and this screen is finished.
+                    startActivity(new Intent(OutputsControl.this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)); //Activate main menu
+                    finish();
 
                 }catch(Exception e){}
             }
@@ -335,6 +337,7 @@ public class OutputsControl extends AppCompatActivity
     @Override
     protected void onDestroy()
     {
+        if (buttonPlayer != null) buttonPlayer.release();
         super.onDestroy();
     }
 
