@@ -56,7 +56,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
     String currEditDeviceSerNum = null;
     String askQuestionToSendData = null;
     /**
-     * Sized by maxOutputs, but this screen only uses entries 0 and 1. An entry stays null when no
+     * Sized by maxOutputs, but this screen only uses entries 0 and 1. An entry stays empty when no
      * mode is stored for that output.
      */
     String wifiRemoteOperateMode[] = new String[maxOutputs];
@@ -66,13 +66,15 @@ public class WifiRemote2Channel extends AppCompatActivity {
     int currentDevicePort = 0;
     String CommandString ="";
     /**
-     * Shared by every request task. Byte 0 and byte 1 carry the status reply.
+     * The latest reply, filled on the main thread by each task. Byte 0 and byte 1 carry the status
+     * reply.
      */
     byte[] responseBufferRead=new byte[100];
     String deviceResponseString = null;
     boolean receiverHaveMomentMode = false;
 
     Handler sendMomentDataHandler=null;
+    MediaPlayer mp = null;
 
     /**
      * Last output states reported by the device. They decide whether a latch tap sends on or off.
@@ -90,7 +92,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
 
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        mp = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         Switch WifiRemote2ChannelEnableSwitch = (Switch) findViewById(R.id.WifiRemote2ChannelEnableSwitch);
         WifiRemote2ChannelEnableSwitch.setTypeface(tf);
@@ -118,13 +120,18 @@ public class WifiRemote2Channel extends AppCompatActivity {
         TextView WifiRemote2ChannelReturnTV = (TextView) findViewById(R.id.WifiRemote2ChannelReturnTV);
         WifiRemote2ChannelReturnTV.setTypeface(tf);
 
-        // While a moment-mode button is held, this sends CommandString every 25 ms. The first send
-        // comes 5 ms after the press.
+        // While a moment-mode button is held, this sends CommandString every 25 ms, once the
+        // previous send has finished. The first send comes 5 ms after the press.
         Runnable SendMomentDatatRunnable = new Runnable()
         {
+            connection lastMomentConnection = null;
+
             public void run()
             {
-                new connection().execute();
+                if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED) {
+                    lastMomentConnection = new connection();
+                    lastMomentConnection.execute();
+                }
                 sendMomentDataHandler.postDelayed(this, 25);
             }
         };
@@ -153,14 +160,15 @@ public class WifiRemote2Channel extends AppCompatActivity {
 
 
                         // When Wi-Fi is on, the timer stops itself, then asks the device for its
-                        // output status once after a 2500 ms pause.
+                        // output status once, 2500 ms later, without blocking the main thread.
                         this.cancel();
                         try {
-                            WifiRemote2Channel.this.wait(2500);
-                            // The reply to this request sets outPut1ReadStatus and
-                            // outPut2ReadStatus, which the latch toggles depend on.
-                            CommandString = "*@#"; // request the current output status
-                            new connection().execute();
+                            new Handler().postDelayed(() -> {
+                                // The reply to this request sets outPut1ReadStatus and
+                                // outPut2ReadStatus, which the latch toggles depend on.
+                                CommandString = "*@#"; // request the current output status
+                                new connection().execute();
+                            }, 2500);
                         } catch (Exception e)
                         {
                             e.printStackTrace();
@@ -202,7 +210,8 @@ public class WifiRemote2Channel extends AppCompatActivity {
                 }
 
                 // Loads the operating mode for every output of the active device. Outputs with no
-                // stored mode keep null.
+                // stored mode keep an empty entry, which no listener acts on.
+                Arrays.fill(this.wifiRemoteOperateMode, "");
                 for (int c=0;c<maxOutputs;c++) {
                     if (newDB.sharedPrefs.contains(wifiRemOpMode[this.currActiveDevice][c])) {
                         this.wifiRemoteOperateMode[c] = newDB.sharedPrefs.getString(wifiRemOpMode[this.currActiveDevice][c], null);
@@ -219,10 +228,12 @@ public class WifiRemote2Channel extends AppCompatActivity {
                         // the stored address setting, or fixed here.
                         this.currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + ipTemp;
                         this.currentDevicePort = Integer.parseInt(portTemp);
+                    } else {
+                        Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                     }
                 } catch (Exception e)
                 {
-                    ;
+                    Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                 }
 
                 if (newDB.sharedPrefs.contains(outTextKey[this.currActiveDevice][0])) {
@@ -345,7 +356,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), e.toString());
                     }
                     return true;
-                } else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     try {
                         // Removing the callback stops the repeated sends. Without it, the command
                         // would keep going out after the finger is lifted.
@@ -417,7 +428,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
                         Message.message(getApplicationContext(), e.toString());
                     }
                     return true;
-                } else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+                } else if(motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                     try {
                         sendMomentDataHandler.removeCallbacks(SendMomentDatatRunnable);
                         sendMomentDataHandler=null;
@@ -434,6 +445,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
 
         WifiRemote2ChannelAllOffIV.setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                currCmdOperateMode = "WIFI_LATCH_MODE"; // the reply to all-off is always read
                 try {
                     checkWiFiOnOffStatus(getApplicationContext());
                     mp.start();
@@ -455,9 +467,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
                                     if (which == DialogInterface.BUTTON_POSITIVE) { // turn all it off
                                         CommandString = "*Z#";
                                         new connection().execute();
-                                    } else if (which == DialogInterface.BUTTON_NEGATIVE) { // turn all it off
-                                        CommandString = "*Z#";
-                                        new connection().execute();
+                                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         dialog.cancel();
                                     } else {
                                         dialog.cancel();
@@ -476,11 +486,13 @@ public class WifiRemote2Channel extends AppCompatActivity {
         WifiRemote2ChannelReturnIV.setOnTouchListener((view, motionEvent) -> {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
-                    mp.start();
+                    if (mp != null) mp.start();
                     WifiRemote2ChannelReturnIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorRed));
                     WifiRemote2ChannelReturnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     Intent i = new Intent(WifiRemote2Channel.this, OutputsControl.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
+                    finish();
                 } catch (Exception e)
                 {
                     ;
@@ -536,7 +548,10 @@ public class WifiRemote2Channel extends AppCompatActivity {
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
-            wifiManager.addNetwork(conf);
+            if (wifiManager.addNetwork(conf) == -1) {
+                Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             wifiManager.saveConfiguration();
             Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
             WifiRemote2ChannelServerET.setText("دستگاه کنترلر هوشمند تعریف گردید....");
@@ -640,6 +655,14 @@ public class WifiRemote2Channel extends AppCompatActivity {
         {
             e.printStackTrace();
         }
+        if (sendMomentDataHandler != null) {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler = null;
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 
@@ -674,24 +697,22 @@ public class WifiRemote2Channel extends AppCompatActivity {
     }
 
     /**
-     * Each task reads CommandString and currCmdOperateMode when it runs, not when it is queued.
-     * Set both before calling execute().
+     * Each task takes CommandString when it is created and reads currCmdOperateMode when it runs.
+     * Set both before calling execute(). Each task gathers its own reply.
      */
     class connection extends AsyncTask<Void, Void, Void> {
+        String commandToSend = CommandString;
+        byte[] replyBytes = new byte[0];
+
         @Override
         protected Void doInBackground(Void... voids) {
             Socket socket = null;
             try {
-                // The buffer is cleared before every request. Without this, a failed request would
-                // leave the previous reply in place, and onPostExecute would see it as a fresh
-                // '$'.
-                Arrays.fill(responseBufferRead, (byte) 0);
-                deviceResponseString = "";
                 // The socket is opened on every command. An unreachable host leaves the buffer
                 // empty, which shows as a wrong-device result.
                 socket = new Socket(currentDeviceIP, currentDevicePort);
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
-                out.println(CommandString);
+                out.println(commandToSend);
                 out.flush();
                 ByteArrayOutputStream baos = new ByteArrayOutputStream(20);
                 int length = 0;
@@ -701,20 +722,18 @@ public class WifiRemote2Channel extends AppCompatActivity {
                     return null;
                 else {
                     InputStream in = socket.getInputStream();
-                    // Reads until the device closes the socket. Each read writes from index 0 of
-                    // responseBufferRead, so the buffer ends up holding the last chunk read. Only
-                    // byte 0 and byte 1 of that chunk are checked later.
-                    while ((length = in.read(responseBufferRead)) != -1) {
-                        baos.write(responseBufferRead, 0, length);
+                    // Reads until the device closes the socket and keeps every chunk read.
+                    byte[] chunk = new byte[100];
+                    while ((length = in.read(chunk)) != -1) {
+                        baos.write(chunk, 0, length);
                     }
+                    replyBytes = baos.toByteArray();
                     return null;
                 }
             } catch (UnknownHostException e) {
-                deviceResponseString = e.toString();
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                deviceResponseString = e.toString();
             } finally {
                 // The socket is closed on every path, including the moment-mode early return.
                 if (socket != null) {
@@ -722,7 +741,6 @@ public class WifiRemote2Channel extends AppCompatActivity {
                         socket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        deviceResponseString = e.toString();
                     }
                 }
             }
@@ -732,6 +750,10 @@ public class WifiRemote2Channel extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
+                // The buffer is cleared and filled from this task's reply here, on the main
+                // thread. A failed request or a moment-mode send leaves no '$' in it.
+                Arrays.fill(responseBufferRead, (byte) 0);
+                System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
                 // The whole 100-byte buffer is turned into a string. A reply counts as from the
                 // receiver only if both '$' and '#' appear somewhere in it.
                 deviceResponseString = (new String(responseBufferRead));
