@@ -44,6 +44,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 	String askQuestionToSendData = null;
 	String[] wifiRemoteOperateMode = new String[newDB.maxOutputs];
 	String currCmdOperateMode = "WIFI_LATCH_MODE";
+	MediaPlayer buttonPressSound = null;
 
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -51,7 +52,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 		setContentView(R.layout.activity_wifi_remote4_channel);
 		Typeface tf = Typeface.createFromAsset(this.getAssets(),
 				"fonts/BYekan.ttf");
-		final MediaPlayer buttonPressSound = MediaPlayer.create(
+		buttonPressSound = MediaPlayer.create(
 				getApplicationContext(), R.raw.buttonmedia);
 
 		final Switch WifiRem4ChRelEnbSW = (Switch) findViewById(R.id.WifiRem4ChRelEnbSW);
@@ -88,7 +89,8 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						newDB.noDevDefined);
 			}
 			// With no active device saved, none of the per-device keys are read, the operate modes
-			// stay null and the timer never starts.
+			// stay empty, which no listener acts on, and the timer never starts.
+			Arrays.fill(wifiRemoteOperateMode, "");
 			if (currActiveDevice != newDB.noDevDefined) {
 
 				if (newDB.sharedPrefs.contains(newDB.wifiSidKey[currActiveDevice])) {
@@ -115,7 +117,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 				try {
 					// The serial must be 10 characters with 'M' at index 0 and 'K' at index 4. For
 					// example, "M123K45678" gives the address suffix "123" and port 45678. A null
-					// or shorter serial throws here and is ignored, which leaves the address empty
+					// or shorter serial throws here and shows a message; the address stays empty
 					// and the port 0.
 					if ((currEditDeviceSerNum.charAt(0) == 'M')
 							&& (currEditDeviceSerNum.charAt(4) == 'K')
@@ -124,8 +126,11 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						String portNumber = currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
 						currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + lastTwoDigitIP;
 						currentDevicePort = Integer.parseInt(portNumber);
+					} else {
+						Message.message(getApplicationContext(),"اطلاعات بدرستی بارگیری نگردید...");
 					}
 				} catch (Exception getDeviceIPError) {
+					Message.message(getApplicationContext(),"اطلاعات بدرستی بارگیری نگردید...");
 				}
 
 				if (newDB.sharedPrefs.contains(newDB.outTextKey[currActiveDevice][0])) {
@@ -259,7 +264,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						}
 						return true;
 					}
-					else if (event.getAction() == MotionEvent.ACTION_UP) {
+					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						try {
 							// The callbacks must be removed before the field is nulled. A run that
 							// is still pending would dereference the null handler.
@@ -332,7 +337,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						}
 						return true;
 					}
-					else if (event.getAction() == MotionEvent.ACTION_UP) {
+					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						try {
 							sendMomentDataHandler.removeCallbacks(sendMomentData);
 							sendMomentDataHandler = null;
@@ -403,7 +408,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						}
 						return true;
 					}
-					else if (event.getAction() == MotionEvent.ACTION_UP) {
+					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						try {
 							sendMomentDataHandler.removeCallbacks(sendMomentData);
 							sendMomentDataHandler = null;
@@ -474,7 +479,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						}
 						return true;
 					}
-					else if (event.getAction() == MotionEvent.ACTION_UP) {
+					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						try {
 							sendMomentDataHandler.removeCallbacks(sendMomentData);
 							sendMomentDataHandler = null;
@@ -493,13 +498,15 @@ public class WifiRemote4Channel extends AppCompatActivity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					// The reply to all-off is always read.
+					currCmdOperateMode = "WIFI_LATCH_MODE";
 					try {
 						checkWiFiOnOffStatus(getApplicationContext());
 						buttonPressSound.start();
 						WifiRem4ChRelAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 						if (askQuestionToSendData.equals("DISABLED")) {
 							// Both branches send *Z#, so outPutAllOff does not change the command.
-							// In the dialog below, either button sends *Z# as well.
+							// In the dialog below, only the positive button sends *Z#.
 							if (outPutAllOff) {
 								CommandString = "*Z#";
 								new connection().execute();
@@ -515,8 +522,6 @@ public class WifiRemote4Channel extends AppCompatActivity {
 										CommandString = "*Z#";
 										new connection().execute();
 									} else if (which == DialogInterface.BUTTON_NEGATIVE) {
-										CommandString = "*Z#";
-										new connection().execute();
 										dialog.cancel();
 									} else {
 										dialog.cancel();
@@ -544,36 +549,41 @@ public class WifiRemote4Channel extends AppCompatActivity {
 
 	Handler sendMomentDataHandler = null;
 	/**
-	 * This sends the current CommandString, then schedules itself again every 25 ms for as long as
-	 * a moment button is held. It reads sendMomentDataHandler when it runs, so the handler must
-	 * not be cleared while a post is pending.
+	 * This sends the current CommandString once the previous send has finished, then schedules
+	 * itself again every 25 ms for as long as a moment button is held. It reads
+	 * sendMomentDataHandler when it runs, so the handler must not be cleared while a post is
+	 * pending.
 	 */
 	Runnable sendMomentData = new Runnable() {
+		connection lastMomentConnection = null;
+
 		@Override
 		public void run() {
-			new connection().execute();
+			if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED) {
+				lastMomentConnection = new connection();
+				lastMomentConnection.execute();
+			}
 			sendMomentDataHandler.postDelayed(this, 25);
 		}
 	};
 
 	class connection extends AsyncTask<Void, Void, Void> {
+		// The command is taken when the task is created, and the task gathers its own reply.
+		String commandToSend = CommandString;
+		byte[] replyBytes = new byte[0];
 
 		@Override
 		protected Void doInBackground(Void... params) {
 
 			Socket client = null;
 			try {
-				// Zeroing first means that after a failed connect or an unread reply the buffer
-				// holds no '$', so onPostExecute reports CONNECTED_TO_WRONG_DEVICE.
-				Arrays.fill(responseBufferRead, (byte)0);
-				deviceResponseString = "";
 				client = new Socket(currentDeviceIP, currentDevicePort);
 				// prepare message to send.
 
 				PrintWriter out = new PrintWriter(new BufferedWriter(
 						new OutputStreamWriter(client.getOutputStream())), true);
 				// println appends the line separator after the command, such as "*A#".
-				out.println(CommandString);
+				out.println(commandToSend);
 				out.flush();
 				// read the device response unless in moment mode.
 				ByteArrayOutputStream bAos = new ByteArrayOutputStream(20);
@@ -582,23 +592,22 @@ public class WifiRemote4Channel extends AppCompatActivity {
 				if(!currCmdOperateMode.equals("WIFI_MOMENT_MODE")) {
 					InputStream inputStream = client.getInputStream();
 					int bytesRead = -1;
-					while ((bytesRead = inputStream.read(responseBufferRead,0,responseBufferRead.length)) != -1) {
-						bAos.write(responseBufferRead, 0, bytesRead);
+					byte[] readChunk = new byte[100];
+					while ((bytesRead = inputStream.read(readChunk,0,readChunk.length)) != -1) {
+						bAos.write(readChunk, 0, bytesRead);
 					}
+					replyBytes = bAos.toByteArray();
 				}
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
-				deviceResponseString = e.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
-				deviceResponseString = e.toString();
 			} finally {
 				if (client != null) {
 					try {
 						client.close();
 					} catch (IOException e) {
 						e.printStackTrace();
-						deviceResponseString = e.toString();
 					}
 				}
 			}
@@ -609,7 +618,11 @@ public class WifiRemote4Channel extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
-				// This replaces any exception text stored in the background with the raw buffer.
+				// Zeroing first means that after a failed connect or an unread reply the buffer
+				// holds no '$', so this reports CONNECTED_TO_WRONG_DEVICE. The buffer is filled
+				// from this task's reply here, on the UI thread.
+				Arrays.fill(responseBufferRead, (byte)0);
+				System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
 				// It decodes all 100 bytes, trailing zeros included, with the platform default
 				// charset.
 				deviceResponseString = new String(responseBufferRead);
@@ -671,11 +684,17 @@ public class WifiRemote4Channel extends AppCompatActivity {
 						// network first.
 						cancel();
 						try{
-							WifiRemote4Channel.this.wait(2500);
-							// This status request runs in latch context, so its reply marks the
-							// device as synced and sets the output colors.
-							CommandString = "*@#";
-							new connection().execute();
+							// The status request is posted 2500 ms later, so the UI thread
+							// stays free meanwhile.
+							new Handler().postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									// This status request runs in latch context, so its reply marks the
+									// device as synced and sets the output colors.
+									CommandString = "*@#";
+									new connection().execute();
+								}
+							}, 2500);
 						}
 						catch (Exception readReceiverError){
 							readReceiverError.printStackTrace();
@@ -740,7 +759,10 @@ public class WifiRemote4Channel extends AppCompatActivity {
 			conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 			conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
 
-			wifiManager.addNetwork(conf);
+			if (wifiManager.addNetwork(conf) == -1) {
+				Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+				return;
+			}
 			wifiManager.saveConfiguration();
 			Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
 			WifiRem4ChRelServerET.setText("دستگاه کنترلر هوشمند تعریف گردید....");
@@ -865,6 +887,14 @@ public class WifiRemote4Channel extends AppCompatActivity {
 		}
 		catch(Exception turnOffWiFiTimerError){
 			turnOffWiFiTimerError.printStackTrace();
+		}
+		if (sendMomentDataHandler != null) {
+			sendMomentDataHandler.removeCallbacksAndMessages(null);
+			sendMomentDataHandler = null;
+		}
+		if (buttonPressSound != null) {
+			buttonPressSound.release();
+			buttonPressSound = null;
 		}
 		super.onDestroy();
 	}
