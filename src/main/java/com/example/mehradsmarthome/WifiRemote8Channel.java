@@ -76,8 +76,8 @@ public class WifiRemote8Channel extends AppCompatActivity {
     //-------------------------------------------------------------------------------------------------
     String CommandString="";
     /**
-     * This 100-byte buffer is shared by every connection task and is read on the main thread in
-     * executeCurrentConnectionStatus. Only bytes 0 and 1 are interpreted.
+     * This 100-byte buffer holds the latest reply. Each connection task fills it on the main thread,
+     * where executeCurrentConnectionStatus reads it. Only bytes 0 and 1 are interpreted.
      */
     byte[] responseBufferRead=new byte[100];
     String deviceResponseString=null;
@@ -86,6 +86,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
      */
     Handler sendMomentDataHandler=null;
     boolean receiverHaveMomentMode=false;
+    MediaPlayer buttonSound=null;
     //-------------------------------------------------------------------------------------------------
     boolean outPut1ReadStatus=false;
     boolean outPut2ReadStatus=false;
@@ -114,7 +115,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
         //---------------------------------------------------------------------------------------------
         Typeface typeface = Typeface.createFromAsset(getAssets(),"fonts/BYekan.ttf");
         //---------------------------------------------------------------------------------------------
-        final MediaPlayer buttonSound = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
+        buttonSound = MediaPlayer.create(this.getApplicationContext(), R.raw.buttonmedia);
         //---------------------------------------------------------------------------------------------
         Switch WifiRem8ChRelEnbSW=(Switch)findViewById(R.id.WifiRem8ChRelEnbSW);
         WifiRem8ChRelEnbSW.setTypeface(typeface);
@@ -161,14 +162,16 @@ public class WifiRemote8Channel extends AppCompatActivity {
         WifiRem8ChRelAllOffTV.setTypeface(typeface);
         //---------------------------------------------------------------------------------------------
         final Runnable sendMomentDataTimer = new Runnable() {
+            connection lastMomentClient=null;
             @Override
             public void run() {
-                connection client=new connection();
-                client.execute();
-                // The runnable reposts itself every 25 ms and starts a new connection each time,
-                // until ACTION_UP removes it. Because execute() queues tasks one at a time,
-                // exchanges that take longer than 25 ms build up a queue. Tasks already queued
-                // still run after the release.
+                if(lastMomentClient==null||lastMomentClient.getStatus()==AsyncTask.Status.FINISHED) {
+                    lastMomentClient=new connection();
+                    lastMomentClient.execute();
+                }
+                // The runnable reposts itself every 25 ms until ACTION_UP or ACTION_CANCEL removes
+                // it, and starts a new connection only when the previous one has finished, so
+                // at most one exchange is still pending after the release.
                 sendMomentDataHandler.postDelayed(this,25);
             }
         };
@@ -213,15 +216,13 @@ public class WifiRemote8Channel extends AppCompatActivity {
                                 // synced.
                                 this.cancel();
                                 try {
-                                    // This resolves to the activity's own wait(int), not
-                                    // Object.wait(long), because an int literal matches wait(int)
-                                    // exactly. It sleeps the calling thread for 2500 ms and needs
-                                    // no monitor. Timer callbacks run on the thread that created
-                                    // the timer.
-                                    WifiRemote8Channel.this.wait(2500);
-                                    CommandString="*@#";
-                                    connection client=new connection();
-                                    client.execute();
+                                    // The status request is posted 2500 ms later, so the main
+                                    // thread, where timer callbacks run, stays free meanwhile.
+                                    new Handler().postDelayed(() -> {
+                                        CommandString="*@#";
+                                        connection client=new connection();
+                                        client.execute();
+                                    }, 2500);
 
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -245,8 +246,9 @@ public class WifiRemote8Channel extends AppCompatActivity {
                 currActiveDevice =newDB.sharedPrefs.getInt("currActDevKey", DataBase.noDevDefined);
             }
             // With no active device, nothing below runs. Modes, labels, address, ask setting,
-            // Wi-Fi setup and the timer start are all skipped, so the mode entries and
-            // askQuestionToSendData stay null.
+            // Wi-Fi setup and the timer start are all skipped, so the mode entries stay empty
+            // and askQuestionToSendData stays null.
+            Arrays.fill(wifiRemoteOperateMode,"");
             if(currActiveDevice!=DataBase.noDevDefined){
                 if (newDB.sharedPrefs.contains(DataBase.wifiSidKey[currActiveDevice]))
                 {
@@ -261,10 +263,8 @@ public class WifiRemote8Channel extends AppCompatActivity {
                 {
                     currEditDeviceSerNum=newDB.sharedPrefs.getString(DataBase.deviceSerialKey[currActiveDevice], null);
                 }
-                // Entries missing from preferences stay null. Any stored value containing
-                // "WIFI_MOMENT_MODE" sets receiverHaveMomentMode. The touch listeners call equals
-                // on these entries, so each of the eight channels needs a stored mode to respond
-                // to touches.
+                // Entries missing from preferences stay empty, and that channel ignores touches.
+                // Any stored value containing "WIFI_MOMENT_MODE" sets receiverHaveMomentMode.
                 for(int i=0;i<DataBase.maxOutputs;i++) {
                     if (newDB.sharedPrefs.contains(DataBase.wifiRemOpMode[currActiveDevice][i])){
                         wifiRemoteOperateMode[i]=newDB.sharedPrefs.getString(DataBase.wifiRemOpMode[currActiveDevice][i], null);
@@ -277,8 +277,8 @@ public class WifiRemote8Channel extends AppCompatActivity {
                try{
                    // The serial must be exactly 10 characters, with 'M' at index 0 and 'K' at
                    // index 4. The length test comes last. A serial that is null or shorter than 5
-                   // characters therefore throws here, and the empty catch leaves the address and
-                   // port at their initial values.
+                   // characters therefore throws here, and the catch shows a message; the address
+                   // and port keep their initial values.
                    if(currEditDeviceSerNum.charAt(0)=='M'&&currEditDeviceSerNum.charAt(4)=='K'&&currEditDeviceSerNum.length()==10){
                        String t3WifiOctet=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M')+1,currEditDeviceSerNum.indexOf('K'));
                        String t3WifiPort=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
@@ -288,11 +288,14 @@ public class WifiRemote8Channel extends AppCompatActivity {
                        // therefore leaves the new address in place while the port stays 0.
                        currentDevicePort=Integer.parseInt(t3WifiPort);
                    }
+                   else{
+                       Message.message(getApplicationContext(),"اطلاعات بدرستی بارگیری نگردید...");
+                   }
 
 
                }catch (Exception ef)
                {
-
+                   Message.message(getApplicationContext(),"اطلاعات بدرستی بارگیری نگردید...");
                }
 
                 if (newDB.sharedPrefs.contains(DataBase.outTextKey[currActiveDevice][0]))
@@ -462,11 +465,11 @@ public class WifiRemote8Channel extends AppCompatActivity {
                    }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
-                        // removeCallbacks stops further posts, but tasks already queued by
-                        // execute() still run and send.
+                        // removeCallbacks stops further posts; at most the one exchange already
+                        // started still runs and sends.
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
                         sendMomentDataHandler=null;
                         WifiRem8ChRel1IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
@@ -547,7 +550,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -630,7 +633,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -714,7 +717,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -798,7 +801,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -880,7 +883,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -963,7 +966,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -1046,7 +1049,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     }
                     return true;
                 }
-                else if(event.getAction() == MotionEvent.ACTION_UP)//RELEASE mode
+                else if(event.getAction() == MotionEvent.ACTION_UP||event.getAction() == MotionEvent.ACTION_CANCEL)//RELEASE mode
                 {
                     try{
                         sendMomentDataHandler.removeCallbacks(sendMomentDataTimer);
@@ -1064,11 +1067,12 @@ public class WifiRemote8Channel extends AppCompatActivity {
         });
         //---------------------------------------------------------------------------------------------
         WifiRem8ChRelAllOffIV.setOnTouchListener((v, event) -> {
-            // The all-off button acts on ACTION_DOWN regardless of any channel mode and leaves
-            // currCmdOperateMode unchanged. "*Z#" is sent whether outPutAllOff is set or not, and
-            // for both dialog buttons.
+            // The all-off button acts on ACTION_DOWN regardless of any channel mode and sets
+            // latch mode, so its reply is read. "*Z#" is sent whether outPutAllOff is set or not,
+            // and for the dialog's positive button only.
             if (event.getAction()==MotionEvent.ACTION_DOWN)
             {
+                currCmdOperateMode="WIFI_LATCH_MODE";
                 try{
                     checkWiFiOnOffStatus(getApplicationContext());
                     buttonSound.start();
@@ -1097,9 +1101,6 @@ public class WifiRemote8Channel extends AppCompatActivity {
                                         client.execute();
                                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         //No button clicked
-                                        CommandString="*Z#";
-                                        connection client=new connection();
-                                        client.execute();
                                         dialog.cancel();
                                     }
                                     else{
@@ -1158,7 +1159,10 @@ public class WifiRemote8Channel extends AppCompatActivity {
             t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 
-            wifiManager.addNetwork(t3Configuration);
+            if(wifiManager.addNetwork(t3Configuration)==-1){
+                Message.message(getApplicationContext(),"مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             // saveConfiguration persists the network list after addNetwork changes it.
             wifiManager.saveConfiguration();
 
@@ -1336,27 +1340,25 @@ public class WifiRemote8Channel extends AppCompatActivity {
     //---------------------------------------------------------------------------------------------
     class connection extends AsyncTask<Void, Void, Void>
     {
+        // The command is taken when the task is created, and each task gathers its own reply.
+        String commandToSend=CommandString;
+        byte[] replyBytes=new byte[0];
         @Override
         protected Void doInBackground(Void... params) {
             Socket socket=null;
             try {
-                // The buffer is zeroed before each exchange. A send that reads nothing therefore
-                // leaves no '$' from an earlier reply for onPostExecute to find.
-                Arrays.fill(responseBufferRead,(byte)0x00);
-                    deviceResponseString="";//flush the string
 
                 // The task connects to whatever currentDeviceIP and currentDevicePort hold when it
                 // runs. Each exchange opens a new TCP connection.
                 socket = new Socket(currentDeviceIP, currentDevicePort);//server port number
                 // The writer flushes automatically on println, which appends the platform line
                 // separator, so the device receives for example "*A#" followed by a newline.
-                // CommandString is read here on the background thread. A value assigned after
-                // execute() but before this point is the one that gets sent.
+                // The command sent is the one CommandString held when the task was created.
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
 
                 //Sending the message to the server
 
-                out.println(CommandString);
+                out.println(commandToSend);
                 out.flush();
 
                 ByteArrayOutputStream byteArrayOutputStream =new ByteArrayOutputStream(20);
@@ -1367,13 +1369,13 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     InputStream inputStream = socket.getInputStream();
 
                     int bytesRead;
-                    // Each read overwrites responseBufferRead from index 0. After the loop, the
-                    // buffer holds the last chunk read, followed by any longer tail left from
-                    // earlier chunks. The loop ends only when the device closes its side of the
-                    // connection, which is when read returns -1.
-                    while ((bytesRead = inputStream.read(responseBufferRead)) != -1) {
-                        byteArrayOutputStream.write(responseBufferRead, 0, bytesRead);
+                    // Every chunk is kept in byteArrayOutputStream. The loop ends only when the
+                    // device closes its side of the connection, which is when read returns -1.
+                    byte[] readChunk=new byte[100];
+                    while ((bytesRead = inputStream.read(readChunk)) != -1) {
+                        byteArrayOutputStream.write(readChunk, 0, bytesRead);
                     }
+                    replyBytes=byteArrayOutputStream.toByteArray();
 
                 }
                 // The finally block closes the socket again. Closing a Socket that is already
@@ -1381,17 +1383,14 @@ public class WifiRemote8Channel extends AppCompatActivity {
                 socket.close();
             }catch (UnknownHostException e2) {
                 e2.printStackTrace();
-                deviceResponseString=e2.toString();
             }catch (IOException e1) {
                 e1.printStackTrace();
-                deviceResponseString=e1.toString();
             }finally {
                 if(socket!=null) {
                     try {
                         socket.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        deviceResponseString=e.toString();
                     }
                 }
             }
@@ -1400,9 +1399,12 @@ public class WifiRemote8Channel extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try{
+                // The buffer is zeroed and filled from this task's reply here, on the main
+                // thread. A send that read nothing therefore leaves no '$' from an earlier reply.
+                Arrays.fill(responseBufferRead,(byte)0x00);
+                System.arraycopy(replyBytes,0,responseBufferRead,0,Math.min(replyBytes.length,responseBufferRead.length));
                 // The whole 100-byte buffer becomes the string, trailing zero bytes included. The
-                // reply counts as valid when '$' and '#' appear anywhere in it. This overwrites
-                // any exception text that doInBackground stored in deviceResponseString.
+                // reply counts as valid when '$' and '#' appear anywhere in it.
                 // onPostExecute runs on the main thread, which is why the view updates are started
                 // from here and not from doInBackground.
                 deviceResponseString=new String(responseBufferRead);
@@ -1432,6 +1434,14 @@ public class WifiRemote8Channel extends AppCompatActivity {
             turnOnWiFiMessageTimer=null;
         } catch (Exception e1) {
             e1.printStackTrace();
+        }
+        if(sendMomentDataHandler!=null) {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler=null;
+        }
+        if(buttonSound!=null) {
+            buttonSound.release();
+            buttonSound=null;
         }
     super.onDestroy();
     }
