@@ -69,22 +69,22 @@ public class WifiRemote16Channel extends AppCompatActivity
     String CommandString = "";
     /**
      * Reply bytes from the receiver. Byte 0 is '$'. Bytes 1 and 2 carry one status bit per output
-     * (outputs 1–8, then 9–16). Every connection task zero-fills this buffer first, so an old '$'
-     * cannot survive into a new round trip.
+     * (outputs 1–8, then 9–16). Every connection task zero-fills and fills this buffer on the main
+     * thread, so an old '$' cannot survive into a new round trip.
      */
     byte[] responseBufferRead = new byte[100];
     /**
-     * Cleared at the start of each connection task. Set to the exception text when the socket
-     * fails. onPostExecute always overwrites it with the decoded buffer.
+     * Set by onPostExecute to the decoded buffer.
      */
     String deviceResponseString = null;
 //--------------------------------------------------------------------------------------------------
     boolean receiverHaveMomentMode = false;
     /**
-     * Non-null only while a moment-mode button is held. ACTION_DOWN creates it and ACTION_UP
-     * clears it.
+     * Non-null only while a moment-mode button is held. ACTION_DOWN creates it and ACTION_UP or
+     * ACTION_CANCEL clears it.
      */
     Handler sendMomentDataHandler=null;
+    MediaPlayer mp=null;
 //--------------------------------------------------------------------------------------------------
     boolean outPut1ReadStatus=false, outPut2ReadStatus=false, outPut3ReadStatus=false, outPut4ReadStatus=false,
             outPut5ReadStatus=false, outPut6ReadStatus=false, outPut7ReadStatus=false, outPut8ReadStatus=false,
@@ -111,7 +111,7 @@ public class WifiRemote16Channel extends AppCompatActivity
         // each time they run.
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
         // One player for all buttons. Each press calls start() on this same instance.
-        final MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
+        mp=MediaPlayer.create(getApplicationContext(),R.raw.buttonmedia);
 
         final Switch WifiRem16ChRelEnbSW = findViewById(R.id.WifiRem16ChRelEnbSW);
         WifiRem16ChRelEnbSW.setTypeface(font);
@@ -175,13 +175,18 @@ public class WifiRemote16Channel extends AppCompatActivity
 //--------------------------------------------------------------------------------------------------
         final Runnable sendMomentData = new Runnable()
         {
+            connection lastMomentConnection=null;
             @Override
             public void run()
             {
-                // Sends the current CommandString again. AsyncTask.execute() must be called on the
-                // main thread; this runnable always runs there, because its handler is created in
-                // onTouch.
-                new connection().execute();
+                // Sends the current CommandString again once the previous send has finished.
+                // AsyncTask.execute() must be called on the main thread; this runnable always runs
+                // there, because its handler is created in onTouch.
+                if (lastMomentConnection==null || lastMomentConnection.getStatus()==AsyncTask.Status.FINISHED)
+                {
+                    lastMomentConnection=new connection();
+                    lastMomentConnection.execute();
+                }
                 // Re-arms itself every 25 ms through the field. The ACTION_UP path removes the
                 // callback before nulling the field, so a queued run never sees null.
                 sendMomentDataHandler.postDelayed(this,25);
@@ -231,17 +236,18 @@ public class WifiRemote16Channel extends AppCompatActivity
                         cancel();
                         try
                         {
-                            // This resolves to the class's own wait(int), which calls
-                            // Thread.sleep, not to Object.wait(long). No monitor is needed, but
-                            // the main thread is held for 2500 ms before the query goes out.
-                            WifiRemote16Channel.this.wait(2500);
-                            // Query frame sent without any button press. Only the reply matters
-                            // here: a '$' frame in latch mode recolours all sixteen buttons.
-                            CommandString="*@#";
-                            // Sent with whatever mode the last touch left in currCmdOperateMode.
-                            // Before any touch this is "WIFI_LATCH_MODE", so the task waits for
-                            // the reply.
-                            new connection().execute();
+                            // The query is posted to go out 2500 ms later, so the main thread
+                            // stays free meanwhile.
+                            new Handler().postDelayed(() ->
+                            {
+                                // Query frame sent without any button press. Only the reply matters
+                                // here: a '$' frame in latch mode recolours all sixteen buttons.
+                                CommandString="*@#";
+                                // Sent with whatever mode the last touch left in currCmdOperateMode.
+                                // Before any touch this is "WIFI_LATCH_MODE", so the task waits for
+                                // the reply.
+                                new connection().execute();
+                            }, 2500);
                         }
                         catch(Exception e)
                         {
@@ -265,7 +271,9 @@ public class WifiRemote16Channel extends AppCompatActivity
         try
         {
             // Without a stored active device, currActiveDevice keeps noDevDefined and the whole
-            // per-device block below is skipped.
+            // per-device block below is skipped. Outputs without a stored mode keep an empty
+            // entry, which no listener acts on.
+            Arrays.fill(wifiRemoteOperateMode,"");
             if (newDB.sharedPrefs.contains("currActDevKey"))
             {currActiveDevice = newDB.sharedPrefs.getInt("currActDevKey", DataBase.noDevDefined);}
 //--------------------------------------------------------------------------------------------------
@@ -282,7 +290,7 @@ public class WifiRemote16Channel extends AppCompatActivity
 //--------------------------------------------------------------------------------------------------
                 for(int i=0; i<DataBase.maxOutputs; i++)
                 {
-                    // Only outputs with a stored mode are filled; the rest stay null.
+                    // Only outputs with a stored mode are filled; the rest stay empty.
                     if (newDB.sharedPrefs.contains(DataBase.wifiRemOpMode[currActiveDevice][i]))
                         {wifiRemoteOperateMode[i] = newDB.sharedPrefs.getString(DataBase.wifiRemOpMode[currActiveDevice][i], null);
                             // Uses contains(), while the touch listeners compare with equals(). A
@@ -297,8 +305,8 @@ public class WifiRemote16Channel extends AppCompatActivity
                 {
                     // The serial must be exactly 10 characters: 'M', a 3-character id, 'K', then a
                     // 5-digit port. charAt(4) runs before the length check, so a shorter string
-                    // throws; the empty catch then leaves the IP and port at their defaults. A
-                    // null serial ends up there too.
+                    // throws; the catch then shows a message and the IP and port keep their
+                    // defaults. A null serial ends up there too.
                     if ((currEditDeviceSerNum.charAt(0) == 'M') && (currEditDeviceSerNum.charAt(4) == 'K') && (currEditDeviceSerNum.length()==10))
                     {
                         // The text between the first 'M' and the first 'K'. For "M012K05000" this
@@ -313,8 +321,10 @@ public class WifiRemote16Channel extends AppCompatActivity
                         // Five digits allow values up to 99999; no range check is made here.
                         currentDevicePort = Integer.parseInt(devicePortStr);
                     }
+                    else
+                    {Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");}
                 }
-                catch (Exception e) {}
+                catch (Exception e) {Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");}
 //--------------------------------------------------------------------------------------------------
                 if (newDB.sharedPrefs.contains(DataBase.outTextKey[currActiveDevice][0]))
                 {WifiRem16ChRel1TV.setText(newDB.sharedPrefs.getString(DataBase.outTextKey[currActiveDevice][0],null));}
@@ -533,13 +543,13 @@ public class WifiRemote16Channel extends AppCompatActivity
                         // listener.
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
                             // The callback is removed before the field is cleared, so no pending
                             // run re-posts through a null handler. Repetition stops only on
-                            // ACTION_UP.
+                            // ACTION_UP or ACTION_CANCEL.
                             sendMomentDataHandler.removeCallbacks(sendMomentData);
                             // Marks that no moment button is held.
                             sendMomentDataHandler = null;
@@ -643,7 +653,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -747,7 +757,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -851,7 +861,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -955,7 +965,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1059,7 +1069,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1163,7 +1173,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1268,7 +1278,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1373,7 +1383,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1477,7 +1487,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1581,7 +1591,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1685,7 +1695,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1789,7 +1799,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1893,7 +1903,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -1997,7 +2007,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -2102,7 +2112,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         {Message.message(getApplicationContext(), e.toString());}
                         return true;
                     }
-                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                    else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                     {
                         try
                         {
@@ -2124,14 +2134,14 @@ public class WifiRemote16Channel extends AppCompatActivity
 //--------------------------------------------------------------------------------------------------
         WifiRem16ChRelAllOffIV.setOnTouchListener(new View.OnTouchListener()
         {
-            // All-off button. It has no mode of its own and does not touch currCmdOperateMode, so
-            // the reply handling follows whichever output was touched last.
+            // All-off button. It sets latch mode, so its reply is always read.
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent)
             {
                 // Acts on ACTION_DOWN only; there is no repeating behaviour for this button.
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 {
+                    currCmdOperateMode = "WIFI_LATCH_MODE";
                     try
                     {
                         checkWiFiOnOffStatus(getApplicationContext());
@@ -2167,8 +2177,6 @@ public class WifiRemote16Channel extends AppCompatActivity
                                     }
                                     else if (which==DialogInterface.BUTTON_NEGATIVE)
                                     {
-                                        CommandString="*Z#";
-                                        new connection().execute();
                                         dialog.cancel();
                                     }
                                     else
@@ -2244,8 +2252,13 @@ public class WifiRemote16Channel extends AppCompatActivity
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             wifiConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
-            // The returned network id is not kept; later code never refers to this entry again.
-            wifiManager.addNetwork(wifiConfig);
+            // The returned network id is only checked for -1; later code never refers to this
+            // entry again.
+            if (wifiManager.addNetwork(wifiConfig) == -1)
+            {
+                Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             // Persists the added entry to the saved network list.
             wifiManager.saveConfiguration();
             Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
@@ -2524,6 +2537,16 @@ public class WifiRemote16Channel extends AppCompatActivity
         }
         catch (Exception e)
         {e.printStackTrace();}
+        if (sendMomentDataHandler != null)
+        {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler = null;
+        }
+        if (mp != null)
+        {
+            mp.release();
+            mp = null;
+        }
         super.onDestroy();
     }
 //--------------------------------------------------------------------------------------------------
@@ -2562,11 +2585,13 @@ public class WifiRemote16Channel extends AppCompatActivity
 //--------------------------------------------------------------------------------------------------
     class connection extends AsyncTask<Void, Void, Void>
     {
+        String commandToSend = CommandString;
+        byte[] replyBytes = new byte[0];
         /**
          * One command round trip per task: open, send the line, optionally read until the receiver
          * closes, then close. No timeout is set here, so a silent receiver keeps the task waiting.
-         * execute() runs tasks one after another on a single background thread, so repeated moment
-         * sends queue up behind each other.
+         * execute() runs tasks one after another on a single background thread. The command is
+         * taken when the task is created, and each task gathers its own reply.
          */
         @Override
         protected Void doInBackground(Void... params)
@@ -2574,17 +2599,13 @@ public class WifiRemote16Channel extends AppCompatActivity
             Socket clientDataSocket = null;
             try
             {
-                // Cleared before connecting, so a failed connect leaves no '$' and the reply
-                // counts as invalid.
-                Arrays.fill(responseBufferRead,(byte) 0);
-                deviceResponseString="";
                 // Connects to the address and port parsed from the serial number. A new socket is
                 // opened for every command.
                 clientDataSocket = new Socket(currentDeviceIP, currentDevicePort);
                 // Autoflush is on. println also appends a line separator after the frame, e.g.
                 // "*A#" plus a newline.
                 PrintWriter outMsg = new PrintWriter(new BufferedWriter(new OutputStreamWriter(clientDataSocket.getOutputStream())),true);
-                outMsg.println(CommandString);
+                outMsg.println(commandToSend);
                 outMsg.flush();
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream(20);
                 int readBytesCount;
@@ -2593,25 +2614,23 @@ public class WifiRemote16Channel extends AppCompatActivity
                 if (!currCmdOperateMode.equals("WIFI_MOMENT_MODE"))
                 {
                     InputStream in = clientDataSocket.getInputStream();
-                    // Reads until the receiver closes the connection. Each read fills the buffer
-                    // from index 0, so after the loop the buffer starts with the last chunk read.
-                    // A reply split across reads keeps only that chunk at the front.
-                    while ((readBytesCount = in.read(responseBufferRead)) != -1)
-                    {bytes.write(responseBufferRead, 0, readBytesCount);}
+                    // Reads until the receiver closes the connection and keeps every chunk read.
+                    byte[] readChunk = new byte[100];
+                    while ((readBytesCount = in.read(readChunk)) != -1)
+                    {bytes.write(readChunk, 0, readBytesCount);}
+                    replyBytes = bytes.toByteArray();
                 }
 //--------------------------------------------------------------------------------------------------
             }
             catch (UnknownHostException e)
             {
-                // Socket failures are recorded as text but never thrown. onPostExecute still runs,
-                // sees a zeroed buffer, and reports it as the wrong device.
-                deviceResponseString=e.toString();
+                // Socket failures are printed but never thrown. onPostExecute still runs,
+                // sees no reply, and reports it as the wrong device.
                 e.printStackTrace();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
-                deviceResponseString=e.toString();
             }
             finally
             {
@@ -2622,11 +2641,10 @@ public class WifiRemote16Channel extends AppCompatActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
-                        deviceResponseString=e.toString();
                     }
                 }
             }
-            // Results are passed through the shared fields, not through the return value.
+            // The reply is passed through replyBytes, not through the return value.
             return null;
         }
 
@@ -2635,6 +2653,10 @@ public class WifiRemote16Channel extends AppCompatActivity
         {
             try
             {
+                // Cleared and filled from this task's reply here, on the main thread, so a failed
+                // connect leaves no '$' and the reply counts as invalid.
+                Arrays.fill(responseBufferRead,(byte) 0);
+                System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
                 // Decodes with the platform default charset. Status bytes above 0x7F do not affect
                 // the ASCII '$' and '#' checks below.
                 deviceResponseString = new String(responseBufferRead);
