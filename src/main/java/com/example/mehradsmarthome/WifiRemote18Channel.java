@@ -42,6 +42,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
+    MediaPlayer mp = null;
 
     /**
      * This is the index into the DataBase key arrays. When nothing is stored it stays
@@ -58,7 +59,7 @@ public class WifiRemote18Channel extends AppCompatActivity
     String askQuestionToSendData = null;
     /**
      * This holds one mode string per output, with index 0 for output 1. The listeners read indices
-     * 0 to 17, so DataBase.maxOutputs must be at least 18. An entry stays null when no mode is
+     * 0 to 17, so DataBase.maxOutputs must be at least 18. An entry stays empty when no mode is
      * stored for that output.
      */
     String wifiRemoteOperateMode[] = new String[DataBase.maxOutputs];
@@ -75,12 +76,12 @@ public class WifiRemote18Channel extends AppCompatActivity
     String currentDeviceIP = "";
     int currentDevicePort = 0;
     /**
-     * Every connection task shares this field. doInBackground sends whatever it holds when the
-     * background thread reaches println, so it is always set before execute().
+     * Every connection task copies this field when it is created, so it is always set before the
+     * task is created.
      */
     String CommandString = "";
     /**
-     * The background read writes this buffer and the UI thread decodes it. Only bytes 0 to 3 carry
+     * onPostExecute fills this buffer from a task's reply and the UI thread decodes it. Only bytes 0 to 3 carry
      * meaning: '$', then three bitmask bytes.
      */
     byte responseBufferRead[] = new byte[100];
@@ -146,7 +147,7 @@ public class WifiRemote18Channel extends AppCompatActivity
         setContentView(R.layout.activity_wifi_remote18_channel);
 
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/BYekan.ttf");
-        MediaPlayer mp = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
+        mp = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
 
         Switch WifiRem18ChRelEnbSW = (Switch) findViewById(R.id.WifiRem18ChRelEnbSW);
         WifiRem18ChRelEnbSW.setTypeface(typeface);
@@ -237,15 +238,20 @@ public class WifiRemote18Channel extends AppCompatActivity
         // that capture it.
         final Runnable sendMomentDataRunnable = new Runnable()
         {
+            connection lastMomentConnection = null;
+
             public void run()
             {
-                connection newConnection = new connection();
-                newConnection.execute();
+                if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED)
+                {
+                    lastMomentConnection = new connection();
+                    lastMomentConnection.execute();
+                }
 
-                // Each run starts a new connection task and schedules the next one 25 ms later.
-                // Holding a moment button therefore starts roughly 40 tasks a second (1000 / 25)
-                // until ACTION_UP removes the callback. Tasks started with execute() run one after
-                // another, so connections slower than 25 ms queue up behind each other.
+                // Each run starts a new connection task only when the one it started before has
+                // finished, and schedules the next run 25 ms later. Holding a moment button
+                // therefore keeps at most one of these tasks pending until ACTION_UP or
+                // ACTION_CANCEL removes the callback.
                 sendMomentDataHandler.postDelayed(this, 25);
             }
         };
@@ -305,17 +311,17 @@ public class WifiRemote18Channel extends AppCompatActivity
                         cancel();
                         try
                         {
-                            // This calls the activity's own wait(int), not Object.wait(long),
-                            // because the int argument selects that overload. It only sleeps, so
-                            // the main thread is blocked for 2500 ms before the "*@#" request goes
-                            // out.
-                            WifiRemote18Channel.this.wait(2500);
-                            // The reply to this request goes through onPostExecute. If it holds a
-                            // status frame and the last mode is latch, the activity is marked
-                            // synced and every output is repainted.
-                            CommandString = "*@#";
-                            connection newConnection = new connection();
-                            newConnection.execute();
+                            // The "*@#" request is posted to run 2500 ms later on the main thread,
+                            // which stays free to handle input in the meantime.
+                            new Handler().postDelayed(() ->
+                            {
+                                // The reply to this request goes through onPostExecute. If it holds a
+                                // status frame and the last mode is latch, the activity is marked
+                                // synced and every output is repainted.
+                                CommandString = "*@#";
+                                connection newConnection = new connection();
+                                newConnection.execute();
+                            }, 2500);
                         }
                         catch (Exception e)
                         {
@@ -335,6 +341,9 @@ public class WifiRemote18Channel extends AppCompatActivity
 
             }
         };
+
+        // Every output starts with an empty mode, which no listener acts on.
+        Arrays.fill(wifiRemoteOperateMode, "");
 
         // All settings come from the "preferences" file, with keys taken from DataBase for the
         // active device index.
@@ -363,7 +372,7 @@ public class WifiRemote18Channel extends AppCompatActivity
                     currEditDeviceSerNum = newDB.sharedPrefs.getString(DataBase.deviceSerialKey[currActiveDevice], null);
                 }
 
-                // Outputs without a stored mode keep a null entry.
+                // Outputs without a stored mode keep an empty entry.
                 for(int cntr = 0; cntr < DataBase.maxOutputs; cntr++)
                 {
                     if (newDB.sharedPrefs.contains(DataBase.wifiRemOpMode[currActiveDevice][cntr]))
@@ -391,10 +400,14 @@ public class WifiRemote18Channel extends AppCompatActivity
                         currentDeviceIP = (newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "203.0.113.") + rawScanEditDeviceIP_S);
                         currentDevicePort = Integer.parseInt(rawScanEditDevicePort_S);
                     }
+                    else
+                    {
+                        Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
+                    }
                 }
                 catch(Exception ignored)
                 {
-
+                    Message.message(getApplicationContext(), "اطلاعات بدرستی بارگیری نگردید...");
                 }
 
                 // A label without stored text keeps the text the layout defines.
@@ -537,7 +550,7 @@ public class WifiRemote18Channel extends AppCompatActivity
             // mode of the last touched output decides how the next reply is treated.
             currCmdOperateMode = wifiRemoteOperateMode[0];
 
-            // A mode that is neither latch nor moment, including a null entry, reaches the final
+            // A mode that is neither latch nor moment, including an empty entry, reaches the final
             // return false, and the touch is not consumed.
             if (wifiRemoteOperateMode[0].equals("WIFI_LATCH_MODE"))
             {
@@ -649,11 +662,11 @@ public class WifiRemote18Channel extends AppCompatActivity
                         Message.message(getApplicationContext(), ex.toString());
                     }
 
-                    // Consuming ACTION_DOWN keeps ACTION_UP coming to this listener. ACTION_UP is
-                    // the only place the repeating send is removed.
+                    // Consuming ACTION_DOWN keeps ACTION_UP and ACTION_CANCEL coming to this
+                    // listener. They are the only places the repeating send is removed.
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -773,7 +786,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -890,7 +903,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1006,7 +1019,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1122,7 +1135,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1238,7 +1251,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1354,7 +1367,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1470,7 +1483,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1586,7 +1599,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1701,7 +1714,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1817,7 +1830,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -1933,7 +1946,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2047,7 +2060,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2157,7 +2170,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2269,7 +2282,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2381,7 +2394,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2493,7 +2506,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2604,7 +2617,7 @@ public class WifiRemote18Channel extends AppCompatActivity
 
                     return true;
                 }
-                else if (motionEvent.getAction() == MotionEvent.ACTION_UP)
+                else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                 {
                     try
                     {
@@ -2626,12 +2639,12 @@ public class WifiRemote18Channel extends AppCompatActivity
             return false;
         });
 
-        // All-off sends "*Z#" without touching currCmdOperateMode. Whether its reply is read and
-        // decoded therefore depends on the mode of the last touched output.
+        // All-off sends "*Z#" in latch mode, so its reply is always read and decoded.
         WifiRem18ChRelAllOffIV.setOnTouchListener((view, motionEvent) ->
         {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
             {
+                currCmdOperateMode = "WIFI_LATCH_MODE";
                 try
                 {
                     checkWiFiOnOffStatus(getApplicationContext());
@@ -2662,11 +2675,6 @@ public class WifiRemote18Channel extends AppCompatActivity
                             }
                             else if (id == DialogInterface.BUTTON_NEGATIVE)
                             {
-                                CommandString = "*Z#";
-
-                                connection newConnection = new connection();
-                                newConnection.execute();
-
                                 dialog.cancel();
                             }
                             else
@@ -2740,7 +2748,11 @@ public class WifiRemote18Channel extends AppCompatActivity
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             conf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 
-            wifiManager.addNetwork(conf);
+            if (wifiManager.addNetwork(conf) == -1)
+            {
+                Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند...");
+                return;
+            }
             wifiManager.saveConfiguration();
 
             Message.message(getApplicationContext(), "دستگاه کنترلر هوشمند تعریف گردید....");
@@ -3101,6 +3113,18 @@ public class WifiRemote18Channel extends AppCompatActivity
             e.printStackTrace();
         }
 
+        if (sendMomentDataHandler != null)
+        {
+            sendMomentDataHandler.removeCallbacksAndMessages(null);
+            sendMomentDataHandler = null;
+        }
+
+        if (mp != null)
+        {
+            mp.release();
+            mp = null;
+        }
+
         super.onDestroy();
     }
 
@@ -3148,6 +3172,12 @@ public class WifiRemote18Channel extends AppCompatActivity
      */
     class connection extends AsyncTask<Void, Void, Void>
     {
+        // The command is copied when the task is created, so a queued task sends the command it
+        // was created for.
+        String commandToSend = CommandString;
+        // This holds the whole reply gathered by the background read.
+        byte replyBytes[] = new byte[0];
+
         @Override
         protected Void doInBackground(Void... voids)
         {
@@ -3155,12 +3185,6 @@ public class WifiRemote18Channel extends AppCompatActivity
 
             try
             {
-                // The buffer is zeroed first so that a failed connect, a moment-mode send or an
-                // empty reply leaves no '$' at index 0. Nothing from an earlier reply is then
-                // decoded again.
-                Arrays.fill(responseBufferRead, (byte) 0);
-                deviceResponseString = "";
-
                 //Creating a connection
                 socket = new Socket(currentDeviceIP, currentDevicePort);   //destination dev ip and port
 
@@ -3169,7 +3193,7 @@ public class WifiRemote18Channel extends AppCompatActivity
                 // println appends the platform line separator ("\n" on Android), so the device
                 // receives, for example, "*A#\n". The writer was built with auto-flush on, and the
                 // explicit flush follows that.
-                write.println(CommandString);
+                write.println(commandToSend);
                 write.flush();
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(20);
@@ -3183,13 +3207,14 @@ public class WifiRemote18Channel extends AppCompatActivity
                     InputStream inputStream = socket.getInputStream();
 
                     // The loop blocks until the device closes its side, and no read timeout is
-                    // set. Each read fills responseBufferRead from index 0, so after the loop the
-                    // buffer starts with the last chunk received, and that chunk is what
-                    // onPostExecute inspects.
-                    while ((readBytes = inputStream.read(responseBufferRead)) != -1)
+                    // set. Each chunk is appended to the stream, and the whole reply is kept for
+                    // onPostExecute.
+                    byte readChunk[] = new byte[100];
+                    while ((readBytes = inputStream.read(readChunk)) != -1)
                     {
-                        byteArrayOutputStream.write(responseBufferRead, 0, readBytes);
+                        byteArrayOutputStream.write(readChunk, 0, readBytes);
                     }
+                    replyBytes = byteArrayOutputStream.toByteArray();
                 }
 
                 socket.close();
@@ -3233,6 +3258,12 @@ public class WifiRemote18Channel extends AppCompatActivity
         {
             try
             {
+                // The buffer is zeroed and filled from this task's reply here on the UI thread, so
+                // a failed connect, a moment-mode send or an empty reply leaves no '$' at index 0.
+                Arrays.fill(responseBufferRead, (byte) 0);
+                System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
+                deviceResponseString = "";
+
                 // All 100 bytes are converted, zeros included. The '$' and '#' tests below match
                 // anywhere in the string, while the decoder separately requires '$' at index 0.
                 deviceResponseString = new String(responseBufferRead);
