@@ -54,7 +54,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
     String currEditDeviceWifiSid = null;
     String currEditDeviceWifiPass = null;
     String currEditDeviceSerNum = null;
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     /**
      * Sized by maxOutputs, but this screen only uses entries 0 and 1. An entry stays empty when no
      * mode is stored for that output.
@@ -166,6 +166,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
                             new Handler().postDelayed(() -> {
                                 // The reply to this request sets outPut1ReadStatus and
                                 // outPut2ReadStatus, which the latch toggles depend on.
+                                currCmdOperateMode = "WIFI_LATCH_MODE"; // the reply is always read
                                 CommandString = "*@#"; // request the current output status
                                 new connection().execute();
                             }, 2500);
@@ -304,7 +305,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
                     mp.start();
                     WifiRemote2ChannelRelay1IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     // "DISABLED" sends the command straight away. Any other stored value asks
-                    // first in a dialog. A null value throws, and the exception text is shown.
+                    // first in a dialog, and so does a device with no stored value.
                     if(askQuestionToSendData.equals("DISABLED")){
                         // Latch mode toggles from the last status read from the device, not from
                         // the button image. Lowercase "*a#" switches output 1 off and uppercase
@@ -703,13 +704,14 @@ public class WifiRemote2Channel extends AppCompatActivity {
     class connection extends AsyncTask<Void, Void, Void> {
         String commandToSend = CommandString;
         byte[] replyBytes = new byte[0];
+        String connectionError = null;
 
         @Override
         protected Void doInBackground(Void... voids) {
             Socket socket = null;
             try {
                 // The socket is opened on every command. An unreachable host leaves the buffer
-                // empty, which shows as a wrong-device result.
+                // empty, which shows as a wrong-device result, and its error is shown.
                 socket = new Socket(currentDeviceIP, currentDevicePort);
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
                 out.println(commandToSend);
@@ -732,8 +734,10 @@ public class WifiRemote2Channel extends AppCompatActivity {
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                connectionError = e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+                connectionError = e.toString();
             } finally {
                 // The socket is closed on every path, including the moment-mode early return.
                 if (socket != null) {
@@ -750,6 +754,8 @@ public class WifiRemote2Channel extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
+                if (connectionError != null)
+                    Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
                 // The buffer is cleared and filled from this task's reply here, on the main
                 // thread. A failed request or a moment-mode send leaves no '$' in it.
                 Arrays.fill(responseBufferRead, (byte) 0);

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -152,10 +153,12 @@ public class WifiJobsTest {
         }
         device("2", serial(120, port));
         Activity page = openWifiPage();
+        ShadowToast.reset();
         tap(page, R.id.WifiRemote2ChannelRelay1IV);
         RadioButton sync = page.findViewById(R.id.WifiRemote2ChannelSyncRB);
         assertFalse(await(sync::isChecked));
         assertNull(((ImageView) page.findViewById(R.id.WifiRemote2ChannelRelay1IV)).getColorFilter());
+        assertTrue("the failed connection is told", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ارتباط با دستگاه برقرار نگردید")));
     }
 
     @Test
