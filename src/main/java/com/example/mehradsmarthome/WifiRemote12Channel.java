@@ -42,7 +42,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
     ShowAlert showAlert = new ShowAlert();
     int currActiveDevice = DataBase.noDevDefined;
     String currEditDeviceWifiSid = null, currEditDeviceWifiPass = null, currEditDeviceSerNum = null;
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     /**
      * One mode string per output, indexed 0 to maxOutputs-1 in button order. An entry stays null
      * unless a value was stored for it.
@@ -198,9 +198,9 @@ public class WifiRemote12Channel extends AppCompatActivity {
                             // The probe is posted to run 2.5 s later, so onTick returns at once
                             // and the main thread keeps handling input meanwhile.
                             new Handler().postDelayed(() -> {
-                                // Probe command. currCmdOperateMode starts as "WIFI_LATCH_MODE", so
-                                // the reply to this probe refreshes all twelve outputs unless a
-                                // momentary button was the last one touched.
+                                // Probe command. It runs in latch mode, so the reply to this probe
+                                // refreshes all twelve outputs.
+                                currCmdOperateMode = "WIFI_LATCH_MODE";
                                 CommandString = "*@#";
                                 AsyncTask execute = new connection().execute();
                             }, 2500);
@@ -1354,6 +1354,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
     class connection extends AsyncTask<Void, Void, Void> {
         final String command = CommandString;
         final byte[] readBuffer = new byte[100];
+        String connectionError = null;
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -1392,8 +1393,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                 }
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                connectionError = e.toString();
             } catch (IOException e) {
                 e.printStackTrace();
+                connectionError = e.toString();
             } finally {
                 if (_socket != null) {
                     try {
@@ -1413,6 +1416,8 @@ public class WifiRemote12Channel extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void param){
             try {
+                    if (connectionError != null)
+                        Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
                     // Builds the text from all 100 bytes, zero padding included, with the default
                     // charset. The '$' and '#' may sit anywhere in it.
                     responseBufferRead = readBuffer;

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -185,6 +186,15 @@ public class WifiJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(300);
         assertEquals("no sends after release", held, Collections.frequency(board.received(), "*A#"));
+
+        // pressed again before the phone rejoins the board: the status request after the join is still read
+        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        tap(page, R.id.WifiRem12ChRel1IV);
+        RadioButton sync = page.findViewById(R.id.WifiRem12ChSyncRB);
+        assertTrue(await(() -> !sync.isChecked()));
+        WifiHost.joinBoard(SSID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue("synced again", await(sync::isChecked));
     }
 
     @Test
