@@ -41,7 +41,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 	String currEditDeviceWifiSid = null;
 	String currEditDeviceWifiPass = null;
 	String currEditDeviceSerNum = null;
-	String askQuestionToSendData = null;
+	String askQuestionToSendData = "";
 	String[] wifiRemoteOperateMode = new String[newDB.maxOutputs];
 	String currCmdOperateMode = "WIFI_LATCH_MODE";
 	MediaPlayer buttonPressSound = null;
@@ -571,6 +571,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 		// The command is taken when the task is created, and the task gathers its own reply.
 		String commandToSend = CommandString;
 		byte[] replyBytes = new byte[0];
+		String connectionError = null;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -600,8 +601,10 @@ public class WifiRemote4Channel extends AppCompatActivity {
 				}
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
+				connectionError = e.toString();
 			} catch (IOException e) {
 				e.printStackTrace();
+				connectionError = e.toString();
 			} finally {
 				if (client != null) {
 					try {
@@ -618,6 +621,8 @@ public class WifiRemote4Channel extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			try {
+				if (connectionError != null)
+					Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
 				// Zeroing first means that after a failed connect or an unread reply the buffer
 				// holds no '$', so this reports CONNECTED_TO_WRONG_DEVICE. The buffer is filled
 				// from this task's reply here, on the UI thread.
@@ -691,6 +696,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 								public void run() {
 									// This status request runs in latch context, so its reply marks the
 									// device as synced and sets the output colors.
+									currCmdOperateMode = "WIFI_LATCH_MODE";
 									CommandString = "*@#";
 									new connection().execute();
 								}
