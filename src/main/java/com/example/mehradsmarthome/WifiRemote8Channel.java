@@ -49,7 +49,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
     String currEditDeviceWifiSid=null;
     String currEditDeviceWifiPass=null;
     String currEditDeviceSerNum=null;
-    String askQuestionToSendData=null;
+    String askQuestionToSendData="";
     /**
      * This array holds one mode per output. The buttons index it from 0 to 7, so
      * DataBase.maxOutputs must be at least 8. The listeners compare entries only with
@@ -58,8 +58,8 @@ public class WifiRemote8Channel extends AppCompatActivity {
     String[] wifiRemoteOperateMode=new String[DataBase.maxOutputs];
     /**
      * This field holds the mode of the most recently touched channel, and connection reads it to
-     * decide whether to wait for a reply. It starts as latch mode so that the reply to the timer's
-     * first send is read.
+     * decide whether to wait for a reply. The timer's send sets it to latch mode so that its reply
+     * is read.
      */
     String currCmdOperateMode="WIFI_LATCH_MODE";
 
@@ -219,6 +219,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
                                     // The status request is posted 2500 ms later, so the main
                                     // thread, where timer callbacks run, stays free meanwhile.
                                     new Handler().postDelayed(() -> {
+                                        currCmdOperateMode="WIFI_LATCH_MODE"; // the reply is always read
                                         CommandString="*@#";
                                         connection client=new connection();
                                         client.execute();
@@ -247,7 +248,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
             }
             // With no active device, nothing below runs. Modes, labels, address, ask setting,
             // Wi-Fi setup and the timer start are all skipped, so the mode entries stay empty
-            // and askQuestionToSendData stays null.
+            // and askQuestionToSendData stays empty.
             Arrays.fill(wifiRemoteOperateMode,"");
             if(currActiveDevice!=DataBase.noDevDefined){
                 if (newDB.sharedPrefs.contains(DataBase.wifiSidKey[currActiveDevice]))
@@ -1343,6 +1344,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
         // The command is taken when the task is created, and each task gathers its own reply.
         String commandToSend=CommandString;
         byte[] replyBytes=new byte[0];
+        String connectionError = null;
         @Override
         protected Void doInBackground(Void... params) {
             Socket socket=null;
@@ -1383,8 +1385,10 @@ public class WifiRemote8Channel extends AppCompatActivity {
                 socket.close();
             }catch (UnknownHostException e2) {
                 e2.printStackTrace();
+                connectionError = e2.toString();
             }catch (IOException e1) {
                 e1.printStackTrace();
+                connectionError = e1.toString();
             }finally {
                 if(socket!=null) {
                     try {
@@ -1399,6 +1403,8 @@ public class WifiRemote8Channel extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try{
+                if (connectionError != null)
+                    Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
                 // The buffer is zeroed and filled from this task's reply here, on the main
                 // thread. A send that read nothing therefore leaves no '$' from an earlier reply.
                 Arrays.fill(responseBufferRead,(byte)0x00);
