@@ -49,11 +49,10 @@ public class WifiRemote16Channel extends AppCompatActivity
      * missing.
      */
     String currEditDeviceWifiSid = null, currEditDeviceWifiPass = null, currEditDeviceSerNum = null;
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     /**
-     * One mode string per output, indexed 0 to maxOutputs-1. An entry stays null when no mode is
-     * stored for that output. Each touch listener below calls equals() on its own entry before any
-     * try block, so every entry a button uses must be loaded.
+     * One mode string per output, indexed 0 to maxOutputs-1. An entry stays empty when no mode is
+     * stored for that output, and no touch listener acts on an empty entry.
      */
     String[] wifiRemoteOperateMode = new String[DataBase.maxOutputs];
     /**
@@ -243,9 +242,8 @@ public class WifiRemote16Channel extends AppCompatActivity
                                 // Query frame sent without any button press. Only the reply matters
                                 // here: a '$' frame in latch mode recolours all sixteen buttons.
                                 CommandString="*@#";
-                                // Sent with whatever mode the last touch left in currCmdOperateMode.
-                                // Before any touch this is "WIFI_LATCH_MODE", so the task waits for
-                                // the reply.
+                                // Sent in latch mode, so the task waits for the reply.
+                                currCmdOperateMode="WIFI_LATCH_MODE";
                                 new connection().execute();
                             }, 2500);
                         }
@@ -452,9 +450,8 @@ public class WifiRemote16Channel extends AppCompatActivity
                             // Green while the command is in flight. A valid '$' reply, or the
                             // dialog callback, turns it gray again.
                             v.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                            // askQuestionToSendData must be loaded before a latch press. A null
-                            // value throws here, the catch shows the exception text, and nothing
-                            // is sent.
+                            // With no stored ask setting, askQuestionToSendData stays empty and
+                            // the dialog below asks first.
                             if (askQuestionToSendData.equals("DISABLED"))
                             {
                                 // Toggles against the last reported state. With no reply received
@@ -2148,8 +2145,7 @@ public class WifiRemote16Channel extends AppCompatActivity
 //--------------------------------------------------------------------------------------------------
                         mp.start();
                         v.setBackgroundResource(R.drawable.rounded_corner_button_green);
-                        // Same gate as the output buttons: askQuestionToSendData must be non-null,
-                        // or the press is swallowed by the empty catch.
+                        // Same gate as the output buttons.
                         if (askQuestionToSendData.equals("DISABLED"))
                         {
                             if (outPutAllOff)
@@ -2587,6 +2583,7 @@ public class WifiRemote16Channel extends AppCompatActivity
     {
         String commandToSend = CommandString;
         byte[] replyBytes = new byte[0];
+        String connectionError = null;
         /**
          * One command round trip per task: open, send the line, optionally read until the receiver
          * closes, then close. No timeout is set here, so a silent receiver keeps the task waiting.
@@ -2624,13 +2621,15 @@ public class WifiRemote16Channel extends AppCompatActivity
             }
             catch (UnknownHostException e)
             {
-                // Socket failures are printed but never thrown. onPostExecute still runs,
-                // sees no reply, and reports it as the wrong device.
+                // Socket failures are printed and kept, never thrown. onPostExecute still runs,
+                // shows the error, sees no reply, and reports it as the wrong device.
                 e.printStackTrace();
+                connectionError = e.toString();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                connectionError = e.toString();
             }
             finally
             {
@@ -2653,6 +2652,8 @@ public class WifiRemote16Channel extends AppCompatActivity
         {
             try
             {
+                if (connectionError != null)
+                    Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
                 // Cleared and filled from this task's reply here, on the main thread, so a failed
                 // connect leaves no '$' and the reply counts as invalid.
                 Arrays.fill(responseBufferRead,(byte) 0);
