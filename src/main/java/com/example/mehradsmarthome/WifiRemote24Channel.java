@@ -56,7 +56,7 @@ public class WifiRemote24Channel extends AppCompatActivity
      * Any stored value other than "DISABLED" makes latch presses and the all-off button ask
      * through a dialog instead of sending at once.
      */
-    String askQuestionToSendData = null;
+    String askQuestionToSendData = "";
     /**
      * This holds one mode string per output, with index 0 for output 1. The listeners read indices
      * 0 to 23, so DataBase.maxOutputs must be at least 24. An entry stays empty when no mode is
@@ -64,8 +64,8 @@ public class WifiRemote24Channel extends AppCompatActivity
      */
     String wifiRemoteOperateMode[] = new String[DataBase.maxOutputs];
     /**
-     * This holds the mode of the last touched output. It starts as latch so that the reply to the
-     * timer's "*@#" request is read and decoded. doInBackground and executeCurrentConnectionStatus
+     * This holds the mode of the last touched output, or latch for the timer's "*@#" request, so
+     * that its reply is read and decoded. doInBackground and executeCurrentConnectionStatus
      * both read it when they run, not when the task is created.
      */
     String currCmdOperateMode = "WIFI_LATCH_MODE";
@@ -346,8 +346,9 @@ public class WifiRemote24Channel extends AppCompatActivity
                             new Handler().postDelayed(() ->
                             {
                                 // The reply to this request goes through onPostExecute. If it holds a
-                                // status frame and the last mode is latch, the activity is marked
-                                // synced and every output is repainted.
+                                // status frame, the activity is marked synced and every output is
+                                // repainted, as the request runs in latch mode.
+                                currCmdOperateMode = "WIFI_LATCH_MODE";
                                 CommandString = "*@#";
                                 connection newConnection = new connection();
                                 newConnection.execute();
@@ -3979,6 +3980,7 @@ public class WifiRemote24Channel extends AppCompatActivity
         String commandToSend = CommandString;
         // This holds the whole reply gathered by the background read.
         byte replyBytes[] = new byte[0];
+        String connectionError = null;
 
         @Override
         protected Void doInBackground(Void... voids)
@@ -4023,13 +4025,15 @@ public class WifiRemote24Channel extends AppCompatActivity
             }
             catch (UnknownHostException e)
             {
-                // Errors are only logged. The zeroed buffer then makes onPostExecute take the
-                // non-receiver path.
+                // Errors are logged and kept for onPostExecute, which shows them. The zeroed
+                // buffer then makes it take the non-receiver path.
                 e.printStackTrace();
+                connectionError = e.toString();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                connectionError = e.toString();
             }
             finally
             {
@@ -4060,6 +4064,8 @@ public class WifiRemote24Channel extends AppCompatActivity
         {
             try
             {
+                if (connectionError != null)
+                    Message.message(getApplicationContext(), "ارتباط با دستگاه برقرار نگردید...\r\n" + connectionError);
                 // The buffer is zeroed and filled from this task's reply here on the UI thread, so
                 // a failed connect, a moment-mode send or an empty reply leaves no '$' at index 0.
                 Arrays.fill(responseBufferRead, (byte) 0);
