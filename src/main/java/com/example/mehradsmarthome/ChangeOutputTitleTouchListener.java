@@ -10,19 +10,18 @@ import android.widget.TextView;
 
 /**
  * Routes touches on the save control to ChangeOutputTitle.onSaveTitlesTouch. It passes the button,
- * the text view, all 23 title inputs and the preferences editor captured at construction.
+ * all 24 title inputs and the preferences editor captured at construction.
  */
 public final class ChangeOutputTitleTouchListener implements View.OnTouchListener {
     public final ChangeOutputTitle activity;
     public final MediaPlayer mediaPlayer;
     public final Button button;
-    public final TextView textView;
+    public final TextView titleInput1;
     /**
-     * titleInput1 through titleInput23 are all EditText and are handed over by position. Their
+     * titleInput2 through titleInput24 are all EditText and are handed over by position. Their
      * order in the constructor call and in the forwarded call is the only thing tying each input
      * to its slot, and a swap still compiles.
      */
-    public final EditText titleInput1;
     public final EditText titleInput2;
     public final EditText titleInput3;
     public final EditText titleInput4;
@@ -45,6 +44,7 @@ public final class ChangeOutputTitleTouchListener implements View.OnTouchListene
     public final EditText titleInput21;
     public final EditText titleInput22;
     public final EditText titleInput23;
+    public final EditText titleInput24;
     /**
      * This class only carries the editor. It never applies or commits the edits itself, and the
      * same instance is reused on every touch.
@@ -54,11 +54,10 @@ public final class ChangeOutputTitleTouchListener implements View.OnTouchListene
     /**
      * Every reference is stored unchecked. A null input reaches the handler as null.
      */
-    public ChangeOutputTitleTouchListener(ChangeOutputTitle activity, MediaPlayer mediaPlayer, Button button, TextView textView, EditText titleInput1, EditText titleInput2, EditText titleInput3, EditText titleInput4, EditText titleInput5, EditText titleInput6, EditText titleInput7, EditText titleInput8, EditText titleInput9, EditText titleInput10, EditText titleInput11, EditText titleInput12, EditText titleInput13, EditText titleInput14, EditText titleInput15, EditText titleInput16, EditText titleInput17, EditText titleInput18, EditText titleInput19, EditText titleInput20, EditText titleInput21, EditText titleInput22, EditText titleInput23, SharedPreferences.Editor editor) {
+    public ChangeOutputTitleTouchListener(ChangeOutputTitle activity, MediaPlayer mediaPlayer, Button button, TextView titleInput1, EditText titleInput2, EditText titleInput3, EditText titleInput4, EditText titleInput5, EditText titleInput6, EditText titleInput7, EditText titleInput8, EditText titleInput9, EditText titleInput10, EditText titleInput11, EditText titleInput12, EditText titleInput13, EditText titleInput14, EditText titleInput15, EditText titleInput16, EditText titleInput17, EditText titleInput18, EditText titleInput19, EditText titleInput20, EditText titleInput21, EditText titleInput22, EditText titleInput23, EditText titleInput24, SharedPreferences.Editor editor) {
         this.activity = activity;
         this.mediaPlayer = mediaPlayer;
         this.button = button;
-        this.textView = textView;
         this.titleInput1 = titleInput1;
         this.titleInput2 = titleInput2;
         this.titleInput3 = titleInput3;
@@ -82,6 +81,7 @@ public final class ChangeOutputTitleTouchListener implements View.OnTouchListene
         this.titleInput21 = titleInput21;
         this.titleInput22 = titleInput22;
         this.titleInput23 = titleInput23;
+        this.titleInput24 = titleInput24;
         this.editor = editor;
     }
 
@@ -89,6 +89,6 @@ public final class ChangeOutputTitleTouchListener implements View.OnTouchListene
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // The handler's result is returned to Android unchanged. True keeps the remaining events
         // of this gesture coming to the view; false after a down event stops them.
-        return this.activity.onSaveTitlesTouch(this.mediaPlayer, this.button, this.textView, this.titleInput1, this.titleInput2, this.titleInput3, this.titleInput4, this.titleInput5, this.titleInput6, this.titleInput7, this.titleInput8, this.titleInput9, this.titleInput10, this.titleInput11, this.titleInput12, this.titleInput13, this.titleInput14, this.titleInput15, this.titleInput16, this.titleInput17, this.titleInput18, this.titleInput19, this.titleInput20, this.titleInput21, this.titleInput22, this.titleInput23, this.editor, view, motionEvent);
+        return this.activity.onSaveTitlesTouch(this.mediaPlayer, this.button, this.titleInput1, this.titleInput2, this.titleInput3, this.titleInput4, this.titleInput5, this.titleInput6, this.titleInput7, this.titleInput8, this.titleInput9, this.titleInput10, this.titleInput11, this.titleInput12, this.titleInput13, this.titleInput14, this.titleInput15, this.titleInput16, this.titleInput17, this.titleInput18, this.titleInput19, this.titleInput20, this.titleInput21, this.titleInput22, this.titleInput23, this.titleInput24, this.editor, view, motionEvent);
     }
 }
