@@ -10,40 +10,40 @@ import android.widget.RadioButton;
  */
 public final class SetDeviceNumberOfChannelClickListener implements View.OnClickListener {
     public final SetDeviceNumberOfChannel activity;
-    public final RadioButton channelOption1;
+    public final RadioButton channel2RB;
     /**
-     * The editor sits between option 1 and option 2, both in the constructor and in the forwarded
-     * call. Keep that position, since both argument lists are positional and the handler expects
-     * it there.
+     * The editor sits between channel2RB and channel4RB, both in the constructor and in the
+     * forwarded call. Keep that position, since both argument lists are positional and the
+     * handler expects it there.
      */
     public final SharedPreferences.Editor editor;
-    public final RadioButton channelOption2;
-    public final RadioButton channelOption3;
-    public final RadioButton channelOption4;
-    public final RadioButton channelOption5;
-    public final RadioButton channelOption6;
-    public final RadioButton channelOption7;
-    public final RadioButton channelOption8;
+    public final RadioButton channel4RB;
+    public final RadioButton channel8RB;
+    public final RadioButton channel12RB;
+    public final RadioButton channel16RB;
+    public final RadioButton channel18RB;
+    public final RadioButton channel24RB;
+    public final RadioButton channel32RB;
 
     /**
      * Every option is a RadioButton, so swapping two compiles silently and misnumbers the
      * channels.
      */
-    public SetDeviceNumberOfChannelClickListener(SetDeviceNumberOfChannel activity, RadioButton channelOption1, SharedPreferences.Editor editor, RadioButton channelOption2, RadioButton channelOption3, RadioButton channelOption4, RadioButton channelOption5, RadioButton channelOption6, RadioButton channelOption7, RadioButton channelOption8) {
+    public SetDeviceNumberOfChannelClickListener(SetDeviceNumberOfChannel activity, RadioButton channel2RB, SharedPreferences.Editor editor, RadioButton channel4RB, RadioButton channel8RB, RadioButton channel12RB, RadioButton channel16RB, RadioButton channel18RB, RadioButton channel24RB, RadioButton channel32RB) {
         this.activity = activity;
-        this.channelOption1 = channelOption1;
+        this.channel2RB = channel2RB;
         this.editor = editor;
-        this.channelOption2 = channelOption2;
-        this.channelOption3 = channelOption3;
-        this.channelOption4 = channelOption4;
-        this.channelOption5 = channelOption5;
-        this.channelOption6 = channelOption6;
-        this.channelOption7 = channelOption7;
-        this.channelOption8 = channelOption8;
+        this.channel4RB = channel4RB;
+        this.channel8RB = channel8RB;
+        this.channel12RB = channel12RB;
+        this.channel16RB = channel16RB;
+        this.channel18RB = channel18RB;
+        this.channel24RB = channel24RB;
+        this.channel32RB = channel32RB;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.onChannelOptionClick(this.channelOption1, this.editor, this.channelOption2, this.channelOption3, this.channelOption4, this.channelOption5, this.channelOption6, this.channelOption7, this.channelOption8, view);
+        this.activity.onChannelOptionClick(this.channel2RB, this.editor, this.channel4RB, this.channel8RB, this.channel12RB, this.channel16RB, this.channel18RB, this.channel24RB, this.channel32RB, view);
     }
 }

@@ -634,17 +634,17 @@ public class SetOutputsMode extends AppCompatActivity {
 
     /**
      * Handles a click on one of an output's three mode buttons, forwarded by
-     * SetOutputsModeClickListener. The output is told apart by modeOption1's id, the clicked mode
+     * SetOutputsModeClickListener. The output is told apart by latchRB's id, the clicked mode
      * by the clicked view's id.
      */
-    public void onModeOptionClick(RadioButton modeOption1, SharedPreferences.Editor prefsEditor, RadioButton modeOption2, RadioButton modeOption3, View v) {
-        if (modeOption1.getId() == R.id.SOutputsModeLatch1RB) {
+    public void onModeOptionClick(RadioButton latchRB, SharedPreferences.Editor prefsEditor, RadioButton momentRB, RadioButton toggleRB, View v) {
+        if (latchRB.getId() == R.id.SOutputsModeLatch1RB) {
             // Output 1 is stored in column 0 of the active device's row. Each of its three handlers
             // writes its own mode string to that same key, then unchecks the other two by hand. That
             // is what keeps exactly one mode checked per output.
-            final RadioButton setOutputsModeLatch1RB = modeOption1;
-            final RadioButton setOutputsModeMoment1RB = modeOption2;
-            final RadioButton setOutputsModeToggle1RB = modeOption3;
+            final RadioButton setOutputsModeLatch1RB = latchRB;
+            final RadioButton setOutputsModeMoment1RB = momentRB;
+            final RadioButton setOutputsModeToggle1RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch1RB) {
                 // Writes happen only while the clicked button is checked, so a click can never
@@ -683,11 +683,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 1 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch2RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch2RB) {
             // Output 2 writes column 1. Its three handlers follow output 1's write-then-clear order.
-            final RadioButton setOutputsModeLatch2RB = modeOption1;
-            final RadioButton setOutputsModeMoment2RB = modeOption2;
-            final RadioButton setOutputsModeToggle2RB = modeOption3;
+            final RadioButton setOutputsModeLatch2RB = latchRB;
+            final RadioButton setOutputsModeMoment2RB = momentRB;
+            final RadioButton setOutputsModeToggle2RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch2RB) {
                 if (setOutputsModeLatch2RB.isChecked() == true) {
@@ -714,11 +714,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 2 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch3RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch3RB) {
             // Output 3 writes column 2, same pattern.
-            final RadioButton setOutputsModeLatch3RB = modeOption1;
-            final RadioButton setOutputsModeMoment3RB = modeOption2;
-            final RadioButton setOutputsModeToggle3RB = modeOption3;
+            final RadioButton setOutputsModeLatch3RB = latchRB;
+            final RadioButton setOutputsModeMoment3RB = momentRB;
+            final RadioButton setOutputsModeToggle3RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch3RB) {
                 if (setOutputsModeLatch3RB.isChecked() == true) {
@@ -745,11 +745,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 3 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch4RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch4RB) {
             // Output 4 writes column 3, same pattern.
-            final RadioButton setOutputsModeLatch4RB = modeOption1;
-            final RadioButton setOutputsModeMoment4RB = modeOption2;
-            final RadioButton setOutputsModeToggle4RB = modeOption3;
+            final RadioButton setOutputsModeLatch4RB = latchRB;
+            final RadioButton setOutputsModeMoment4RB = momentRB;
+            final RadioButton setOutputsModeToggle4RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch4RB) {
                 if (setOutputsModeLatch4RB.isChecked() == true) {
@@ -776,11 +776,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 4 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch5RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch5RB) {
             // Output 5 writes column 4, same pattern.
-            final RadioButton setOutputsModeLatch5RB = modeOption1;
-            final RadioButton setOutputsModeMoment5RB = modeOption2;
-            final RadioButton setOutputsModeToggle5RB = modeOption3;
+            final RadioButton setOutputsModeLatch5RB = latchRB;
+            final RadioButton setOutputsModeMoment5RB = momentRB;
+            final RadioButton setOutputsModeToggle5RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch5RB) {
                 if (setOutputsModeLatch5RB.isChecked() == true) {
@@ -807,11 +807,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 5 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch6RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch6RB) {
             // Output 6 writes column 5, same pattern.
-            final RadioButton setOutputsModeLatch6RB = modeOption1;
-            final RadioButton setOutputsModeMoment6RB = modeOption2;
-            final RadioButton setOutputsModeToggle6RB = modeOption3;
+            final RadioButton setOutputsModeLatch6RB = latchRB;
+            final RadioButton setOutputsModeMoment6RB = momentRB;
+            final RadioButton setOutputsModeToggle6RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch6RB) {
                 if (setOutputsModeLatch6RB.isChecked() == true) {
@@ -838,11 +838,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 6 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch7RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch7RB) {
             // Output 7 writes column 6, same pattern.
-            final RadioButton setOutputsModeLatch7RB = modeOption1;
-            final RadioButton setOutputsModeMoment7RB = modeOption2;
-            final RadioButton setOutputsModeToggle7RB = modeOption3;
+            final RadioButton setOutputsModeLatch7RB = latchRB;
+            final RadioButton setOutputsModeMoment7RB = momentRB;
+            final RadioButton setOutputsModeToggle7RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch7RB) {
                 if (setOutputsModeLatch7RB.isChecked() == true) {
@@ -869,11 +869,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 7 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch8RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch8RB) {
             // Output 8 writes column 7, same pattern.
-            final RadioButton setOutputsModeLatch8RB = modeOption1;
-            final RadioButton setOutputsModeMoment8RB = modeOption2;
-            final RadioButton setOutputsModeToggle8RB = modeOption3;
+            final RadioButton setOutputsModeLatch8RB = latchRB;
+            final RadioButton setOutputsModeMoment8RB = momentRB;
+            final RadioButton setOutputsModeToggle8RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch8RB) {
                 if (setOutputsModeLatch8RB.isChecked() == true) {
@@ -900,11 +900,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 8 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch9RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch9RB) {
             // Output 9 writes column 8, same pattern.
-            final RadioButton setOutputsModeLatch9RB = modeOption1;
-            final RadioButton setOutputsModeMoment9RB = modeOption2;
-            final RadioButton setOutputsModeToggle9RB = modeOption3;
+            final RadioButton setOutputsModeLatch9RB = latchRB;
+            final RadioButton setOutputsModeMoment9RB = momentRB;
+            final RadioButton setOutputsModeToggle9RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch9RB) {
                 if (setOutputsModeLatch9RB.isChecked() == true) {
@@ -931,12 +931,12 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 9 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch10RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch10RB) {
             // Output 10 writes column 9. The number in the message is the on-screen output, one more
             // than the column.
-            final RadioButton setOutputsModeLatch10RB = modeOption1;
-            final RadioButton setOutputsModeMoment10RB = modeOption2;
-            final RadioButton setOutputsModeToggle10RB = modeOption3;
+            final RadioButton setOutputsModeLatch10RB = latchRB;
+            final RadioButton setOutputsModeMoment10RB = momentRB;
+            final RadioButton setOutputsModeToggle10RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch10RB) {
                 if (setOutputsModeLatch10RB.isChecked() == true) {
@@ -963,11 +963,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 10 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch11RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch11RB) {
             // Output 11 writes column 10, same pattern.
-            final RadioButton setOutputsModeLatch11RB = modeOption1;
-            final RadioButton setOutputsModeMoment11RB = modeOption2;
-            final RadioButton setOutputsModeToggle11RB = modeOption3;
+            final RadioButton setOutputsModeLatch11RB = latchRB;
+            final RadioButton setOutputsModeMoment11RB = momentRB;
+            final RadioButton setOutputsModeToggle11RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch11RB) {
                 if (setOutputsModeLatch11RB.isChecked() == true) {
@@ -994,11 +994,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 11 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch12RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch12RB) {
             // Output 12 writes column 11, same pattern.
-            final RadioButton setOutputsModeLatch12RB = modeOption1;
-            final RadioButton setOutputsModeMoment12RB = modeOption2;
-            final RadioButton setOutputsModeToggle12RB = modeOption3;
+            final RadioButton setOutputsModeLatch12RB = latchRB;
+            final RadioButton setOutputsModeMoment12RB = momentRB;
+            final RadioButton setOutputsModeToggle12RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch12RB) {
                 if (setOutputsModeLatch12RB.isChecked() == true) {
@@ -1025,11 +1025,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 12 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch13RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch13RB) {
             // Output 13 writes column 12, same pattern.
-            final RadioButton setOutputsModeLatch13RB = modeOption1;
-            final RadioButton setOutputsModeMoment13RB = modeOption2;
-            final RadioButton setOutputsModeToggle13RB = modeOption3;
+            final RadioButton setOutputsModeLatch13RB = latchRB;
+            final RadioButton setOutputsModeMoment13RB = momentRB;
+            final RadioButton setOutputsModeToggle13RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch13RB) {
                 if (setOutputsModeLatch13RB.isChecked() == true) {
@@ -1056,11 +1056,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 13 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch14RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch14RB) {
             // Output 14 writes column 13, same pattern.
-            final RadioButton setOutputsModeLatch14RB = modeOption1;
-            final RadioButton setOutputsModeMoment14RB = modeOption2;
-            final RadioButton setOutputsModeToggle14RB = modeOption3;
+            final RadioButton setOutputsModeLatch14RB = latchRB;
+            final RadioButton setOutputsModeMoment14RB = momentRB;
+            final RadioButton setOutputsModeToggle14RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch14RB) {
                 if (setOutputsModeLatch14RB.isChecked() == true) {
@@ -1087,11 +1087,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 14 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch15RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch15RB) {
             // Output 15 writes column 14, same pattern.
-            final RadioButton setOutputsModeLatch15RB = modeOption1;
-            final RadioButton setOutputsModeMoment15RB = modeOption2;
-            final RadioButton setOutputsModeToggle15RB = modeOption3;
+            final RadioButton setOutputsModeLatch15RB = latchRB;
+            final RadioButton setOutputsModeMoment15RB = momentRB;
+            final RadioButton setOutputsModeToggle15RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch15RB) {
                 if (setOutputsModeLatch15RB.isChecked() == true) {
@@ -1118,11 +1118,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 15 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch16RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch16RB) {
             // Output 16 writes column 15, same pattern.
-            final RadioButton setOutputsModeLatch16RB = modeOption1;
-            final RadioButton setOutputsModeMoment16RB = modeOption2;
-            final RadioButton setOutputsModeToggle16RB = modeOption3;
+            final RadioButton setOutputsModeLatch16RB = latchRB;
+            final RadioButton setOutputsModeMoment16RB = momentRB;
+            final RadioButton setOutputsModeToggle16RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch16RB) {
                 if (setOutputsModeLatch16RB.isChecked() == true) {
@@ -1149,11 +1149,11 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 16 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch17RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch17RB) {
             // Output 17 writes column 16, same pattern.
-            final RadioButton setOutputsModeLatch17RB = modeOption1;
-            final RadioButton setOutputsModeMoment17RB = modeOption2;
-            final RadioButton setOutputsModeToggle17RB = modeOption3;
+            final RadioButton setOutputsModeLatch17RB = latchRB;
+            final RadioButton setOutputsModeMoment17RB = momentRB;
+            final RadioButton setOutputsModeToggle17RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch17RB) {
                 if (setOutputsModeLatch17RB.isChecked() == true) {
@@ -1180,12 +1180,12 @@ public class SetOutputsMode extends AppCompatActivity {
                     Message.message(getApplicationContext(), "مد عملکردی یکی پس از دیگری برای خروجی 17 انتخاب گردید...");
                 }
             }
-        } else if (modeOption1.getId() == R.id.SOutputsModeLatch18RB) {
+        } else if (latchRB.getId() == R.id.SOutputsModeLatch18RB) {
             // Output 18 writes column 17, the highest column this screen touches. wifiRemOpMode rows
             // must therefore have at least 18 entries.
-            final RadioButton setOutputsModeLatch18RB = modeOption1;
-            final RadioButton setOutputsModeMoment18RB = modeOption2;
-            final RadioButton setOutputsModeToggle18RB = modeOption3;
+            final RadioButton setOutputsModeLatch18RB = latchRB;
+            final RadioButton setOutputsModeMoment18RB = momentRB;
+            final RadioButton setOutputsModeToggle18RB = toggleRB;
 
             if (v.getId() == R.id.SOutputsModeLatch18RB) {
                 if (setOutputsModeLatch18RB.isChecked() == true) {

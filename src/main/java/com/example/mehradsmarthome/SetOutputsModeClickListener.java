@@ -10,25 +10,25 @@ import android.widget.RadioButton;
  */
 public final class SetOutputsModeClickListener implements View.OnClickListener {
     public final SetOutputsMode activity;
-    public final RadioButton modeOption1;
+    public final RadioButton latchRB;
     /**
-     * The editor comes second, after modeOption1, to match the handler's positional parameter
+     * The editor comes second, after latchRB, to match the handler's positional parameter
      * order.
      */
     public final SharedPreferences.Editor editor;
-    public final RadioButton modeOption2;
-    public final RadioButton modeOption3;
+    public final RadioButton momentRB;
+    public final RadioButton toggleRB;
 
-    public SetOutputsModeClickListener(SetOutputsMode activity, RadioButton modeOption1, SharedPreferences.Editor editor, RadioButton modeOption2, RadioButton modeOption3) {
+    public SetOutputsModeClickListener(SetOutputsMode activity, RadioButton latchRB, SharedPreferences.Editor editor, RadioButton momentRB, RadioButton toggleRB) {
         this.activity = activity;
-        this.modeOption1 = modeOption1;
+        this.latchRB = latchRB;
         this.editor = editor;
-        this.modeOption2 = modeOption2;
-        this.modeOption3 = modeOption3;
+        this.momentRB = momentRB;
+        this.toggleRB = toggleRB;
     }
 
     @Override
     public final void onClick(View view) {
-        this.activity.onModeOptionClick(this.modeOption1, this.editor, this.modeOption2, this.modeOption3, view);
+        this.activity.onModeOptionClick(this.latchRB, this.editor, this.momentRB, this.toggleRB, view);
     }
 }
