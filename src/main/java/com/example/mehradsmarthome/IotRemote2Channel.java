@@ -367,7 +367,7 @@ public class IotRemote2Channel extends AppCompatActivity {
             HttpURLConnection urlConnection = null;
 
             try {
-                url = new URL((String)strings[0]);
+                url = new URL(strings[0]);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 int responseCode = urlConnection.getResponseCode();
 

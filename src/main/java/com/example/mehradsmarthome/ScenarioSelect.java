@@ -264,7 +264,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         finalScenarioSelectPersonal3Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal3Layout, ScenarioSelectPersonal3IV, finalScenarioSelectPersonal3TV1));
 
-        ScenarioSelectEnterSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectEnterSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectEnterSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -314,7 +314,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectExitSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectExitSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectExitSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -364,7 +364,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectSleepSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectSleepSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectSleepSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -414,7 +414,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectTravelSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectTravelSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectTravelSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -464,7 +464,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectDinnerSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectDinnerSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectDinnerSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -514,7 +514,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectNormalSettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectNormalSettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectNormalSettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -564,7 +564,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectPersonal1SettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectPersonal1SettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectPersonal1SettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -614,7 +614,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectPersonal2SettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectPersonal2SettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectPersonal2SettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -664,7 +664,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectPersonal3SettingB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectPersonal3SettingB.setOnClickListener(v -> {
             try {
                 buttonMediaPlayer.start();
                 ViewCompat.setBackgroundTintList(ScenarioSelectPersonal3SettingB, ColorStateList.valueOf(Color.parseColor("#88FF0000")));
@@ -714,7 +714,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
         });
 
-        ScenarioSelectReturnB.setOnClickListener((View.OnClickListener) v -> {
+        ScenarioSelectReturnB.setOnClickListener(v -> {
             try {
                 if (buttonMediaPlayer != null) buttonMediaPlayer.start();
                 ScenarioSelectReturnB.setTextColor(Color.RED);
@@ -743,7 +743,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectEnterTV.setTextColor(Color.GREEN);
                     enterScenarioString = newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -787,7 +787,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectExitTV.setTextColor(Color.GREEN);
                     exitScenarioString = newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -831,7 +831,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectSleepTV.setTextColor(Color.GREEN);
                     sleepScenarioString = newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -875,7 +875,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectTravelTV.setTextColor(Color.GREEN);
                     travelScenarioString = newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -919,7 +919,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectDinnerTV.setTextColor(Color.GREEN);
                     dinnerScenarioString = newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -963,7 +963,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectNormalTV.setTextColor(Color.GREEN);
                     normalScenarioString = newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -1007,7 +1007,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal1TV1.setTextColor(Color.GREEN);
                     personal1ScenarioString = newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -1051,7 +1051,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal2TV1.setTextColor(Color.GREEN);
                     personal2ScenarioString = newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device
@@ -1095,7 +1095,7 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal3TV1.setTextColor(Color.GREEN);
                     personal3ScenarioString = newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (DialogInterface.OnClickListener) (dialog, which1) -> {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
                         if (which1 == -1) {
 
                             //Send desired SMS message to device

@@ -248,7 +248,7 @@ public class SetOutputsMode extends AppCompatActivity {
                 // getInt throws ClassCastException if the key was stored with another type, which
                 // also ends in the catch. Since contains() was checked first, the default argument
                 // is not what gets returned here.
-                currActiveDevice = (int) newDB.sharedPrefs.getInt("currActDevKey", newDB.noDevDefined);
+                currActiveDevice = newDB.sharedPrefs.getInt("currActDevKey", newDB.noDevDefined);
             }
 
             // With no active device stored, nothing is restored and every button keeps its layout
@@ -263,7 +263,7 @@ public class SetOutputsMode extends AppCompatActivity {
                         // getString throws ClassCastException if this key holds a non-string
                         // value. That jumps to the catch, so no output's buttons are restored,
                         // including slots already read.
-                        wifiRemoteOperateMode[index] = (String) newDB.sharedPrefs.getString(newDB.wifiRemOpMode[currActiveDevice][index], null);
+                        wifiRemoteOperateMode[index] = newDB.sharedPrefs.getString(newDB.wifiRemOpMode[currActiveDevice][index], null);
                     }
                 }
 
