@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -122,7 +123,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN){
                 try{
                     mp.start();
-                    change.setTextColor(0xFF00FF00);
+                    change.setTextColor(Color.GREEN);
                     change.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     /////////////////////////////////////////
                     userConfirmPassStr = userConfirmedPass.getText().toString();
@@ -153,7 +154,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
 
                                 default:
                                     dialog.cancel();
-                                    change.setTextColor(0xFFFFFFFF);
+                                    change.setTextColor(Color.WHITE);
                                     change.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                                     break;
                             }
@@ -167,7 +168,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
                 return true;
             }
             else if (motionEvent.getAction() == MotionEvent.ACTION_UP ) {
-                change.setTextColor(0xFFFFFFFF);
+                change.setTextColor(Color.WHITE);
                 change.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                 return true;
             }
@@ -178,7 +179,7 @@ public class ChangeDevicePassWord extends AppCompatActivity {
             {
                 try{
                     if (mp != null) mp.start();
-                    returnBack.setTextColor(0xFFFF0000);
+                    returnBack.setTextColor(Color.RED);
                     returnBack.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     Intent i = new Intent(ChangeDevicePassWord.this, HardwareSettings.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

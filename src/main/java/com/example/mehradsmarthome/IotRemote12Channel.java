@@ -1216,7 +1216,7 @@ public class IotRemote12Channel extends AppCompatActivity {
     public static boolean isAirplaineModeOn(Context c) {
         // Before API 17 the airplane-mode flag is read from Settings.System; from API 17 it is
         // read from Settings.Global. A missing value reads as 0, which is reported as off.
-        if (Build.VERSION.SDK_INT < 17)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return Settings.System.getInt(c.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) != 0;
         else
             return Settings.Global.getInt(c.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;

@@ -1365,7 +1365,7 @@ public class IotRemote16Channel extends AppCompatActivity {
      * Settings.System. A missing value defaults to 0, which counts as off.
      */
     public static boolean isAirplaineModeOn(Context context) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Settings.System.getInt(context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 0) {
                 return false;
             } else return true;

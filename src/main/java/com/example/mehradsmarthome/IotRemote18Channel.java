@@ -1612,7 +1612,7 @@ public class IotRemote18Channel extends AppCompatActivity {
 
     //from here to end is custom functions...
     public static boolean isAirplaineModeOn(Context context) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return Settings.System.getInt(context.getContentResolver(),
                     Settings.System.AIRPLANE_MODE_ON, 0) != 0;
         } else {

@@ -2,6 +2,7 @@ package com.example.mehradsmarthome;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -213,14 +214,14 @@ public class IotRemote4Channel extends AppCompatActivity {
                         showAlert.ShowDialog(this, "دستور ارسال را تعئین کنید؟", "فعال سازی خروجی", " غیر فعال سازی خروجی",
                                 (dialog, which) -> {
                                     switch (which){
-                                        // -1 is DialogInterface.BUTTON_POSITIVE, labelled as
-                                        // activating the output, so it sends the 1 command; -2 is
-                                        // BUTTON_NEGATIVE and sends the 0 command.
-                                        case -1:
+                                        // The positive button is labelled as activating the
+                                        // output, so it sends the 1 command; the negative button
+                                        // sends the 0 command.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RA1_\n\r\r\n";
                                             sendDataTimer.start();
                                             break;
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RA0_\n\r\r\n";
                                             sendDataTimer.start();
                                             dialog.cancel();
@@ -263,11 +264,11 @@ public class IotRemote4Channel extends AppCompatActivity {
                         showAlert.ShowDialog(this, "دستور ارسال را تعئین کنید؟", "فعال سازی خروجی", " غیر فعال سازی خروجی",
                                 (dialog, which) -> {
                                     switch (which){
-                                        case -1:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RB1_\n\r\r\n";
                                             sendDataTimer.start();
                                             break;
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RB0_\n\r\r\n";
                                             sendDataTimer.start();
                                             dialog.cancel();
@@ -305,11 +306,11 @@ public class IotRemote4Channel extends AppCompatActivity {
                         showAlert.ShowDialog(this, "دستور ارسال را تعئین کنید؟", "فعال سازی خروجی", " غیر فعال سازی خروجی",
                                 (dialog, which) -> {
                                     switch (which){
-                                        case -1:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RC1_\n\r\r\n";
                                             sendDataTimer.start();
                                             break;
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RC0_\n\r\r\n";
                                             sendDataTimer.start();
                                             dialog.cancel();
@@ -347,11 +348,11 @@ public class IotRemote4Channel extends AppCompatActivity {
                         showAlert.ShowDialog(this, "دستور ارسال را تعئین کنید؟", "فعال سازی خروجی", " غیر فعال سازی خروجی",
                                 (dialog, which) -> {
                                     switch (which){
-                                        case -1:
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RD1_\n\r\r\n";
                                             sendDataTimer.start();
                                             break;
-                                        case -2:
+                                        case DialogInterface.BUTTON_NEGATIVE:
                                             linkString =  "https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:RD0_\n\r\r\n";
                                             sendDataTimer.start();
                                             dialog.cancel();
@@ -384,10 +385,10 @@ public class IotRemote4Channel extends AppCompatActivity {
                     }else {
                         showAlert.ShowDialog(this, "آیا تمام خروجی ها خاموش شوند؟", "بله", "خیر",
                                 (dialog, which) -> {
-                                    if (which == -1){
+                                    if (which == DialogInterface.BUTTON_POSITIVE){
                                         linkString = "https://api.thingspeak.com/update?api_key=" + currIotWriteAPIKey + "&field" + currIotFieldNumber + "=*APP:Z0_\n\r\r\n";
                                         sendDataTimer.start();
-                                    } else if (which == -2) {
+                                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         dialog.cancel();
                                         receiveDataTimer.start();
                                     } else {

@@ -2,6 +2,7 @@ package com.example.mehradsmarthome;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -202,7 +203,7 @@ public class IotSettings extends AppCompatActivity {
                 Save.setTextColor(Color.GREEN);
                 Save.setBackgroundResource(R.drawable.rounded_corner_button_green);
                 showAlert.ShowDialog(IotSettings.this,"آبا برای ذخیره سازی و ارسال اطلاعات به دستگاه کنترلر مرکزی مطمئن هستید؟", "بله", "خیر", (dialog, which) -> {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         try {
                             currEditHomeRouterSid = SSID.getText().toString();
                             currEditHomeRouterPass = PWD.getText().toString();
@@ -245,7 +246,7 @@ public class IotSettings extends AppCompatActivity {
     }
     public static boolean isAirplaineModeOn(Context context) {
 
-        if (Build.VERSION.SDK_INT < 17){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
             return android.provider.Settings.System.getInt(context.getContentResolver(),
                     android.provider.Settings.System.AIRPLANE_MODE_ON,0)!= 0;
             } else {

@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                             CurrTimeTV.setTextColor(Color.GREEN);
                             CurrDayTV.setText(Calendar.day_of_week());
                         }else {
-                            CurrTimeTV.setTextColor(-1);//Data Time Color
+                            CurrTimeTV.setTextColor(Color.WHITE);//Data Time Color
                         }
                     }
                 });

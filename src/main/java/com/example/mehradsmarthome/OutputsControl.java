@@ -159,7 +159,7 @@ public class OutputsControl extends AppCompatActivity
                             if (Which == DialogInterface.BUTTON_POSITIVE)
                             {
                                 //Close the activity
-                                if (Build.VERSION.SDK_INT >= 16) finishAffinity();
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) finishAffinity();
                                 else ActivityCompat.finishAffinity(OutputsControl.this);
                                 System.exit(0);
                             }

@@ -743,8 +743,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectEnterTV.setTextColor(Color.GREEN);
                     enterScenarioString = newDB.sharedPrefs.getString(newDB.enterScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی ورود ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -787,8 +787,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectExitTV.setTextColor(Color.GREEN);
                     exitScenarioString = newDB.sharedPrefs.getString(newDB.exitScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خروج ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -831,8 +831,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     ScenarioSelectSleepTV.setTextColor(Color.GREEN);
                     sleepScenarioString = newDB.sharedPrefs.getString(newDB.sleepScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی خواب ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -875,8 +875,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectTravelTV.setTextColor(Color.GREEN);
                     travelScenarioString = newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -919,8 +919,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectDinnerTV.setTextColor(Color.GREEN);
                     dinnerScenarioString = newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -963,8 +963,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectNormalTV.setTextColor(Color.GREEN);
                     normalScenarioString = newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -1007,8 +1007,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal1TV1.setTextColor(Color.GREEN);
                     personal1ScenarioString = newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -1051,8 +1051,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal2TV1.setTextColor(Color.GREEN);
                     personal2ScenarioString = newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);
@@ -1095,8 +1095,8 @@ public class ScenarioSelect extends AppCompatActivity {
                     finalScenarioSelectPersonal3TV1.setTextColor(Color.GREEN);
                     personal3ScenarioString = newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null);
 
-                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (dialog, which1) -> {
-                        if (which1 == -1) {
+                    showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             //Send desired SMS message to device
                             SendSMSMessage.checkForSmsPermission(ScenarioSelect.this);

@@ -206,9 +206,8 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
         TextView    returnTV           = (TextView)findViewById(R.id.ScenarioSelect18ChannelReturnTV);
         returnTV.setTypeface(fontBYekan);
 
-        // Mode 0 is MODE_PRIVATE. Every key read and written on this screen lives in the file
-        // named "preferences".
-        newDB.sharedPrefs = getSharedPreferences("preferences", 0);
+        // Every key read and written on this screen lives in the file named "preferences".
+        newDB.sharedPrefs = getSharedPreferences("preferences", MODE_PRIVATE);
         // One editor is created here and reused by every save. Each apply stores only the single
         // putString made just before it.
         final SharedPreferences.Editor editor = newDB.sharedPrefs.edit();

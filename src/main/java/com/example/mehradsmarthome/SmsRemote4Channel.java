@@ -1,6 +1,7 @@
 package com.example.mehradsmarthome;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -65,7 +66,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
 
         /////////////////////////////// دریافت اطلاعات ذخیره شده ////////////////////////////////////////////////////////////
 
-        newDB.sharedPrefs = getSharedPreferences("preferences", 0);
+        newDB.sharedPrefs = getSharedPreferences("preferences", MODE_PRIVATE);
         try {
             if (newDB.sharedPrefs.contains("currActDevKey"))
             {
@@ -220,13 +221,13 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "دستور ارسال پیامک را تعئین کنید؟", "فعال سازی خروجی","غیر فعال سازی خروجی", (dialog, which) ->
                         {
-                            if(which == -1)// YES button Clicked
+                            if(which == DialogInterface.BUTTON_POSITIVE)// YES button Clicked
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RA1#");
                                 SendSMSMessage.sendSMS(SmsRemote4Channel.this, currEditDeviceSimNum, cipheredMessageString);
                             }
-                            else if(which == -2) // NO button Clicked
+                            else if(which == DialogInterface.BUTTON_NEGATIVE) // NO button Clicked
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RA0#");
@@ -275,13 +276,13 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "دستور ارسال پیامک را تعئین کنید؟", "فعال سازی خروجی","غیر فعال سازی خروجی", (dialog, which) ->
                         {
-                            if(which == -1)//Yes
+                            if(which == DialogInterface.BUTTON_POSITIVE)//Yes
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RB1#");
                                 SendSMSMessage.sendSMS(SmsRemote4Channel.this, currEditDeviceSimNum, cipheredMessageString);
                             }
-                            else if(which == -2) //No
+                            else if(which == DialogInterface.BUTTON_NEGATIVE) //No
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RB0#");
@@ -328,13 +329,13 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "دستور ارسال پیامک را تعئین کنید؟", "فعال سازی خروجی","غیر فعال سازی خروجی", (dialog, which) ->
                         {
-                            if(which == -1)//Yes
+                            if(which == DialogInterface.BUTTON_POSITIVE)//Yes
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RC1#");
                                 SendSMSMessage.sendSMS(SmsRemote4Channel.this, currEditDeviceSimNum, cipheredMessageString);
                             }
-                            else if(which == -2) //No
+                            else if(which == DialogInterface.BUTTON_NEGATIVE) //No
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RC0#");
@@ -381,13 +382,13 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "دستور ارسال پیامک را تعئین کنید؟", "فعال سازی خروجی","غیر فعال سازی خروجی", (dialog, which) ->
                         {
-                            if(which == -1)//Yes
+                            if(which == DialogInterface.BUTTON_POSITIVE)//Yes
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RD1#");
                                 SendSMSMessage.sendSMS(SmsRemote4Channel.this, currEditDeviceSimNum, cipheredMessageString);
                             }
-                            else if(which == -2) //No
+                            else if(which == DialogInterface.BUTTON_NEGATIVE) //No
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*RD0#");
@@ -425,7 +426,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "آیا پیامک تعئین وضعیت خروجی ها ارسال گردد؟", "بله","خیر", (dialog, which) ->
                         {
-                            if(which == -1)//Yes
+                            if(which == DialogInterface.BUTTON_POSITIVE)//Yes
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*ST#");
@@ -462,7 +463,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
                     {
                         showAlert.ShowDialog(SmsRemote4Channel.this, "آیا پیامک غیر فعال سازی تمامی خروجی ها ارسال گردد؟", "بله","خیر", (dialog, which) ->
                         {
-                            if(which == -1)//Yes
+                            if(which == DialogInterface.BUTTON_POSITIVE)//Yes
                             {
                                 SendSMSMessage.checkForSmsPermission(SmsRemote4Channel.this);
                                 cipheredMessageString = getCipherString(SmsRemote4Channel.this, "*P"+ currEditDeviceSimPass + "*Z0#");
