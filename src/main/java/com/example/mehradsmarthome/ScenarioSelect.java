@@ -99,8 +99,6 @@ public class ScenarioSelect extends AppCompatActivity {
         ImageView ScenarioSelectTravelIV = findViewById(R.id.ScenarioSelectTravelIV);
         TextView ScenarioSelectTravelTV = findViewById(R.id.ScenarioSelectTravelTV);
         ScenarioSelectTravelTV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectTravelLayout = ScenarioSelectTravelLayout;
-        final TextView finalScenarioSelectTravelTV = ScenarioSelectTravelTV;
         Button ScenarioSelectTravelSettingB = findViewById(R.id.ScenarioSelectTravelSettingB);
         ScenarioSelectTravelSettingB.bringToFront();
 
@@ -110,8 +108,6 @@ public class ScenarioSelect extends AppCompatActivity {
         ImageView ScenarioSelectNormalIV = findViewById(R.id.ScenarioSelectNormalIV);
         TextView ScenarioSelectNormalTV = findViewById(R.id.ScenarioSelectNormalTV);
         ScenarioSelectNormalTV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectNormalLayout = ScenarioSelectNormalLayout;
-        final TextView finalScenarioSelectNormalTV = ScenarioSelectNormalTV;
         Button ScenarioSelectNormalSettingB = findViewById(R.id.ScenarioSelectNormalSettingB);
         ScenarioSelectNormalSettingB.bringToFront();
 
@@ -121,8 +117,6 @@ public class ScenarioSelect extends AppCompatActivity {
         ImageView ScenarioSelectDinnerIV = findViewById(R.id.ScenarioSelectDinnerIV);
         TextView ScenarioSelectDinnerTV = findViewById(R.id.ScenarioSelectDinnerTV);
         ScenarioSelectDinnerTV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectDinnerLayout = ScenarioSelectDinnerLayout;
-        final TextView finalScenarioSelectDinnerTV = ScenarioSelectDinnerTV;
         Button ScenarioSelectDinnerSettingB = findViewById(R.id.ScenarioSelectDinnerSettingB);
         ScenarioSelectDinnerSettingB.bringToFront();
 
@@ -130,10 +124,8 @@ public class ScenarioSelect extends AppCompatActivity {
         final LinearLayout ScenarioSelectPersonal1Layout = findViewById(R.id.ScenarioSelectPersonal1Layout);
         ScenarioSelectPersonal1Layout.setClickable(true);
         ImageView ScenarioSelectPersonal1IV = findViewById(R.id.ScenarioSelectPersonal1IV);
-        final TextView finalScenarioSelectPersonal1TV = findViewById(R.id.ScenarioSelectPersonal1TV);
-        finalScenarioSelectPersonal1TV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectPersonal1Layout = ScenarioSelectPersonal1Layout;
-        final TextView finalScenarioSelectPersonal1TV1 = finalScenarioSelectPersonal1TV;
+        final TextView ScenarioSelectPersonal1TV = findViewById(R.id.ScenarioSelectPersonal1TV);
+        ScenarioSelectPersonal1TV.setTypeface(myTypface);
         Button ScenarioSelectPersonal1SettingB = findViewById(R.id.ScenarioSelectPersonal1SettingB);
         ScenarioSelectPersonal1SettingB.bringToFront();
 
@@ -141,10 +133,8 @@ public class ScenarioSelect extends AppCompatActivity {
         LinearLayout ScenarioSelectPersonal2Layout = findViewById(R.id.ScenarioSelectPersonal2Layout);
         ScenarioSelectPersonal2Layout.setClickable(true);
         ImageView ScenarioSelectPersonal2IV = findViewById(R.id.ScenarioSelectPersonal2IV);
-        final TextView finalScenarioSelectPersonal2TV = findViewById(R.id.ScenarioSelectPersonal2TV);
-        finalScenarioSelectPersonal2TV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectPersonal2Layout = ScenarioSelectPersonal2Layout;
-        final TextView finalScenarioSelectPersonal2TV1 = finalScenarioSelectPersonal2TV;
+        final TextView ScenarioSelectPersonal2TV = findViewById(R.id.ScenarioSelectPersonal2TV);
+        ScenarioSelectPersonal2TV.setTypeface(myTypface);
         Button ScenarioSelectPersonal2SettingB = findViewById(R.id.ScenarioSelectPersonal2SettingB);
         ScenarioSelectPersonal2SettingB.bringToFront();
 
@@ -152,10 +142,8 @@ public class ScenarioSelect extends AppCompatActivity {
         LinearLayout ScenarioSelectPersonal3Layout = findViewById(R.id.ScenarioSelectPersonal3Layout);
         ScenarioSelectPersonal3Layout.setClickable(true);
         ImageView ScenarioSelectPersonal3IV = findViewById(R.id.ScenarioSelectPersonal3IV);
-        final TextView finalScenarioSelectPersonal3TV = findViewById(R.id.ScenarioSelectPersonal3TV);
-        finalScenarioSelectPersonal3TV.setTypeface(myTypface);
-        final LinearLayout finalScenarioSelectPersonal3Layout = ScenarioSelectPersonal3Layout;
-        final TextView finalScenarioSelectPersonal3TV1 = finalScenarioSelectPersonal3TV;
+        final TextView ScenarioSelectPersonal3TV = findViewById(R.id.ScenarioSelectPersonal3TV);
+        ScenarioSelectPersonal3TV.setTypeface(myTypface);
         Button ScenarioSelectPersonal3SettingB = findViewById(R.id.ScenarioSelectPersonal3SettingB);
         ScenarioSelectPersonal3SettingB.bringToFront();
 
@@ -252,17 +240,17 @@ public class ScenarioSelect extends AppCompatActivity {
 
         ScenarioSelectSleepLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectSleepLayout, ScenarioSelectSleepIV, ScenarioSelectSleepTV));
 
-        finalScenarioSelectTravelLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectTravelLayout, ScenarioSelectTravelIV, finalScenarioSelectTravelTV));
+        ScenarioSelectTravelLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectTravelLayout, ScenarioSelectTravelIV, ScenarioSelectTravelTV));
 
-        finalScenarioSelectDinnerLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectDinnerLayout, ScenarioSelectDinnerIV, finalScenarioSelectDinnerTV));
+        ScenarioSelectDinnerLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectDinnerLayout, ScenarioSelectDinnerIV, ScenarioSelectDinnerTV));
 
-        finalScenarioSelectNormalLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectNormalLayout, ScenarioSelectNormalIV, finalScenarioSelectNormalTV));
+        ScenarioSelectNormalLayout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectNormalLayout, ScenarioSelectNormalIV, ScenarioSelectNormalTV));
 
-        finalScenarioSelectPersonal1Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal1Layout, ScenarioSelectPersonal1IV, finalScenarioSelectPersonal1TV1));
+        ScenarioSelectPersonal1Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectPersonal1Layout, ScenarioSelectPersonal1IV, ScenarioSelectPersonal1TV));
 
-        finalScenarioSelectPersonal2Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal2Layout, ScenarioSelectPersonal2IV, finalScenarioSelectPersonal2TV1));
+        ScenarioSelectPersonal2Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectPersonal2Layout, ScenarioSelectPersonal2IV, ScenarioSelectPersonal2TV));
 
-        finalScenarioSelectPersonal3Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, finalScenarioSelectPersonal3Layout, ScenarioSelectPersonal3IV, finalScenarioSelectPersonal3TV1));
+        ScenarioSelectPersonal3Layout.setOnTouchListener(new ScenarioSelectTouchListener(this, buttonMediaPlayer, ScenarioSelectPersonal3Layout, ScenarioSelectPersonal3IV, ScenarioSelectPersonal3TV));
 
         ScenarioSelectEnterSettingB.setOnClickListener(v -> {
             try {
@@ -864,15 +852,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectTravelLayout) {
-            final LinearLayout finalScenarioSelectTravelLayout = layout;
+            final LinearLayout ScenarioSelectTravelLayout = layout;
             final ImageView ScenarioSelectTravelIV = imageView;
-            final TextView finalScenarioSelectTravelTV = textView;
+            final TextView ScenarioSelectTravelTV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectTravelTV.setTextColor(Color.GREEN);
+                    ScenarioSelectTravelTV.setTextColor(Color.GREEN);
                     travelScenarioString = newDB.sharedPrefs.getString(newDB.travelScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی مسافرت ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -888,13 +876,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
+                            ScenarioSelectTravelTV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectTravelLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectTravelIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectTravelTV.setTextColor(Color.WHITE);
+                            ScenarioSelectTravelTV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -908,15 +896,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectDinnerLayout) {
-            final LinearLayout finalScenarioSelectDinnerLayout = layout;
+            final LinearLayout ScenarioSelectDinnerLayout = layout;
             final ImageView ScenarioSelectDinnerIV = imageView;
-            final TextView finalScenarioSelectDinnerTV = textView;
+            final TextView ScenarioSelectDinnerTV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectDinnerTV.setTextColor(Color.GREEN);
+                    ScenarioSelectDinnerTV.setTextColor(Color.GREEN);
                     dinnerScenarioString = newDB.sharedPrefs.getString(newDB.dinnerScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شام ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -932,13 +920,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
+                            ScenarioSelectDinnerTV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectDinnerLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectDinnerIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectDinnerTV.setTextColor(Color.WHITE);
+                            ScenarioSelectDinnerTV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -952,15 +940,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectNormalLayout) {
-            final LinearLayout finalScenarioSelectNormalLayout = layout;
+            final LinearLayout ScenarioSelectNormalLayout = layout;
             final ImageView ScenarioSelectNormalIV = imageView;
-            final TextView finalScenarioSelectNormalTV = textView;
+            final TextView ScenarioSelectNormalTV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectNormalTV.setTextColor(Color.GREEN);
+                    ScenarioSelectNormalTV.setTextColor(Color.GREEN);
                     normalScenarioString = newDB.sharedPrefs.getString(newDB.normalScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی عادی ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -976,13 +964,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
+                            ScenarioSelectNormalTV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectNormalLayout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectNormalIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectNormalTV.setTextColor(Color.WHITE);
+                            ScenarioSelectNormalTV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -996,15 +984,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectPersonal1Layout) {
-            final LinearLayout finalScenarioSelectPersonal1Layout = layout;
+            final LinearLayout ScenarioSelectPersonal1Layout = layout;
             final ImageView ScenarioSelectPersonal1IV = imageView;
-            final TextView finalScenarioSelectPersonal1TV1 = textView;
+            final TextView ScenarioSelectPersonal1TV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal1TV1.setTextColor(Color.GREEN);
+                    ScenarioSelectPersonal1TV.setTextColor(Color.GREEN);
                     personal1ScenarioString = newDB.sharedPrefs.getString(newDB.personal1ScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی اول ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -1020,13 +1008,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal1TV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal1Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal1TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal1TV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -1040,15 +1028,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectPersonal2Layout) {
-            final LinearLayout finalScenarioSelectPersonal2Layout = layout;
+            final LinearLayout ScenarioSelectPersonal2Layout = layout;
             final ImageView ScenarioSelectPersonal2IV = imageView;
-            final TextView finalScenarioSelectPersonal2TV1 = textView;
+            final TextView ScenarioSelectPersonal2TV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal2TV1.setTextColor(Color.GREEN);
+                    ScenarioSelectPersonal2TV.setTextColor(Color.GREEN);
                     personal2ScenarioString = newDB.sharedPrefs.getString(newDB.personal2ScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی دوم ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -1064,13 +1052,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal2TV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal2Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal2TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal2TV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -1084,15 +1072,15 @@ public class ScenarioSelect extends AppCompatActivity {
 
             return false;
         } else if (view.getId() == R.id.ScenarioSelectPersonal3Layout) {
-            final LinearLayout finalScenarioSelectPersonal3Layout = layout;
+            final LinearLayout ScenarioSelectPersonal3Layout = layout;
             final ImageView ScenarioSelectPersonal3IV = imageView;
-            final TextView finalScenarioSelectPersonal3TV1 = textView;
+            final TextView ScenarioSelectPersonal3TV = textView;
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 try {
                     buttonMediaPlayer.start();
-                    finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    ScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
-                    finalScenarioSelectPersonal3TV1.setTextColor(Color.GREEN);
+                    ScenarioSelectPersonal3TV.setTextColor(Color.GREEN);
                     personal3ScenarioString = newDB.sharedPrefs.getString(newDB.personal3ScenarioStringKey[currActiveDevice], null);
 
                     showAlert.ShowDialog(this, "آیا دستور اعمال سناریوی شخصی سوم ارسال گردد؟", "بله", "خیر", (dialog, which) -> {
@@ -1108,13 +1096,13 @@ public class ScenarioSelect extends AppCompatActivity {
                             SendSMSMessage.sendSMS(ScenarioSelect.this, currActiveDeviceSimNum, cipheredMessageString);
 
 
-                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal3TV.setTextColor(Color.WHITE);
                         } else {
-                            finalScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            ScenarioSelectPersonal3Layout.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                             ScenarioSelectPersonal3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
-                            finalScenarioSelectPersonal3TV1.setTextColor(Color.WHITE);
+                            ScenarioSelectPersonal3TV.setTextColor(Color.WHITE);
                             dialog.cancel();
                         }
                     });
@@ -1138,7 +1126,7 @@ public class ScenarioSelect extends AppCompatActivity {
     public static String getCipherString(Context context, String str) {
         boolean cipherFlag = false;
 
-        int cipherAddedNumber1 = DataBase.systemCipherAddedNumber;
+        int cipherAddedNumber = DataBase.systemCipherAddedNumber;
         int cipherDividedNumber = DataBase.systemCipherDividedNumber;
 
         byte[] b = new byte[500];
@@ -1186,7 +1174,7 @@ public class ScenarioSelect extends AppCompatActivity {
 
 
             if (cipherNum2 != 0) {
-                cipherNum2 += cipherAddedNumber1;
+                cipherNum2 += cipherAddedNumber;
                 cipherNum2 /= cipherDividedNumber;
             }
 
