@@ -202,7 +202,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                 // refreshes all twelve outputs.
                                 currCmdOperateMode = "WIFI_LATCH_MODE";
                                 CommandString = "*@#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             }, 2500);
                          }
                         catch (Exception e)
@@ -388,10 +388,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut1ReadStatus) {
                                 CommandString = "*a#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*A#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -404,12 +404,12 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     " غیر فعال سازی خروجی", (dialog, which) -> {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             CommandString = "*A#";
-                                            AsyncTask execute1 = new connection().execute();
+                                            new connection().execute();
                                         }
                                         else if(which == DialogInterface.BUTTON_NEGATIVE)
                                         {
                                             CommandString = "*a#";
-                                            AsyncTask execute1 = new connection().execute();
+                                            new connection().execute();
                                             dialog.cancel();
                                         }
                                         else
@@ -482,10 +482,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut2ReadStatus) {
                                 CommandString = "*b#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*B#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -495,10 +495,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
                                             CommandString = "*B#";
-                                            AsyncTask execute1 = new connection().execute();
+                                            new connection().execute();
                                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                             CommandString = "*b#";
-                                            AsyncTask  execute1 = new connection().execute();
+                                            new connection().execute();
                                             dialog.cancel();
                                         }
                                         else {
@@ -559,10 +559,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut3ReadStatus) {
                                 CommandString = "*c#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*C#";
-                                AsyncTask  execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -572,10 +572,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*C#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*c#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -634,10 +634,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut4ReadStatus) {
                                 CommandString = "*d#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*D#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -647,10 +647,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*D#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*d#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -710,10 +710,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut5ReadStatus) {
                                 CommandString = "*e#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*E#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -723,10 +723,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*E#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*e#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -784,10 +784,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut6ReadStatus) {
                                 CommandString = "*f#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*F#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -797,10 +797,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*F#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*f#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -859,10 +859,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut7ReadStatus) {
                                 CommandString = "*g#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*G#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -872,10 +872,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*G#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*g#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -935,10 +935,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut8ReadStatus) {
                                 CommandString = "*h#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*H#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -948,10 +948,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*H#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*h#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -1011,10 +1011,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut9ReadStatus) {
                                 CommandString = "*i#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*I#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -1024,10 +1024,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*I#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*i#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -1087,10 +1087,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut10ReadStatus) {
                                 CommandString = "*j#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*J#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -1100,10 +1100,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*J#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*j#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -1163,10 +1163,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut11ReadStatus) {
                                 CommandString = "*k#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*K#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -1176,10 +1176,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*K#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*k#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -1239,10 +1239,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         if(askQuestionToSendData.equals("DISABLED")) {
                             if (outPut12ReadStatus) {
                                 CommandString = "*l#";
-                                AsyncTask execute = new connection().execute();
+                                new connection().execute();
                             } else {
                                 CommandString = "*L#";
-                                AsyncTask execute1 = new connection().execute();
+                                new connection().execute();
                             }
                         }
                         else
@@ -1252,10 +1252,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                     "غیر فعال سازی خروجی", (dialog, which) -> {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     CommandString = "*L#";
-                                    AsyncTask execute1 = new connection().execute();
+                                    new connection().execute();
                                 } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                     CommandString = "*l#";
-                                    AsyncTask  execute1 = new connection().execute();
+                                    new connection().execute();
                                     dialog.cancel();
                                 } else {
                                     // Neutral click
@@ -1315,10 +1315,10 @@ public class WifiRemote12Channel extends AppCompatActivity {
                         // Both branches send "*Z#", so outPutAllOff does not change what is sent.
                         if (outPutAllOff) {
                             CommandString = "*Z#";
-                            AsyncTask execute = new connection().execute();
+                            new connection().execute();
                         } else {
                             CommandString = "*Z#";
-                            AsyncTask execute1 = new connection().execute();
+                            new connection().execute();
                         }
                     }
                     else
@@ -1327,7 +1327,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
                                 "بله", "خیر",  (dialog, which) -> {
                                     if (which == DialogInterface.BUTTON_POSITIVE) {
                                         CommandString = "*Z#";
-                                        AsyncTask execute1 = new connection().execute();
+                                        new connection().execute();
                                     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                                         dialog.cancel();
                                     } else {
