@@ -1071,28 +1071,28 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
         int _dividedNumber = DataBase.systemCipherDividedNumber;
         int _cipherKey;
         long _randomNumber;
-        boolean _unsafeCharacter;
+        boolean _isValidSign;
         long mRadom6, mRadom5, mRadom4, mRadom3, mRadom2;
         String _MessageString;
         byte[] _baseMessageBytes = new byte[500];
         int _cipheredMessageBytesCount;
 
 
-        int _randomPercent;
+        int _randomRange;
 
-        _unsafeCharacter = false;
+        _isValidSign = false;
 
-        while(!_unsafeCharacter) {
+        while(!_isValidSign) {
             _cipherKey = 0;
 
             //generate random number
-            _randomPercent = new Random().nextInt(10);
-            if(_randomPercent==0) _randomNumber = new Random().nextInt(16777215);
-            else if(_randomPercent==1) _randomNumber = new Random().nextInt(1048575);
-            else if(_randomPercent==2) _randomNumber = new Random().nextInt(65535);
-            else if(_randomPercent==3) _randomNumber = new Random().nextInt(4095);
-            else if(_randomPercent==4) _randomNumber = new Random().nextInt(255);
-            else if(_randomPercent==5) _randomNumber = new Random().nextInt(15);
+            _randomRange = new Random().nextInt(10);
+            if(_randomRange==0) _randomNumber = new Random().nextInt(16777215);
+            else if(_randomRange==1) _randomNumber = new Random().nextInt(1048575);
+            else if(_randomRange==2) _randomNumber = new Random().nextInt(65535);
+            else if(_randomRange==3) _randomNumber = new Random().nextInt(4095);
+            else if(_randomRange==4) _randomNumber = new Random().nextInt(255);
+            else if(_randomRange==5) _randomNumber = new Random().nextInt(15);
             else _randomNumber = new Random().nextInt(1048575);
             _randomNumber += 10;
 
@@ -1122,11 +1122,11 @@ public class SmsRemote16Channel extends AppCompatActivity implements MessageList
             }
 
             // shift the bytes after "{{" up to and including '#'; retry with a new number if a '`' appears
-            _unsafeCharacter = true;
+            _isValidSign = true;
             for (int l = 2; l < _cipheredMessageBytesCount; l++){
                 _baseMessageBytes[l] += _cipherKey;
                 if(_baseMessageBytes[l]==(byte)'`'){
-                    _unsafeCharacter = false;
+                    _isValidSign = false;
                     break;
                 }
             }
