@@ -44,7 +44,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
         setContentView(R.layout.activity_sms_remote4_channel);
         Typeface NaziFont = Typeface.createFromAsset(getAssets(), "fonts/BYekan.ttf");
 
-        final MediaPlayer END = buttonPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
+        buttonPlayer = MediaPlayer.create(getApplicationContext(), R.raw.buttonmedia);
 
         final ImageView SmsRem4ChRel1IV = (ImageView) findViewById(R.id.SmsRem4ChRel1IV);
         final TextView SmsRem4ChRel1TV = (TextView) findViewById(R.id.SmsRem4ChRel1TV);SmsRem4ChRel1TV.setTypeface(NaziFont);
@@ -199,7 +199,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRel1IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -254,7 +254,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRel2IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -307,7 +307,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRel3IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -360,7 +360,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRel4IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -413,7 +413,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRelLastStatusIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -450,7 +450,7 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             {
                 try
                 {
-                    END.start();
+                    buttonPlayer.start();
                     SmsRem4ChRelAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                     if(askQuestionToSendData.equals("DISABLED"))
@@ -499,9 +499,9 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
 
     public static String getCipherString(Context context, String str)
     {
-        String getString = null;
+        String cipheredString = null;
         String smsMessageStr = null;
-        int i=0, A=0, B=0;
+        int i=0, cipherKey=0, cipherEnd=0;
         boolean OK = false;
         int SysCipAddedNumber = DataBase.systemCipherAddedNumber;
         int SysCipDivedNumber = DataBase.systemCipherDividedNumber;
@@ -521,27 +521,27 @@ public class SmsRemote4Channel extends AppCompatActivity implements MessageListe
             nRandCode += 10;
             // weighted sum of the six low hex digits of the random code
             long Code = (nRandCode & 0xf)*2 + ((nRandCode >> 4) & 0xf)*3 + ((nRandCode >> 8) & 0xf)*5 + ((nRandCode >> 12) & 0xf)*4 + ((nRandCode >> 16) & 0xf)*3 + ((nRandCode >> 20) & 0xf)*2;
-            A=(int)Code;
-            if (A!=0) {A = (A + SysCipAddedNumber) / SysCipDivedNumber;}//  مقدار کلید رمزنگاری در نهایت تعیین گردد
+            cipherKey=(int)Code;
+            if (cipherKey!=0) {cipherKey = (cipherKey + SysCipAddedNumber) / SysCipDivedNumber;}//  مقدار کلید رمزنگاری در نهایت تعیین گردد
 
             smsMessageStr = "{{" + str + "}{" + nRandCode + "}}"; bytes = smsMessageStr.getBytes();
-            B = 0;
-            for(i = 0; i< bytes.length; i++){if (bytes[i] == '#'){B = i + 1; break;}}
+            cipherEnd = 0;
+            for(i = 0; i< bytes.length; i++){if (bytes[i] == '#'){cipherEnd = i + 1; break;}}
             i=2;
-            while(i < B)
+            while(i < cipherEnd)
             {
-                bytes[i] += A;
+                bytes[i] += cipherKey;
                 if(bytes[i] == 0x60) break;
                 i++;
             }
 
             // a shifted byte equal to '`' forces a retry with a new random code
-            if(i>=B) {OK=true;}
+            if(i>=cipherEnd) {OK=true;}
         }
 
-        getString = new String(bytes);
-        Message.message(context, " , SMSCipherStr: " + getString);
-        return getString;
+        cipheredString = new String(bytes);
+        Message.message(context, " , SMSCipherStr: " + cipheredString);
+        return cipheredString;
     }
 
     @Override
