@@ -281,13 +281,13 @@ public class WifiRemote8Channel extends AppCompatActivity {
                    // characters therefore throws here, and the catch shows a message; the address
                    // and port keep their initial values.
                    if(currEditDeviceSerNum.charAt(0)=='M'&&currEditDeviceSerNum.charAt(4)=='K'&&currEditDeviceSerNum.length()==10){
-                       String t3WifiOctet=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M')+1,currEditDeviceSerNum.indexOf('K'));
-                       String t3WifiPort=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
+                       String wifiOctet=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('M')+1,currEditDeviceSerNum.indexOf('K'));
+                       String wifiPort=currEditDeviceSerNum.substring(currEditDeviceSerNum.indexOf('K')+1);
 
-                       currentDeviceIP=newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey,"192.132.205.")+t3WifiOctet;
+                       currentDeviceIP=newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey,"192.132.205.")+wifiOctet;
                        // The address is assigned before the port is parsed. A non-numeric port
                        // therefore leaves the new address in place while the port stays 0.
-                       currentDevicePort=Integer.parseInt(t3WifiPort);
+                       currentDevicePort=Integer.parseInt(wifiPort);
                    }
                    else{
                        Message.message(getApplicationContext(),"اطلاعات بدرستی بارگیری نگردید...");
@@ -1139,28 +1139,28 @@ public class WifiRemote8Channel extends AppCompatActivity {
         WifiRem8ChRelServerET.setTypeface(typeface);
         try{
             wifiManager=(WifiManager)getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiConfiguration t3Configuration =new WifiConfiguration();
+            WifiConfiguration wifiConfiguration =new WifiConfiguration();
             // WifiConfiguration expects plain-text SSID and preSharedKey values wrapped in double
             // quotes, and reads an unquoted value as hex. For SSID Dev1 the stored value is
             // "\"Dev1\"".
-            t3Configuration.SSID="\"".concat(currEditDeviceWifiSid).concat("\"");
-            t3Configuration.preSharedKey="\"".concat(currEditDeviceWifiPass).concat("\"");
+            wifiConfiguration.SSID="\"".concat(currEditDeviceWifiSid).concat("\"");
+            wifiConfiguration.preSharedKey="\"".concat(currEditDeviceWifiPass).concat("\"");
             // The entry is stored as disabled with priority 50.
-            t3Configuration.status= WifiConfiguration.Status.DISABLED;
-            t3Configuration.priority=50;
+            wifiConfiguration.status= WifiConfiguration.Status.DISABLED;
+            wifiConfiguration.priority=50;
             // The entry accepts WPA and RSN, CCMP or TKIP as the pairwise cipher, and any of the
             // four listed group ciphers.
-            t3Configuration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
-            t3Configuration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
-            t3Configuration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-            t3Configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
-            t3Configuration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
-            t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
-            t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
-            t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
-            t3Configuration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+            wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+            wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+            wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+            wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
 
-            if(wifiManager.addNetwork(t3Configuration)==-1){
+            if(wifiManager.addNetwork(wifiConfiguration)==-1){
                 Message.message(getApplicationContext(),"مشکل در تعریف دستگاه کنترلر هوشمند...");
                 return;
             }
