@@ -2264,7 +2264,7 @@ public class WifiRemote16Channel extends AppCompatActivity
         {Message.message(getApplicationContext(), "مشکل در تعریف دستگاه کنترلر هوشمند..."+e.toString());}
     }
 //------------------------------------------------------------------------------------------
-    public void executeCurrentConnectionStatus(String serverIPAddress)
+    public void executeCurrentConnectionStatus(String connectionStatus)
     {
         // Called from onPostExecute on the main thread after every connection task. Acts only for
         // a valid reply while the last touched mode is latch; anything else leaves the screen
@@ -2297,7 +2297,7 @@ public class WifiRemote16Channel extends AppCompatActivity
         {
             // "CONNECTED_TO_WRONG_DEVICE" is never matched, so a non-matching reply changes
             // nothing. Moment-mode replies are skipped even when valid.
-            if ("CONNECTED_TO_RECEIVER".equals(serverIPAddress)&&currCmdOperateMode.equals("WIFI_LATCH_MODE"))
+            if ("CONNECTED_TO_RECEIVER".equals(connectionStatus)&&currCmdOperateMode.equals("WIFI_LATCH_MODE"))
             {
                 // The banner, toast and switch update happen once per sync. The timer tick clears
                 // the flag, so later replies only refresh the buttons.
