@@ -235,13 +235,13 @@ public class ChangeDevicePassWord extends AppCompatActivity {
             else randomNumber = new Random().nextInt(1048575);
 
             randomNumber += 10;
-            long temporaryNot11 = randomNumber;
-            int cipherKey = (int) ((temporaryNot11 & 0x0F) * 2);
+            long remainingHexDigits = randomNumber;
+            int cipherKey = (int) ((remainingHexDigits & 0x0F) * 2);
             char revRandomNumberChar;
             char rr1 = 0, rr2 = 0, rr3 = 0, rr4 = 0, rr5 = 0;
             for (int ctr1 = 0; ctr1 < 6; ctr1++) {
-                revRandomNumberChar = (char) (temporaryNot11 & 0x0F);
-                temporaryNot11 /= 16;
+                revRandomNumberChar = (char) (remainingHexDigits & 0x0F);
+                remainingHexDigits /= 16;
                 if (ctr1 == 1) rr1 = revRandomNumberChar;
                 else if (ctr1 == 2) rr2 = revRandomNumberChar;
                 else if (ctr1 == 3) rr3 = revRandomNumberChar;
