@@ -288,62 +288,58 @@ public class SecurityControl extends AppCompatActivity {
 
         long firstNumber, firstNumberBy1, firstNumberBy2, firstNumberBy3, firstNumberBy4, firstNumberBy5;
         int cipherNumberUpdate = 0;
-        boolean first = false;
-        long randVal = 0;
+        boolean cipherCorrect = false;
+        long cipherKey = 0;
 
         int systemCipherAddedNumber = DataBase.systemCipherAddedNumber;
         int systemCipherDividedNumber = DataBase.systemCipherDividedNumber;
 
         fromWhatToCipher = new byte[500];
-        while (!first) {
-            first = true;
-            randVal = 0;
-            long temptLong;
-            int tempt = new Random().nextInt(10);
-            if (tempt == 0)
-                temptLong = new Random().nextInt(16777215);  //6 hex digits
-            else if (tempt == 1)
-                temptLong = new Random().nextInt(1048575);  //5 hex digits
-            else if (tempt == 2)
-                temptLong = new Random().nextInt(65535);  //4 hex digits
-            else if (tempt == 3)
-                temptLong = new Random().nextInt(4095);  //3 hex digits
-            else if (tempt == 4)
-                temptLong = new Random().nextInt(255);  //2 hex digits
-            else if (tempt == 5)
-                temptLong = new Random().nextInt(15);  //1 hex digit
+        while (!cipherCorrect) {
+            cipherCorrect = true;
+            cipherKey = 0;
+            long randomNumber;
+            int digitChoice = new Random().nextInt(10);
+            if (digitChoice == 0)
+                randomNumber = new Random().nextInt(16777215);  //6 hex digits
+            else if (digitChoice == 1)
+                randomNumber = new Random().nextInt(1048575);  //5 hex digits
+            else if (digitChoice == 2)
+                randomNumber = new Random().nextInt(65535);  //4 hex digits
+            else if (digitChoice == 3)
+                randomNumber = new Random().nextInt(4095);  //3 hex digits
+            else if (digitChoice == 4)
+                randomNumber = new Random().nextInt(255);  //2 hex digits
+            else if (digitChoice == 5)
+                randomNumber = new Random().nextInt(15);  //1 hex digit
             else
-                temptLong = new Random().nextInt(1048575);  //5 hex digits
+                randomNumber = new Random().nextInt(1048575);  //5 hex digits
 
-            temptLong = temptLong + 10;
-            firstNumber = temptLong % 16;
-            firstNumberBy1 = (temptLong / 16) % 16;
-            firstNumberBy2 = ((temptLong / 16) / 16) % 16;
-            firstNumberBy3 = (((temptLong / 16) / 16) / 16) % 16;
-            firstNumberBy4 = ((((temptLong / 16) / 16) / 16) / 16) % 16;
-            firstNumberBy5 = (((((temptLong / 16) / 16) / 16) / 16) / 16) % 16;
+            randomNumber = randomNumber + 10;
+            firstNumber = randomNumber % 16;
+            firstNumberBy1 = (randomNumber / 16) % 16;
+            firstNumberBy2 = ((randomNumber / 16) / 16) % 16;
+            firstNumberBy3 = (((randomNumber / 16) / 16) / 16) % 16;
+            firstNumberBy4 = ((((randomNumber / 16) / 16) / 16) / 16) % 16;
+            firstNumberBy5 = (((((randomNumber / 16) / 16) / 16) / 16) / 16) % 16;
 
-            randVal += firstNumber * 2;
-            randVal += firstNumberBy1 * 3;
-            randVal += firstNumberBy2 * 5;
-            randVal += firstNumberBy3 * 4;
-            randVal += firstNumberBy4 * 3;
-            randVal += firstNumberBy5 * 2;
+            cipherKey += firstNumber * 2;
+            cipherKey += firstNumberBy1 * 3;
+            cipherKey += firstNumberBy2 * 5;
+            cipherKey += firstNumberBy3 * 4;
+            cipherKey += firstNumberBy4 * 3;
+            cipherKey += firstNumberBy5 * 2;
 
-            if (randVal != 0) {
-                randVal = (randVal + systemCipherAddedNumber) / systemCipherDividedNumber;
+            if (cipherKey != 0) {
+                cipherKey = (cipherKey + systemCipherAddedNumber) / systemCipherDividedNumber;
             }
 
-            cipherNumberUpdate = (int) randVal;
+            cipherNumberUpdate = (int) cipherKey;
 
-            String messageToSend = message;
-            String SPACE = "{";
-            String BYTE_AddTEMPT = "{";
-            String LONG_AddTEMPT = "}";
-            String SPACE2 = "}";
-            String SPACE3 = "}";
+            String OPEN_BRACE = "{";
+            String CLOSE_BRACE = "}";
 
-            String AddedStringUpdate = SPACE + SPACE + messageToSend + SPACE2 + BYTE_AddTEMPT + temptLong + LONG_AddTEMPT + SPACE3;
+            String AddedStringUpdate = OPEN_BRACE + OPEN_BRACE + message + CLOSE_BRACE + OPEN_BRACE + randomNumber + CLOSE_BRACE + CLOSE_BRACE;
             fromWhatToCipher = AddedStringUpdate.getBytes();
 
             int wordsLength2 = fromWhatToCipher.length;
@@ -365,7 +361,7 @@ public class SecurityControl extends AppCompatActivity {
             while (counter2 < correctStringPos) {
                 fromWhatToCipher[counter2] = (byte) (fromWhatToCipher[counter2] + cipherNumberUpdate);
                 if (fromWhatToCipher[counter2] == '`') {
-                    first = false;
+                    cipherCorrect = false;
                     break;
                 }
                 counter2++;
