@@ -531,7 +531,7 @@ public class SetTimerRelay extends AppCompatActivity {
         String SMSCipherStr = null;
         byte[] myBytes = new byte[500];
         int flagCorrectSave = 0;
-        int minimumCntrlCode = DataBase.systemCipherAddedNumber;
+        int cntrlCodeAddedNum = DataBase.systemCipherAddedNumber;
         int cipNum = DataBase.systemCipherDividedNumber;
 
         while (flagCorrectSave == 0) {
@@ -576,25 +576,25 @@ public class SetTimerRelay extends AppCompatActivity {
             cntrlCodeNum += (int) (intUnitV * 2);
 
             if (cntrlCodeNum != 0) {
-                cntrlCodeNum = (cntrlCodeNum + minimumCntrlCode) / cipNum;
+                cntrlCodeNum = (cntrlCodeNum + cntrlCodeAddedNum) / cipNum;
             }
 
             SMSStr = "{{" + str + "}{" + randD + "}}";
             myBytes = SMSStr.getBytes();
-            int cntrlRangeFrom = 0;
+            int cntrlRangeTo = 0;
             int index2;
             for (index2 = 0; index2 < myBytes.length; index2++) {
                 if (myBytes[index2] == 35) {
-                    cntrlRangeFrom = index2 + 1;
+                    cntrlRangeTo = index2 + 1;
                     break;
                 }
             }
             // Shift the bytes up to and including '#'; retry with a new number if a '`' appears
-            for (index2 = 2; index2 < cntrlRangeFrom; index2++) {
+            for (index2 = 2; index2 < cntrlRangeTo; index2++) {
                 myBytes[index2] = (byte) (myBytes[index2] + cntrlCodeNum);
                 if (myBytes[index2] == '`') {
                     flagCorrectSave = 0;
-                    index2 = cntrlRangeFrom;
+                    index2 = cntrlRangeTo;
                 }
             }
         }
