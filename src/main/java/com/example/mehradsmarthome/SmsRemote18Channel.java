@@ -227,11 +227,11 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
                             for (byte b : messageBytes) {
                                 formatter.format("%02X", b);
                             }
-                            String sAddrStr = formatter.toString();
-                            String indexStart = "3A"; // hex code of the ':' byte
-                            int indexColon = sAddrStr.indexOf(indexStart);
+                            String hexMessageStr = formatter.toString();
+                            String colonHex = "3A"; // hex code of the ':' byte
+                            int indexColon = hexMessageStr.indexOf(colonHex);
                             while (indexColon > 0 && indexColon % 2 != 0) {
-                                indexColon = sAddrStr.indexOf(indexStart, indexColon + 1);
+                                indexColon = hexMessageStr.indexOf(colonHex, indexColon + 1);
                             }
                             int noByteSTART = indexColon + 2; // skip the two hex digits of ':'
                             int no1 = noByteSTART + 2;
@@ -253,24 +253,24 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
                             int no17 = no16 + 2;
                             int no18 = no17 + 2;
 
-                            String tempString1 = sAddrStr.substring(noByteSTART, no1);
-                            String tempString2 = sAddrStr.substring(no1, no2);
-                            String tempString3 = sAddrStr.substring(no2, no3);
-                            String tempString4 = sAddrStr.substring(no3, no4);
-                            String tempString5 = sAddrStr.substring(no4, no5);
-                            String tempString6 = sAddrStr.substring(no5, no6);
-                            String tempString7 = sAddrStr.substring(no6, no7);
-                            String tempString8 = sAddrStr.substring(no7, no8);
-                            String tempString9 = sAddrStr.substring(no8, no9);
-                            String tempString10 = sAddrStr.substring(no9, no10);
-                            String tempString11 = sAddrStr.substring(no10, no11);
-                            String tempString12 = sAddrStr.substring(no11, no12);
-                            String tempString13 = sAddrStr.substring(no12, no13);
-                            String tempString14 = sAddrStr.substring(no13, no14);
-                            String tempString15 = sAddrStr.substring(no14, no15);
-                            String tempString16 = sAddrStr.substring(no15, no16);
-                            String tempString17 = sAddrStr.substring(no16, no17);
-                            String tempString18 = sAddrStr.substring(no17, no18);
+                            String tempString1 = hexMessageStr.substring(noByteSTART, no1);
+                            String tempString2 = hexMessageStr.substring(no1, no2);
+                            String tempString3 = hexMessageStr.substring(no2, no3);
+                            String tempString4 = hexMessageStr.substring(no3, no4);
+                            String tempString5 = hexMessageStr.substring(no4, no5);
+                            String tempString6 = hexMessageStr.substring(no5, no6);
+                            String tempString7 = hexMessageStr.substring(no6, no7);
+                            String tempString8 = hexMessageStr.substring(no7, no8);
+                            String tempString9 = hexMessageStr.substring(no8, no9);
+                            String tempString10 = hexMessageStr.substring(no9, no10);
+                            String tempString11 = hexMessageStr.substring(no10, no11);
+                            String tempString12 = hexMessageStr.substring(no11, no12);
+                            String tempString13 = hexMessageStr.substring(no12, no13);
+                            String tempString14 = hexMessageStr.substring(no13, no14);
+                            String tempString15 = hexMessageStr.substring(no14, no15);
+                            String tempString16 = hexMessageStr.substring(no15, no16);
+                            String tempString17 = hexMessageStr.substring(no16, no17);
+                            String tempString18 = hexMessageStr.substring(no17, no18);
 
                             String receivedSMSString = new String(messageBytes);
 
@@ -1325,7 +1325,7 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
         long cipherNumberTemp3 = 0;
         long cipherNumberTemp4 = 0;
         int cipherNumberSum = 0;
-        int idxCounterS5 = 0;
+        int idxCounter = 0;
         boolean cryptResult = false;
         String commandServerStringTemp = "";
         byte[] data = new byte[500]; // for cipher text   wanted
@@ -1383,14 +1383,14 @@ public class SmsRemote18Channel extends AppCompatActivity implements MessageList
                 }
             }
             cryptResult = true;
-            idxCounterS5 = 2;
-            while(idxCounterS5 < cipherDigAmountNumber) {
-                data[idxCounterS5] += cipherNumberSum;
-                if(data[idxCounterS5] == 0x60) {
+            idxCounter = 2;
+            while(idxCounter < cipherDigAmountNumber) {
+                data[idxCounter] += cipherNumberSum;
+                if(data[idxCounter] == 0x60) {
                     cryptResult = false;  // regenerate the cipher number when a byte becomes 0x60
                     break;
                 }
-                ++idxCounterS5;
+                ++idxCounter;
             }
         }
         commandServerStringTemp = new String(data);
