@@ -172,7 +172,7 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
                             startChannels = szHex.indexOf("3A", startChannels + 1);
                         }
 
-                        String SrtSMSStringTextTV=new String(szBytes);
+                        String smsText=new String(szBytes);
 
                         String outPut1ReadHex = hexPair(szHex, startChannels + 2);
                         String outPut2ReadHex = hexPair(szHex, startChannels + 4);
@@ -189,7 +189,7 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
 
                         //30 in hex is ASCII '0' (output off) and 31 is ASCII '1' (output on)
 
-                        if(SrtSMSStringTextTV.contains("تمام خروجی ها غیر فعال گردید.")) {
+                        if(smsText.contains("تمام خروجی ها غیر فعال گردید.")) {
                             SmsRem12ChRelAllOffIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                             SmsRem12ChRel1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                             outPut1ReadStatus=false;
@@ -1057,17 +1057,17 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
     //cipher algorithm for sending commands by sms
     public static String getCipherString(Context context, String data){
         Random random=new Random();
-        long readedFromUser;
+        long randomNumber;
 
         int addedNumber= DataBase.systemCipherAddedNumber;
         int dividedNumber=DataBase.systemCipherDividedNumber;
         long cipheredValue;
         long dived1, dived2, dived3, dived4, dived5;
-        int passLen=0;
+        int cipherEnd=0;
 
-        String faultedString="{{"+ data +"}{", currentSMSString;
+        String messagePrefix="{{"+ data +"}{", currentSMSString;
 
-        byte[] inputPasswordBytes=new byte[500];
+        byte[] messageBytes=new byte[500];
 
         boolean rightCipher=false;
 
@@ -1077,26 +1077,26 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
             int randomGenerator= random.nextInt(10);
 
             if (randomGenerator==0){
-                readedFromUser =  random.nextInt(0xFFFFFF);
+                randomNumber =  random.nextInt(0xFFFFFF);
             }else if(randomGenerator==1){
-                readedFromUser =  random.nextInt(0xFFFFF);
+                randomNumber =  random.nextInt(0xFFFFF);
             }else if(randomGenerator==2){
-                readedFromUser =  random.nextInt(0xFFFF);
+                randomNumber =  random.nextInt(0xFFFF);
             }else if(randomGenerator==3){
-                readedFromUser =  random.nextInt(0xFFF);
+                randomNumber =  random.nextInt(0xFFF);
             }else if(randomGenerator==4){
-                readedFromUser =  random.nextInt(0xFF);
+                randomNumber =  random.nextInt(0xFF);
             }else if(randomGenerator==5){
-                readedFromUser =  random.nextInt(0xF);
+                randomNumber =  random.nextInt(0xF);
             }else {
-                readedFromUser =  random.nextInt(0xFFFFF);
+                randomNumber =  random.nextInt(0xFFFFF);
             }
 
-            readedFromUser=readedFromUser+10;
+            randomNumber=randomNumber+10;
 
 
-            dived1 = readedFromUser / 16;
-            int reminder1 = (int) (readedFromUser & 0x0F);
+            dived1 = randomNumber / 16;
+            int reminder1 = (int) (randomNumber & 0x0F);
 
             dived2 = dived1 / 16;
             int reminder2 = (int) (dived1 & 0x0F);
@@ -1119,19 +1119,19 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
                 cipheredValue = (cipheredValue + addedNumber) / dividedNumber;
             }
 
-            currentSMSString =faultedString+ readedFromUser +"}}";
+            currentSMSString =messagePrefix+ randomNumber +"}}";
 
-            inputPasswordBytes=currentSMSString.getBytes();
+            messageBytes=currentSMSString.getBytes();
 
-            for(int i=0;i<inputPasswordBytes.length;i++){
-                if(inputPasswordBytes[i]=='#'){
-                    passLen=i+1;
+            for(int i=0;i<messageBytes.length;i++){
+                if(messageBytes[i]=='#'){
+                    cipherEnd=i+1;
                     break;
                 }
             }
-            for(int i=2;i<passLen;i++){
-                inputPasswordBytes[i]=(byte)(inputPasswordBytes[i]+cipheredValue);
-                if(inputPasswordBytes[i]=='`'){//a shifted byte must not become '`' (96), so try another random number
+            for(int i=2;i<cipherEnd;i++){
+                messageBytes[i]=(byte)(messageBytes[i]+cipheredValue);
+                if(messageBytes[i]=='`'){//a shifted byte must not become '`' (96), so try another random number
                     rightCipher=false;
                     break;
 
@@ -1140,7 +1140,7 @@ public class SmsRemote12Channel extends AppCompatActivity implements MessageList
         }
 
         //convert array to string to send
-        return new String(inputPasswordBytes);
+        return new String(messageBytes);
     }
 
     @Override
