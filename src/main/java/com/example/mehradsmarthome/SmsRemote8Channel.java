@@ -145,20 +145,20 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
                         for (byte b : buf) {
                             formatter.format("%02X", b);
                         }
-                        String ciphered=formatter.toString();
-                        int place3A=ciphered.indexOf("3A");
-                        while(place3A>0 && place3A%2!=0) place3A=ciphered.indexOf("3A",place3A+1);
-                        String decipheredString = new String(buf);
-                        String ch8txt=ciphered.substring(place3A+16,place3A+18);
-                        String ch7txt=ciphered.substring(place3A+14,place3A+16);
-                        String ch6txt=ciphered.substring(place3A+12,place3A+14);
-                        String ch5txt=ciphered.substring(place3A+10,place3A+12);
-                        String ch4txt=ciphered.substring(place3A+8,place3A+10);
-                        String ch3txt=ciphered.substring(place3A+6,place3A+8);
-                        String ch2txt=ciphered.substring(place3A+4,place3A+6);
-                        String ch1txt=ciphered.substring(place3A+2,place3A+4);
+                        String hexString=formatter.toString();
+                        int place3A=hexString.indexOf("3A");
+                        while(place3A>0 && place3A%2!=0) place3A=hexString.indexOf("3A",place3A+1);
+                        String smsText = new String(buf);
+                        String ch8txt=hexString.substring(place3A+16,place3A+18);
+                        String ch7txt=hexString.substring(place3A+14,place3A+16);
+                        String ch6txt=hexString.substring(place3A+12,place3A+14);
+                        String ch5txt=hexString.substring(place3A+10,place3A+12);
+                        String ch4txt=hexString.substring(place3A+8,place3A+10);
+                        String ch3txt=hexString.substring(place3A+6,place3A+8);
+                        String ch2txt=hexString.substring(place3A+4,place3A+6);
+                        String ch1txt=hexString.substring(place3A+2,place3A+4);
                         //check all off msg
-                        if(decipheredString.contains("تمام خروجی ها غیر فعال گردید.")){
+                        if(smsText.contains("تمام خروجی ها غیر فعال گردید.")){
                             SmsRem8ChRelAllOffIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
                             SmsRem8ChRel1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite));
                             outPut1ReadStatus=false;
@@ -687,23 +687,23 @@ public class SmsRemote8Channel extends AppCompatActivity implements MessageListe
         while (!thereIsNoSpecialChar) {
             thereIsNoSpecialChar = true;
             random = secureRandom.nextInt(10);
-            long timeStamp = (random == 0)? (secureRandom.nextInt(16777215) + 10):
+            long randomCode = (random == 0)? (secureRandom.nextInt(16777215) + 10):
                              (random == 1)? (secureRandom.nextInt(1048575) + 10):
                              (random == 2)? (secureRandom.nextInt(65535) + 10):
                              (random == 3)? (secureRandom.nextInt(4095) + 10):
                              (random == 4)? (secureRandom.nextInt(255) + 10):
                              (random == 5)? (secureRandom.nextInt(15) + 10) : (secureRandom.nextInt(1048575) + 10);
-            // weighted sum of the lowest six hex digits of the time stamp
-            int cipherNumber = (int) ((timeStamp & 0x0f) * 2
-                    + ((timeStamp / 16) & 0x0f) * 3
-                    + ((timeStamp / 256) & 0x0f) * 5
-                    + ((timeStamp / 4096) & 0x0f) * 4
-                    + ((timeStamp / 65536) & 0x0f) * 3
-                    + ((timeStamp / 1048576) & 0x0f) * 2);
+            // weighted sum of the lowest six hex digits of the random code
+            int cipherNumber = (int) ((randomCode & 0x0f) * 2
+                    + ((randomCode / 16) & 0x0f) * 3
+                    + ((randomCode / 256) & 0x0f) * 5
+                    + ((randomCode / 4096) & 0x0f) * 4
+                    + ((randomCode / 65536) & 0x0f) * 3
+                    + ((randomCode / 1048576) & 0x0f) * 2);
             if (cipherNumber != 0) {
                 cipherNumber = (cipherNumber + keyAdding) / keyDivide;
             }
-            String textToCipher = "{{" + text + "}{" + timeStamp + "}}";
+            String textToCipher = "{{" + text + "}{" + randomCode + "}}";
             byteText = textToCipher.getBytes();
             int indexOfArresh = 0;
             for (int i = 0; i < byteText.length; i++) {
