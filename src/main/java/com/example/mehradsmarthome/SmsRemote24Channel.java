@@ -92,18 +92,17 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
             long lHex5 = lHex4 / 16;
 
             // Weighted sum of the random number's hex digits gives the shift key
-            int randomLenValue = 0;
-            int randomDigit = 1;
+            int cipherKey = 0;
 
-            randomLenValue = (int) (randomLenValue + ((lRandom & 0xf) * (randomDigit + 1)));
-            randomLenValue = (int) (randomLenValue + ((lHex2 & 0xf) * (randomDigit + 2)));
-            randomLenValue = (int) (randomLenValue + ((lHex3 & 0xf) * (randomDigit + 4)));
-            randomLenValue = (int) (randomLenValue + ((lHex4 & 0xf) * (randomDigit + 3)));
-            randomLenValue = (int) (randomLenValue + ((lHex5 & 0xf) * (randomDigit + 2)));
-            randomLenValue = (int) (randomLenValue + ((lHex5 / 16) & 0xf) * (randomDigit + 1));
+            cipherKey = (int) (cipherKey + ((lRandom & 0xf) * 2));
+            cipherKey = (int) (cipherKey + ((lHex2 & 0xf) * 3));
+            cipherKey = (int) (cipherKey + ((lHex3 & 0xf) * 5));
+            cipherKey = (int) (cipherKey + ((lHex4 & 0xf) * 4));
+            cipherKey = (int) (cipherKey + ((lHex5 & 0xf) * 3));
+            cipherKey = (int) (cipherKey + ((lHex5 / 16) & 0xf) * 2);
 
-            if (randomLenValue != 0)
-                randomLenValue = ((randomLenValue + addedNumber) / dividedNumber);
+            if (cipherKey != 0)
+                cipherKey = ((cipherKey + addedNumber) / dividedNumber);
 
             String smsCipherStr = "{{" + smsString + "}{" + lRandom + "}}";
             smsByteArray = smsCipherStr.getBytes();
@@ -118,7 +117,7 @@ public class SmsRemote24Channel extends AppCompatActivity implements MessageList
             // Shift every byte after "{{" up to and including '#'; retry when a byte turns into '`'
             canBeStrSend = true;
             for (int i = 2; i < endIndex; i++) {
-                smsByteArray[i] = (byte) (smsByteArray[i] + randomLenValue);
+                smsByteArray[i] = (byte) (smsByteArray[i] + cipherKey);
                 if (smsByteArray[i] == 0x60) {
                     canBeStrSend = false;
                     break;
