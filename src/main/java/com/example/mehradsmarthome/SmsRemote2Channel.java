@@ -350,59 +350,59 @@ public class SmsRemote2Channel extends AppCompatActivity implements MessageListe
 
     // Wraps the command as "{{cmd}{key}}" and shifts the bytes up to the first '#'
     // by a value derived from the random key; retries while a shifted byte becomes '`'.
-    public static String getCipherString(String Stra) {
+    public static String getCipherString(String message) {
 
         int systemCipherAdder = DataBase.systemCipherAddedNumber;
         int systemCipherDivider = DataBase.systemCipherDividedNumber;
-        int retVal;
-        long Hex;
-        int level;
+        int cipherKey;
+        long randomCode;
+        int index;
         byte aByte[] = new byte[500];
         boolean flag = false;
 
         while (!flag) {
-            retVal = 0;
+            cipherKey = 0;
             flag = true;
             int digitNum = new Random().nextInt(10);
-            Hex = (long) (digitNum == 0 ? new Random().nextInt(0xffffff) :
+            randomCode = (long) (digitNum == 0 ? new Random().nextInt(0xffffff) :
                     digitNum == 1 ? new Random().nextInt(0xfffff) :
                             digitNum == 2 ? new Random().nextInt(0xffff) :
                                     digitNum == 3 ? new Random().nextInt(0xfff) :
                                             digitNum == 4 ? new Random().nextInt(0xff) :
                                                     digitNum == 5 ? new Random().nextInt(0xf) : new Random().nextInt(0xfffff)) + 10;
             long tempHex;
-            tempHex = Hex;
-            retVal += (tempHex & 0x0000000F) * 2;
+            tempHex = randomCode;
+            cipherKey += (tempHex & 0x0000000F) * 2;
             tempHex /= 16;
-            retVal += (tempHex & 0x0000000F) * 3;
+            cipherKey += (tempHex & 0x0000000F) * 3;
             tempHex /= 16;
-            retVal += (tempHex & 0x0000000F) * 5;
+            cipherKey += (tempHex & 0x0000000F) * 5;
             tempHex /= 16;
-            retVal += (tempHex & 0x0000000F) * 4;
+            cipherKey += (tempHex & 0x0000000F) * 4;
             tempHex /= 16;
-            retVal += (tempHex & 0x0000000F) * 3;
+            cipherKey += (tempHex & 0x0000000F) * 3;
             tempHex /= 16;
-            retVal += (tempHex & 0x0000000F) * 2;
-            if (retVal != 0) {
-                retVal += systemCipherAdder;
-                retVal /= systemCipherDivider;
+            cipherKey += (tempHex & 0x0000000F) * 2;
+            if (cipherKey != 0) {
+                cipherKey += systemCipherAdder;
+                cipherKey /= systemCipherDivider;
             }
 
-            String Hexstr = "{{" + Stra + "}{" + Hex + "}}";
-            aByte = Hexstr.getBytes();
+            String framedMessage = "{{" + message + "}{" + randomCode + "}}";
+            aByte = framedMessage.getBytes();
 
             // position just after the first '#', or 0 when there is none
             int endIndex = 0;
-            for (level = 0; level < aByte.length; level++) {
-                if (aByte[level] == (byte) 35 /* '#' */) {
-                    endIndex = level + 1;
+            for (index = 0; index < aByte.length; index++) {
+                if (aByte[index] == '#') {
+                    endIndex = index + 1;
                     break;
                 }
             }
 
-            for (level = 2; level < endIndex; level++) {
-                aByte[level] += retVal;
-                if (aByte[level] == 96 /* '`' */) {
+            for (index = 2; index < endIndex; index++) {
+                aByte[index] += cipherKey;
+                if (aByte[index] == '`') {
                     flag = false;
                     break;
                 }
