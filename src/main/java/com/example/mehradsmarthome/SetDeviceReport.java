@@ -182,30 +182,29 @@ public class SetDeviceReport extends AppCompatActivity {
 
         randomNumbersLabel:
         while(isAccepted==0){//Infinity Loop For Find Appropriate Numbers
-            long randomNumberMax, randomNumberNum;
-            int MaxMinGain = new Random().nextInt(10);
-            randomNumberMax = 10 +
-                    ((MaxMinGain==0)?new Random().nextInt(0xffffff)://For 6 Disigit Number
-                            (MaxMinGain==1)?new Random().nextInt(0xfffff)://For 5 Digit Number
-                                    (MaxMinGain==2)?new Random().nextInt(0xffff)://For 4 Digit Number
-                                            (MaxMinGain==3)?new Random().nextInt(0xfff):
-                                                    (MaxMinGain==4)?new Random().nextInt(0xff):
-                                                            (MaxMinGain==5)?new Random().nextInt(0xf):
+            long randomNumber;
+            int digitChoice = new Random().nextInt(10);
+            randomNumber = 10 +
+                    ((digitChoice==0)?new Random().nextInt(0xffffff)://For 6 Disigit Number
+                            (digitChoice==1)?new Random().nextInt(0xfffff)://For 5 Digit Number
+                                    (digitChoice==2)?new Random().nextInt(0xffff)://For 4 Digit Number
+                                            (digitChoice==3)?new Random().nextInt(0xfff):
+                                                    (digitChoice==4)?new Random().nextInt(0xff):
+                                                            (digitChoice==5)?new Random().nextInt(0xf):
                                                                     new Random().nextInt(0xfffff));
 
-            randomNumberNum = (int)(randomNumberMax);
 
             //Translate the Hidden Value of Digits of the randomNumber To New Number
-            int d0 = (int)(randomNumberNum&0xf);
-            int d1 = (int)((randomNumberNum/0x10)&0xf);
-            int d2 = (int)((randomNumberNum/0x100)&0xf);
-            int d3 = (int)((randomNumberNum/0x1000)&0xf);
-            int d4 = (int)((randomNumberNum/0x10000)&0xf);
-            int d5 = (int)((randomNumberNum/0x100000)&0xf);
+            int d0 = (int)(randomNumber&0xf);
+            int d1 = (int)((randomNumber/0x10)&0xf);
+            int d2 = (int)((randomNumber/0x100)&0xf);
+            int d3 = (int)((randomNumber/0x1000)&0xf);
+            int d4 = (int)((randomNumber/0x10000)&0xf);
+            int d5 = (int)((randomNumber/0x100000)&0xf);
             int sum = d0*2+d1*3+d2*5+d3*4+d4*3+d5*2;
             if(sum!=0)sum = (sum+systemCipherAddedNumber)/systemCipherDividedNumber;
 
-            SMSStr = "{{"+mainStr+"}{"+randomNumberMax+"}}";
+            SMSStr = "{{"+mainStr+"}{"+randomNumber+"}}";
             SMSBytes = SMSStr.getBytes();
 
             //Find the '#' char and give Index of it to Index
