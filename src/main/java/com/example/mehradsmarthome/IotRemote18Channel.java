@@ -1299,7 +1299,7 @@ public class IotRemote18Channel extends AppCompatActivity {
          * URL. The screen then reports the internet as off.
          */
         String serverResponseString= "INTERNET_IS_DISABLED";
-        String serverResponseCode= "INTERNET_IS_DISABLED";
+        String serverResponseStatus= "INTERNET_IS_DISABLED";
 
         @Override
         protected String doInBackground(String... strings) {
@@ -1318,22 +1318,22 @@ public class IotRemote18Channel extends AppCompatActivity {
                     // bare-number checks meant for update replies. A body holding both markers
                     // counts as the app's.
                     if(serverResponseString.contains("*APP:")){
-                        serverResponseCode= "LAST_DATA_IS_APP";
+                        serverResponseStatus= "LAST_DATA_IS_APP";
                     }else if(serverResponseString.contains("$DEV:") ){
-                        serverResponseCode= "LAST_DATA_IS_DEV";
+                        serverResponseStatus= "LAST_DATA_IS_DEV";
                     } else if (serverResponseString.equals("0")){
-                        serverResponseCode= "DATA_NOT_UPLOAD";
+                        serverResponseStatus= "DATA_NOT_UPLOAD";
                     } else if (serverResponseString.matches("[0-9]+")) {
-                        serverResponseCode= "DATA_UPLOADED";
+                        serverResponseStatus= "DATA_UPLOADED";
                         // Stops the retries as soon as one update is stored. onPostExecute cancels
                         // again for the same reply.
                         sendDataTimer.cancel();
                     } else {
-                        serverResponseCode= "LAST_DATA_UNKNOWN";
+                        serverResponseStatus= "LAST_DATA_UNKNOWN";
                     }
                 }
                 else {
-                    serverResponseCode= "SERVER_LINK_ERROR";
+                    serverResponseStatus= "SERVER_LINK_ERROR";
                 }
 
             } catch (MalformedURLException e) {
@@ -1346,7 +1346,7 @@ public class IotRemote18Channel extends AppCompatActivity {
                 }
             }
 
-            // The result is always null. Callers must read serverResponseCode and
+            // The result is always null. Callers must read serverResponseStatus and
             // serverResponseString instead.
             return null;
         }
@@ -1385,7 +1385,7 @@ public class IotRemote18Channel extends AppCompatActivity {
             final ImageView Iot18ChRelOutImvAllOff = (ImageView)findViewById(R.id.IotRem18ChRelAllOffIV);
             super.onPostExecute(s);
             try {
-                switch (serverResponseCode) {
+                switch (serverResponseStatus) {
                     // The newest entry is still the app's command, so the device has not answered
                     // yet. Re-sending is stopped because the command is already stored.
                     case "LAST_DATA_IS_APP":
