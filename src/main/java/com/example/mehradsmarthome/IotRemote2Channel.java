@@ -63,8 +63,8 @@ public class IotRemote2Channel extends AppCompatActivity {
         //objects
         final MediaPlayer player = MediaPlayer.create(this.getApplicationContext(),R.raw.buttonmedia);
         buttonPlayer = player;
-        final Switch syncRadio = findViewById(R.id.IotRemote2ChannelEnableSwitch);
-        syncRadio.setTypeface(BYekan);
+        final Switch syncSwitch = findViewById(R.id.IotRemote2ChannelEnableSwitch);
+        syncSwitch.setTypeface(BYekan);
         final TextView serverTxt = (TextView)findViewById(R.id.IotRemote2ChannelServerET);
         serverTxt.setTypeface(BYekan);
         final ImageView output1 = findViewById(R.id.IotRemote2ChannelRelay1IV);
@@ -116,8 +116,8 @@ public class IotRemote2Channel extends AppCompatActivity {
         }
 
         //enable and disable internet
-        syncRadio.setOnClickListener((v)->{
-            if(syncRadio.isChecked()){
+        syncSwitch.setOnClickListener((v)->{
+            if(syncSwitch.isChecked()){
                 if(isAirplaineModeOn(getApplicationContext())){
                     Message.message(getApplicationContext(),"حالت هواپیما فعال می باشد. یا حالت هواپیما را غیر فعال نمائید و مجددا تلاش نمائید..\r\n" +
                                                        "و یا وای فای گوشی را مستقیما روشن نمائید و به دستگاه کنترلر هوشمند متصل شوید...");
