@@ -88,10 +88,10 @@ public class MainActivity extends AppCompatActivity {
         final TextView DeviceConnectingAddNameTV = (TextView)findViewById(R.id.MainDeviceAddingNameTV);
         DeviceConnectingAddNameTV.setTypeface(myCustomFontType);
 
-        final TextView CurrActiveScenarioListTV = (TextView)findViewById(R.id.MainActiveDeviceListTV);
-        CurrActiveScenarioListTV.setTypeface(myCustomFontType);
-        final TextView CurrActiveScenarioNameTV = (TextView)findViewById(R.id.MainActiveDeviceNameTV);
-        CurrActiveScenarioNameTV.setTypeface(myCustomFontType);
+        final TextView CurrActiveDeviceListTV = (TextView)findViewById(R.id.MainActiveDeviceListTV);
+        CurrActiveDeviceListTV.setTypeface(myCustomFontType);
+        final TextView CurrActiveDeviceNameTV = (TextView)findViewById(R.id.MainActiveDeviceNameTV);
+        CurrActiveDeviceNameTV.setTypeface(myCustomFontType);
 
         // ### DEVICE CONTROL
         final LinearLayout DeviceControlLayout = (LinearLayout)findViewById(R.id.MainOutputsControlLayout);
@@ -158,10 +158,10 @@ public class MainActivity extends AppCompatActivity {
                 if(newDB.sharedPrefs.contains(DataBase.deviceNameKey[currActiveDevice])){
                     currActiveDevName = newDB.sharedPrefs.getString(DataBase.deviceNameKey[currActiveDevice],null);
                     currActiveDevText = DataBase.deviceNameText[currActiveDevice];
-                    CurrActiveScenarioNameTV.setText(currActiveDevName);
-                    CurrActiveScenarioNameTV.setTextColor(Color.GREEN);
-                    CurrActiveScenarioListTV.setText(currActiveDevText);
-                    CurrActiveScenarioListTV.setTextColor(Color.GREEN);
+                    CurrActiveDeviceNameTV.setText(currActiveDevName);
+                    CurrActiveDeviceNameTV.setTextColor(Color.GREEN);
+                    CurrActiveDeviceListTV.setText(currActiveDevText);
+                    CurrActiveDeviceListTV.setTextColor(Color.GREEN);
                 }
 
                 if(newDB.sharedPrefs.contains(DataBase.simcardNumberKey[currActiveDevice])){
