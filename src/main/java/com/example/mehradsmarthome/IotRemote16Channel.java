@@ -163,9 +163,9 @@ public class IotRemote16Channel extends AppCompatActivity {
         TextView txv16 = (TextView)findViewById(R.id.IotRem16ChRel16TV);
         txv16.setTypeface(myFont);
 
-        ImageView rel17IV = (ImageView)findViewById(R.id.IotRem16ChRelAllOffIV);
-        TextView txv17 = (TextView)findViewById(R.id.IotRem16ChRelAllOffTV);
-        txv17.setTypeface(myFont);
+        ImageView relAllOffIV = (ImageView)findViewById(R.id.IotRem16ChRelAllOffIV);
+        TextView txvAllOff = (TextView)findViewById(R.id.IotRem16ChRelAllOffTV);
+        txvAllOff.setTypeface(myFont);
 
         //---- Retrieving Data From Shared Preferences...
         newDB.sharedPrefs = getSharedPreferences("preferences", Context.MODE_PRIVATE);
@@ -928,12 +928,12 @@ public class IotRemote16Channel extends AppCompatActivity {
 
         // The all-off button sends Z0 and keeps no toggle state. In the dialog path only the
         // positive answer sends anything; the negative answer just closes the dialog.
-        rel17IV.setOnTouchListener((view, motionEvent) -> {
+        relAllOffIV.setOnTouchListener((view, motionEvent) -> {
             if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                 try {
                     receiveDataTimer.cancel();
                     buttonMedia.start();
-                    rel17IV.setBackgroundResource(R.drawable.rounded_corner_button_green);
+                    relAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_green);
                     if (askQuestionToSendData.equals("DISABLED")) {
                         linkString="https://api.thingspeak.com/update?api_key="+currIotWriteAPIKey+"&field"+currIotFieldNumber+"=*APP:Z0_\n\r\r\n";
                         sendDataTimer.start();
@@ -949,14 +949,14 @@ public class IotRemote16Channel extends AppCompatActivity {
                                 dialog.cancel();
                                 receiveDataTimer.start();
                             }
-                            rel17IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                            relAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         });
                     }//if (askQuestionToSendData.equals("DISABLED")){
                 }catch (Exception e){
                     Message.message(getApplicationContext(),e.toString());
                 }
             return true;
-        });//rel17IV.setOnTouchListener((view, motionEvent) -> {
+        });//relAllOffIV.setOnTouchListener((view, motionEvent) -> {
 
         //--=[ SEND DATA TO SERVER TIMER (CALL EVERY 0.5 SEC) ]=--
         sendDataTimer = new CountDownTimer(30000, 500) {
@@ -1119,7 +1119,7 @@ public class IotRemote16Channel extends AppCompatActivity {
             ImageView rel14IV = findViewById(R.id.IotRem16ChRel14IV);
             ImageView rel15IV = findViewById(R.id.IotRem16ChRel15IV);
             ImageView rel16IV = findViewById(R.id.IotRem16ChRel16IV);
-            ImageView rel17IV = findViewById(R.id.IotRem16ChRelAllOffIV);
+            ImageView relAllOffIV = findViewById(R.id.IotRem16ChRelAllOffIV);
             super.onPostExecute(s);
             try{
                 int str_num=-1;
@@ -1318,7 +1318,7 @@ public class IotRemote16Channel extends AppCompatActivity {
                         rel14IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         rel15IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
                         rel16IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
-                        rel17IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
+                        relAllOffIV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
 
                         break;//RECEIVE DATA FROM SERVER
                     case 2://SERVER_LINK_ERROR
