@@ -100,7 +100,7 @@ public class Splash extends AppCompatActivity {
         }
 
         // Show the splash for three seconds, then open the main screen
-        Thread night=new Thread()
+        Thread splashTimer=new Thread()
         {
             @Override
             public void run()
@@ -124,7 +124,7 @@ public class Splash extends AppCompatActivity {
                 }
             }
         };
-        night.start();
+        splashTimer.start();
     }
 
     /**
