@@ -132,9 +132,9 @@ public class SoftwareSettings extends AppCompatActivity {
     public void onBackPressed()
     {
         super.onBackPressed();
-        Intent playIntent = new Intent(this, MainActivity.class);
-        playIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(playIntent);
+        Intent returnIntent = new Intent(this, MainActivity.class);
+        returnIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(returnIntent);
         finish();
     }
 
