@@ -1168,9 +1168,9 @@ public class ScenarioSelect18Channel extends AppCompatActivity {
                     returnIV.setBackgroundResource(R.drawable.rounded_corner_button_red);
                     // ScenarioSelect is started with CLEAR_TOP and this screen is finished, so
                     // unsaved toggles are dropped.
-                    Intent OutSettingsIntent = new Intent(ScenarioSelect18Channel.this, ScenarioSelect.class);
-                    OutSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(OutSettingsIntent);
+                    Intent scenarioSelectIntent = new Intent(ScenarioSelect18Channel.this, ScenarioSelect.class);
+                    scenarioSelectIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(scenarioSelectIntent);
                     finish();
 
                 } catch (Exception ignored) { }
