@@ -425,7 +425,7 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
                     return false;
                 // Stays -1 when the scenario name matches no case. The second switch then has no
                 // matching case and nothing is saved.
-                int exist = -1;
+                int scenarioIndex = -1;
                 try{
                     player.start();
                     ScenarioSelect4ChannelSaveIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen));
@@ -437,36 +437,36 @@ public class ScenarioSelect4Channel extends AppCompatActivity {
                     // ---------- decide which scenario data must be saved
                     switch (currActiveScenarioName){
                         case "ENTER_SCENARIO":
-                            exist = 0;
+                            scenarioIndex = 0;
                             break;
                         case "EXIT_SCENARIO":
-                            exist = 1;
+                            scenarioIndex = 1;
                             break;
                         case "SLEEP_SCENARIO":
-                            exist = 2;
+                            scenarioIndex = 2;
                             break;
                         case "TRAVEL_SCENARIO":
-                            exist = 3;
+                            scenarioIndex = 3;
                             break;
                         case "DINNER_SCENARIO":
-                            exist = 4;
+                            scenarioIndex = 4;
                             break;
                         case "NORMAL_SCENARIO":
-                            exist = 5;
+                            scenarioIndex = 5;
                             break;
                         case "PERSONAL1_SCENARIO":
-                            exist = 6;
+                            scenarioIndex = 6;
                             break;
                         case "PERSONAL2_SCENARIO":
-                            exist = 7;
+                            scenarioIndex = 7;
                             break;
                         case "PERSONAL3_SCENARIO":
-                            exist = 8;
+                            scenarioIndex = 8;
                             break;
                     }
 
                     // ---------- save the string under the matching scenario key
-                    switch (exist){
+                    switch (scenarioIndex){
                         case 0:
                             editor.putString(DataBase.enterScenarioStringKey[currActiveDevice], scenarioString.toString());
                             // apply() stores the value in memory at once and writes it to disk in
