@@ -3268,7 +3268,6 @@ public class WifiRemote18Channel extends AppCompatActivity
                 // a failed connect, a moment-mode send or an empty reply leaves no '$' at index 0.
                 Arrays.fill(responseBufferRead, (byte) 0);
                 System.arraycopy(replyBytes, 0, responseBufferRead, 0, Math.min(replyBytes.length, responseBufferRead.length));
-                deviceResponseString = "";
 
                 // All 100 bytes are converted, zeros included. The '$' and '#' tests below match
                 // anywhere in the string, while the decoder separately requires '$' at index 0.
