@@ -254,8 +254,8 @@ public class DeviceConfigs extends AppCompatActivity {
                                     // is left marked as being edited or active.
                                     editor.putString("currEditDevKey", null);
                                     editor.putString("currActDevKey", null);
-                                    // Output labels are not removed but reset to 1-based numbers.
-                                    // With maxOutputs 4, outputs 0..3 get "1", "2", "3", "4".
+                                    // Output labels are not removed but reset to 1-based numbers:
+                                    // outputs 0..maxOutputs-1 get "1".."maxOutputs".
                                     for (int q=0; q<newDB.maxOutputs; q++) {
                                         editor.putString(newDB.outTextKey[currEditDevice][q], String.valueOf(q+1));
                                     }

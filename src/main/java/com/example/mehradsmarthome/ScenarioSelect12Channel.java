@@ -1038,8 +1038,7 @@ public class ScenarioSelect12Channel extends AppCompatActivity {
     public void onBackPressed() {
         // super.onBackPressed() finishes this activity by default, and the calls below still run
         // after it. FLAG_ACTIVITY_CLEAR_TOP closes any activities above an existing ScenarioSelect
-        // in this task instead of stacking another on top. The back button uses this flag, but the
-        // on-screen return button does not.
+        // in this task instead of stacking another on top.
         super.onBackPressed();
         Intent intent = new Intent(ScenarioSelect12Channel.this, ScenarioSelect.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -23,11 +23,11 @@ public class ScenarioSelect24Channel extends AppCompatActivity{
 
     //*****************************************Classe Instances********************************************************
 
-    DataBase newDB = new DataBase();
     /**
      * newDB must stay declared above currActiveDevice. Field initializers run in textual order,
      * and currActiveDevice reads newDB.noDevDefined when it is initialized.
      */
+    DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
 
     //***************************************Local Variables***********************************************************

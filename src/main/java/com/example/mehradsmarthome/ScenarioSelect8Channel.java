@@ -638,8 +638,8 @@ public class ScenarioSelect8Channel extends AppCompatActivity{
             }
         });
 
-        // Same toggle pattern for security mode at index 30. On a string of 31 or fewer... a
-        // string shorter than 31 characters throws after the flag and image have flipped.
+        // Same toggle pattern for security mode at index 30. A string shorter than 31 characters
+        // throws after the flag and image have flipped.
         securityImageView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

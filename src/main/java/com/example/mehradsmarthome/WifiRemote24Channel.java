@@ -76,7 +76,7 @@ public class WifiRemote24Channel extends AppCompatActivity
     String currentDeviceIP = "";
     int currentDevicePort = 0;
     /**
-     * Every connection task copies this field when it is created, so it is always set before the
+     * Every connection task copies this field when it is created, so it must be set before the
      * task is created.
      */
     String CommandString = "";

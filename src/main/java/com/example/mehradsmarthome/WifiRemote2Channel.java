@@ -629,8 +629,8 @@ public class WifiRemote2Channel extends AppCompatActivity {
     }
 
     /**
-     * This int overload, not Object.wait(long), is what every wait(500)/wait(2500) call with an
-     * int literal resolves to. It sleeps the calling thread, which here is the UI thread. Calling
+     * This int overload, not Object.wait(long), is what every wait(500) call with an int literal
+     * resolves to. It sleeps the calling thread, which here is the UI thread. Calling
      * the long version instead would need the object's monitor and would throw
      * IllegalMonitorStateException.
      */
