@@ -389,109 +389,109 @@ public class SetTimerRelay extends AppCompatActivity {
                 mzSendSMS_B.setBackgroundResource(R.drawable.rounded_corner_button_green);
 
                 String finalCMDSMS = "";
-                if (!mzRelay1_ET.getText().toString().isEmpty()) {
+                if (mzRelay1_ET.isEnabled() && !mzRelay1_ET.getText().toString().isEmpty()) {
                     rel1TimeValue = Integer.parseInt(mzRelay1_ET.getText().toString());
                     finalCMDSMS += "A" + mzRelay1_ET.getText().toString();
                 } else {
                     finalCMDSMS += "A" + "0";
                 }
-                if (!mzRelay2_ET.getText().toString().isEmpty()) {
+                if (mzRelay2_ET.isEnabled() && !mzRelay2_ET.getText().toString().isEmpty()) {
                     rel2TimeValue = Integer.parseInt(mzRelay2_ET.getText().toString());
                     finalCMDSMS += "B" + mzRelay2_ET.getText().toString();
                 } else {
                     finalCMDSMS += "B" + "0";
                 }
-                if (!mzRelay3_ET.getText().toString().isEmpty()) {
+                if (mzRelay3_ET.isEnabled() && !mzRelay3_ET.getText().toString().isEmpty()) {
                     rel3TimeValue = Integer.parseInt(mzRelay3_ET.getText().toString());
                     finalCMDSMS += "C" + mzRelay3_ET.getText().toString();
                 } else {
                     finalCMDSMS += "C" + "0";
                 }
-                if (!mzRelay4_ET.getText().toString().isEmpty()) {
+                if (mzRelay4_ET.isEnabled() && !mzRelay4_ET.getText().toString().isEmpty()) {
                     rel4TimeValue = Integer.parseInt(mzRelay4_ET.getText().toString());
                     finalCMDSMS += "D" + mzRelay4_ET.getText().toString();
                 } else {
                     finalCMDSMS += "D" + "0";
                 }
-                if (!mzRelay5_ET.getText().toString().isEmpty()) {
+                if (mzRelay5_ET.isEnabled() && !mzRelay5_ET.getText().toString().isEmpty()) {
                     rel5TimeValue = Integer.parseInt(mzRelay5_ET.getText().toString());
                     finalCMDSMS += "E" + mzRelay5_ET.getText().toString();
                 } else {
                     finalCMDSMS += "E" + "0";
                 }
-                if (!mzRelay6_ET.getText().toString().isEmpty()) {
+                if (mzRelay6_ET.isEnabled() && !mzRelay6_ET.getText().toString().isEmpty()) {
                     rel6TimeValue = Integer.parseInt(mzRelay6_ET.getText().toString());
                     finalCMDSMS += "F" + mzRelay6_ET.getText().toString();
                 } else {
                     finalCMDSMS += "F" + "0";
                 }
-                if (!mzRelay7_ET.getText().toString().isEmpty()) {
+                if (mzRelay7_ET.isEnabled() && !mzRelay7_ET.getText().toString().isEmpty()) {
                     rel7TimeValue = Integer.parseInt(mzRelay7_ET.getText().toString());
                     finalCMDSMS += "G" + mzRelay7_ET.getText().toString();
                 } else {
                     finalCMDSMS += "G" + "0";
                 }
-                if (!mzRelay8_ET.getText().toString().isEmpty()) {
+                if (mzRelay8_ET.isEnabled() && !mzRelay8_ET.getText().toString().isEmpty()) {
                     rel8TimeValue = Integer.parseInt(mzRelay8_ET.getText().toString());
                     finalCMDSMS += "H" + mzRelay8_ET.getText().toString();
                 } else {
                     finalCMDSMS += "H" + "0";
                 }
-                if (!mzRelay9_ET.getText().toString().isEmpty()) {
+                if (mzRelay9_ET.isEnabled() && !mzRelay9_ET.getText().toString().isEmpty()) {
                     rel9TimeValue = Integer.parseInt(mzRelay9_ET.getText().toString());
                     finalCMDSMS += "I" + mzRelay9_ET.getText().toString();
                 } else {
                     finalCMDSMS += "I" + "0";
                 }
-                if (!mzRelay10_ET.getText().toString().isEmpty()) {
+                if (mzRelay10_ET.isEnabled() && !mzRelay10_ET.getText().toString().isEmpty()) {
                     rel10TimeValue = Integer.parseInt(mzRelay10_ET.getText().toString());
                     finalCMDSMS += "J" + mzRelay10_ET.getText().toString();
                 } else {
                     finalCMDSMS += "J" + "0";
                 }
-                if (!mzRelay11_ET.getText().toString().isEmpty()) {
+                if (mzRelay11_ET.isEnabled() && !mzRelay11_ET.getText().toString().isEmpty()) {
                     rel11TimeValue = Integer.parseInt(mzRelay11_ET.getText().toString());
                     finalCMDSMS += "K" + mzRelay11_ET.getText().toString();
                 } else {
                     finalCMDSMS += "K" + "0";
                 }
-                if (!mzRelay12_ET.getText().toString().isEmpty()) {
+                if (mzRelay12_ET.isEnabled() && !mzRelay12_ET.getText().toString().isEmpty()) {
                     rel12TimeValue = Integer.parseInt(mzRelay12_ET.getText().toString());
                     finalCMDSMS += "L" + mzRelay12_ET.getText().toString();
                 } else {
                     finalCMDSMS += "L" + "0";
                 }
-                if (!mzRelay13_ET.getText().toString().isEmpty()) {
+                if (mzRelay13_ET.isEnabled() && !mzRelay13_ET.getText().toString().isEmpty()) {
                     rel13TimeValue = Integer.parseInt(mzRelay13_ET.getText().toString());
                     finalCMDSMS += "M" + mzRelay13_ET.getText().toString();
                 } else {
                     finalCMDSMS += "M" + "0";
                 }
-                if (!mzRelay14_ET.getText().toString().isEmpty()) {
+                if (mzRelay14_ET.isEnabled() && !mzRelay14_ET.getText().toString().isEmpty()) {
                     rel14TimeValue = Integer.parseInt(mzRelay14_ET.getText().toString());
                     finalCMDSMS += "N" + mzRelay14_ET.getText().toString();
                 } else {
                     finalCMDSMS += "N" + "0";
                 }
-                if (!mzRelay15_ET.getText().toString().isEmpty()) {
+                if (mzRelay15_ET.isEnabled() && !mzRelay15_ET.getText().toString().isEmpty()) {
                     rel15TimeValue = Integer.parseInt(mzRelay15_ET.getText().toString());
                     finalCMDSMS += "O" + mzRelay15_ET.getText().toString();
                 } else {
                     finalCMDSMS += "O" + "0";
                 }
-                if (!mzRelay16_ET.getText().toString().isEmpty()) {
+                if (mzRelay16_ET.isEnabled() && !mzRelay16_ET.getText().toString().isEmpty()) {
                     rel16TimeValue = Integer.parseInt(mzRelay16_ET.getText().toString());
                     finalCMDSMS += "P" + mzRelay16_ET.getText().toString();
                 } else {
                     finalCMDSMS += "P" + "0";
                 }
-                if (!mzRelay17_ET.getText().toString().isEmpty()) {
+                if (mzRelay17_ET.isEnabled() && !mzRelay17_ET.getText().toString().isEmpty()) {
                     rel17TimeValue = Integer.parseInt(mzRelay17_ET.getText().toString());
                     finalCMDSMS += "Q" + mzRelay17_ET.getText().toString();
                 } else {
                     finalCMDSMS += "Q" + "0";
                 }
-                if (!mzRelay18_ET.getText().toString().isEmpty()) {
+                if (mzRelay18_ET.isEnabled() && !mzRelay18_ET.getText().toString().isEmpty()) {
                     rel18TimeValue = Integer.parseInt(mzRelay18_ET.getText().toString());
                     finalCMDSMS += "R" + mzRelay18_ET.getText().toString();
                 } else {
