@@ -17,6 +17,9 @@ public class MessageReceiver extends BroadcastReceiver {
 
     private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
 
+    // the open screen that shows the active device's replies, if any
+    static MessageListener listener = null;
+
     int currActiveDevice = DataBase.noDevDefined;
 
     String currEditDeviceSimNum = null, currEditDeviceSimPass = null;
@@ -108,6 +111,8 @@ public class MessageReceiver extends BroadcastReceiver {
                         Message.message(context,msgStr);
                         editor.putString(DataBase.smsReceivedString[currActiveDevice], smsBody);
                         editor.apply();
+                        if (listener != null)
+                            listener.messageReceived(smsBody);
                     }
                 }
             }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Formatter;
 import java.util.Random;
 
-public class OutputSettingsSelection extends AppCompatActivity {
+public class OutputSettingsSelection extends AppCompatActivity implements MessageListener {
     
     DataBase newDB = new DataBase();
     ShowAlert showAlert = new ShowAlert();
@@ -593,6 +593,8 @@ public class OutputSettingsSelection extends AppCompatActivity {
                 }
             }
         };
+        // the active device's replies reach this screen through messageReceived
+        MessageReceiver.listener = this;
 
         //****************************************************************************
 
@@ -1973,8 +1975,17 @@ public class OutputSettingsSelection extends AppCompatActivity {
         //****************************************************************************
     }
 
+    // a reply from the active device: parse it and show the outputs' states
+    @Override
+    public void messageReceived(String message) {
+        currSMSMessageString = message;
+        timer.start();
+    }
+
     @Override
     protected void onDestroy() {
+        if( MessageReceiver.listener == this )
+            MessageReceiver.listener = null;
         if( mediaPlayer != null )
         {
             mediaPlayer.release();

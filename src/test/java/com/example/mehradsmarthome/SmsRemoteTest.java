@@ -102,6 +102,17 @@ public class SmsRemoteTest {
         }
     }
 
+    @Test
+    public void outputSettingsSelectionShowsTheBoardsAnswerAndTogglesFromIt() {
+        device("18", "DISABLED");
+        Activity page = Robolectric.buildActivity(OutputSettingsSelection.class).setup().get();
+        SmsHost.receive(BOARD, "وضعیت خروجی ها:1" + "0".repeat(16) + "1");
+        idle(Duration.ofMillis(200));
+        assertTrue(tinted(page, R.id.SmsRem18ChRel1IV, R.color.colorGreen) && tinted(page, R.id.SmsRem18ChRel2IV, R.color.colorWhite));
+        touch(page, R.id.SmsRem18ChRel1IV);
+        assertEquals(BOARD + " *P1234*RA0#", sent());
+    }
+
     private static Activity open(Class<?> page) {
         OutputsControl outputs = Robolectric.buildActivity(OutputsControl.class).setup().get();
         click(outputs, R.id.OutputsControlSMSRemoteLayout);
