@@ -147,6 +147,9 @@ public class WifiRemote12Channel extends AppCompatActivity {
         Runnable sendMomentRunnableDataHandler = new Runnable() {
             @Override
             public void run() {
+                // A run still queued on the handler of an earlier press can come after the release
+                // that cleared the field; it then sends nothing more.
+                if (sendMomentDataHandler == null) return;
                 if (momentTask == null || momentTask.getStatus() == AsyncTask.Status.FINISHED) {
                     momentTask = new connection().execute();
                 }

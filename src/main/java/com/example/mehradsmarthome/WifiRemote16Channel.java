@@ -181,13 +181,16 @@ public class WifiRemote16Channel extends AppCompatActivity
                 // Sends the current CommandString again once the previous send has finished.
                 // AsyncTask.execute() must be called on the main thread; this runnable always runs
                 // there, because its handler is created in onTouch.
+                // A run still queued on the handler of an earlier press can come after the release
+                // that cleared the field; it then sends nothing more.
+                if (sendMomentDataHandler == null) return;
                 if (lastMomentConnection==null || lastMomentConnection.getStatus()==AsyncTask.Status.FINISHED)
                 {
                     lastMomentConnection=new connection();
                     lastMomentConnection.execute();
                 }
                 // Re-arms itself every 25 ms through the field. The ACTION_UP path removes the
-                // callback before nulling the field, so a queued run never sees null.
+                // callback before nulling the field.
                 sendMomentDataHandler.postDelayed(this,25);
             }
         };
@@ -544,9 +547,8 @@ public class WifiRemote16Channel extends AppCompatActivity
                     {
                         try
                         {
-                            // The callback is removed before the field is cleared, so no pending
-                            // run re-posts through a null handler. Repetition stops only on
-                            // ACTION_UP or ACTION_CANCEL.
+                            // The callback is removed before the field is cleared. Repetition
+                            // stops only on ACTION_UP or ACTION_CANCEL.
                             sendMomentDataHandler.removeCallbacks(sendMomentData);
                             // Marks that no moment button is held.
                             sendMomentDataHandler = null;

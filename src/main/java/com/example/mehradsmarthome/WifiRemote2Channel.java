@@ -128,6 +128,9 @@ public class WifiRemote2Channel extends AppCompatActivity {
 
             public void run()
             {
+                // A run still queued on the handler of an earlier press can come after the release
+                // that cleared the field; it then sends nothing more.
+                if (sendMomentDataHandler == null) return;
                 if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED) {
                     lastMomentConnection = new connection();
                     lastMomentConnection.execute();

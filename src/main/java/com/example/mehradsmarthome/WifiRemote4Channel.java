@@ -266,8 +266,8 @@ public class WifiRemote4Channel extends AppCompatActivity {
 					}
 					else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 						try {
-							// The callbacks must be removed before the field is nulled. A run that
-							// is still pending would dereference the null handler.
+							// The callbacks are removed before the field is nulled, so this
+							// handler runs no more sends.
 							sendMomentDataHandler.removeCallbacks(sendMomentData);
 							sendMomentDataHandler = null;
 							WifiRem4ChRel1IV.setBackgroundResource(R.drawable.rounded_corner_button_gray);
@@ -559,6 +559,9 @@ public class WifiRemote4Channel extends AppCompatActivity {
 
 		@Override
 		public void run() {
+			// A run still queued on the handler of an earlier press can come after the release
+			// that cleared the field; it then sends nothing more.
+			if (sendMomentDataHandler == null) return;
 			if (lastMomentConnection == null || lastMomentConnection.getStatus() == AsyncTask.Status.FINISHED) {
 				lastMomentConnection = new connection();
 				lastMomentConnection.execute();

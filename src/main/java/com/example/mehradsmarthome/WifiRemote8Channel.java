@@ -165,6 +165,9 @@ public class WifiRemote8Channel extends AppCompatActivity {
             connection lastMomentClient=null;
             @Override
             public void run() {
+                // A run still queued on the handler of an earlier press can come after the release
+                // that cleared the field; it then sends nothing more.
+                if (sendMomentDataHandler == null) return;
                 if(lastMomentClient==null||lastMomentClient.getStatus()==AsyncTask.Status.FINISHED) {
                     lastMomentClient=new connection();
                     lastMomentClient.execute();

@@ -168,6 +168,7 @@ public class WifiJobsTest {
         device("12", serial(130, board.port()));
         SetOutputsMode modes = Robolectric.buildActivity(SetOutputsMode.class).setup().get();
         modes.findViewById(R.id.SOutputsModeMoment1RB).performClick();
+        modes.findViewById(R.id.SOutputsModeMoment2RB).performClick();
         Activity page = openWifiPage();
         assertTrue(await(() -> ((RadioButton) page.findViewById(R.id.WifiRem12ChSyncRB)).isChecked()));
 
@@ -186,6 +187,21 @@ public class WifiJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(300);
         assertEquals("no sends after release", held, Collections.frequency(board.received(), "*A#"));
+
+        // two held at once, the first let go while its next send is still due: that send is dropped
+        View out2 = page.findViewById(R.id.WifiRem12ChRel2IV);
+        t = SystemClock.uptimeMillis();
+        out1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        out2.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        out1.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        out2.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 1, 1, 0));
+        Thread.sleep(300);
+        int twoHeld = board.received().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        assertEquals("no sends after both are let go", twoHeld, board.received().size());
 
         // pressed again before the phone rejoins the board: the status request after the join is still read
         ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
