@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 
@@ -294,7 +295,11 @@ public class IotSettings extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             Socket socket=null;
             try {
-                socket=new Socket(currentDeviceIP,currentDevicePort);
+                socket=new Socket();
+                // A board that neither takes the connection nor ends its reply within 5 s, the Wi-Fi
+                // pages' status tick, fails the send.
+                socket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), 5000);
+                socket.setSoTimeout(5000);
                 PrintWriter out=new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())),true);
                 out.println(CommandString);
                 out.flush();

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -1368,7 +1369,11 @@ public class WifiRemote12Channel extends AppCompatActivity {
                 Arrays.fill(readBuffer, (byte)0);
                 // Blocks this background thread until the connection is made or fails. Connection
                 // failures land in the catch blocks below and leave the buffer zeroed.
-                _socket = new Socket(currentDeviceIP, currentDevicePort);
+                _socket = new Socket();
+                // A board that neither takes the connection nor ends its reply within one status
+                // tick fails the exchange, and the tasks queued behind it run.
+                _socket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);
+                _socket.setSoTimeout(turnOnWiFiMessageTimerValue);
                 PrintWriter _out = new PrintWriter(new BufferedWriter(
                         new OutputStreamWriter(_socket.getOutputStream())), true);
                 // println appends the line separator, so the device receives the command followed

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -2588,7 +2589,7 @@ public class WifiRemote16Channel extends AppCompatActivity
         String connectionError = null;
         /**
          * One command round trip per task: open, send the line, optionally read until the receiver
-         * closes, then close. No timeout is set here, so a silent receiver keeps the task waiting.
+         * closes, then close. A receiver silent for one status tick fails the task.
          * execute() runs tasks one after another on a single background thread. The command is
          * taken when the task is created, and each task gathers its own reply.
          */
@@ -2600,7 +2601,11 @@ public class WifiRemote16Channel extends AppCompatActivity
             {
                 // Connects to the address and port parsed from the serial number. A new socket is
                 // opened for every command.
-                clientDataSocket = new Socket(currentDeviceIP, currentDevicePort);
+                clientDataSocket = new Socket();
+                // A board that neither takes the connection nor ends its reply within one status
+                // tick fails the exchange, and the tasks queued behind it run.
+                clientDataSocket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);
+                clientDataSocket.setSoTimeout(turnOnWiFiMessageTimerValue);
                 // Autoflush is on. println also appends a line separator after the frame, e.g.
                 // "*A#" plus a newline.
                 PrintWriter outMsg = new PrintWriter(new BufferedWriter(new OutputStreamWriter(clientDataSocket.getOutputStream())),true);

@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -3191,7 +3192,11 @@ public class WifiRemote18Channel extends AppCompatActivity
             try
             {
                 //Creating a connection
-                socket = new Socket(currentDeviceIP, currentDevicePort);   //destination dev ip and port
+                socket = new Socket();
+                // A board that neither takes the connection nor ends its reply within one status
+                // tick fails the exchange, and the tasks queued behind it run.
+                socket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);   //destination dev ip and port
+                socket.setSoTimeout(turnOnWiFiMessageTimerValue);
 
                 //Send the order to server
                 PrintWriter write = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
@@ -3211,9 +3216,9 @@ public class WifiRemote18Channel extends AppCompatActivity
                     //Receive the incoming message
                     InputStream inputStream = socket.getInputStream();
 
-                    // The loop blocks until the device closes its side, and no read timeout is
-                    // set. Each chunk is appended to the stream, and the whole reply is kept for
-                    // onPostExecute.
+                    // The loop blocks until the device closes its side, or fails when a read waits
+                    // longer than a status tick. Each chunk is appended to the stream, and the
+                    // whole reply is kept for onPostExecute.
                     byte readChunk[] = new byte[100];
                     while ((readBytes = inputStream.read(readChunk)) != -1)
                     {

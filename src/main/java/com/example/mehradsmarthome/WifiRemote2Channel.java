@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -715,7 +716,11 @@ public class WifiRemote2Channel extends AppCompatActivity {
             try {
                 // The socket is opened on every command. An unreachable host leaves the buffer
                 // empty, which shows as a wrong-device result, and its error is shown.
-                socket = new Socket(currentDeviceIP, currentDevicePort);
+                socket = new Socket();
+                // A board that neither takes the connection nor ends its reply within one status
+                // tick fails the exchange, and the tasks queued behind it run.
+                socket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);
+                socket.setSoTimeout(turnOnWiFiMessageTimerValue);
                 PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socket.getOutputStream())), true);
                 out.println(commandToSend);
                 out.flush();

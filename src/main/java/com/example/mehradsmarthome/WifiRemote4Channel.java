@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -581,7 +582,11 @@ public class WifiRemote4Channel extends AppCompatActivity {
 
 			Socket client = null;
 			try {
-				client = new Socket(currentDeviceIP, currentDevicePort);
+				client = new Socket();
+				// A board that neither takes the connection nor ends its reply within one status
+				// tick fails the exchange, and the tasks queued behind it run.
+				client.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);
+				client.setSoTimeout(turnOnWiFiMessageTimerValue);
 				// prepare message to send.
 
 				PrintWriter out = new PrintWriter(new BufferedWriter(

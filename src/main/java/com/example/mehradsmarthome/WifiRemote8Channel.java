@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -1355,7 +1356,11 @@ public class WifiRemote8Channel extends AppCompatActivity {
 
                 // The task connects to whatever currentDeviceIP and currentDevicePort hold when it
                 // runs. Each exchange opens a new TCP connection.
-                socket = new Socket(currentDeviceIP, currentDevicePort);//server port number
+                socket = new Socket();
+                // A board that neither takes the connection nor ends its reply within one status
+                // tick fails the exchange, and the tasks queued behind it run.
+                socket.connect(new InetSocketAddress(currentDeviceIP, currentDevicePort), turnOnWiFiMessageTimerValue);//server port number
+                socket.setSoTimeout(turnOnWiFiMessageTimerValue);
                 // The writer flushes automatically on println, which appends the platform line
                 // separator, so the device receives for example "*A#" followed by a newline.
                 // The command sent is the one CommandString held when the task was created.
@@ -1374,8 +1379,9 @@ public class WifiRemote8Channel extends AppCompatActivity {
                     InputStream inputStream = socket.getInputStream();
 
                     int bytesRead;
-                    // Every chunk is kept in byteArrayOutputStream. The loop ends only when the
-                    // device closes its side of the connection, which is when read returns -1.
+                    // Every chunk is kept in byteArrayOutputStream. The loop ends when the device
+                    // closes its side of the connection, which is when read returns -1, or fails
+                    // when a read waits longer than a status tick.
                     byte[] readChunk=new byte[100];
                     while ((bytesRead = inputStream.read(readChunk)) != -1) {
                         byteArrayOutputStream.write(readChunk, 0, bytesRead);

@@ -160,6 +160,15 @@ public class WifiJobsTest {
         assertFalse(await(sync::isChecked));
         assertNull(((ImageView) page.findViewById(R.id.WifiRemote2ChannelRelay1IV)).getColorFilter());
         assertTrue("the failed connection is told", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ارتباط با دستگاه برقرار نگردید")));
+
+        // a board that takes the connection but never answers: the page gives up on it and says so
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.121"))) {
+            device("2", serial(121, silent.getLocalPort()));
+            ShadowToast.reset();
+            openWifiPage();
+            BooleanSupplier told = () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ارتباط با دستگاه برقرار نگردید");
+            assertTrue("the silent board is told", await(told) || await(told));
+        }
     }
 
     @Test
@@ -239,6 +248,14 @@ public class WifiJobsTest {
         board.close(); // the board is gone: the save button stays as the release left it
         choose(iot, R.id.IotSettSaveB, DialogInterface.BUTTON_POSITIVE);
         assertFalse(await(() -> save.getCurrentTextColor() != Color.WHITE));
+
+        // a board that takes the connection but never answers: the save gives up on it and says so
+        try (ServerSocket silent = new ServerSocket(10000, 5, InetAddress.getByName("127.0.0.165"))) {
+            ShadowToast.reset();
+            choose(iot, R.id.IotSettSaveB, DialogInterface.BUTTON_POSITIVE);
+            BooleanSupplier told = () -> "اطلاعات به دستگاه ارسال نگردید...".equals(ShadowToast.getTextOfLatestToast());
+            assertTrue("the silent board is told", await(told) || await(told));
+        }
     }
 
     private RelayBoard board(String address, int port) throws Exception {
