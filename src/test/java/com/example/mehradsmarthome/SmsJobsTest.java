@@ -115,6 +115,7 @@ public class SmsJobsTest {
         ((CompoundButton) timers.findViewById(R.id.GeneralTimer2S)).setChecked(true);
         ((TextView) timers.findViewById(R.id.GeneralTimer2TxtET)).setText("7");
         ((CompoundButton) timers.findViewById(R.id.GeneralTimer2S)).setChecked(false); // switched off: not sent
+        ((TextView) timers.findViewById(R.id.GeneralTimer3TxtET)).setText("9"); // never switched on: not sent
         touch(timers, R.id.GeneralTimerSendSmsB);
         answer(BUTTON_POSITIVE);
         assertEquals(TO + "T*A5B0C0D0E0F0G0H0I0J0K0L0M0N0O0P0Q0R30#", sent());
