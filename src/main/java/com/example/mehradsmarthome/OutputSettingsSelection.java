@@ -339,6 +339,42 @@ public class OutputSettingsSelection extends AppCompatActivity implements Messag
                     if(messageStr.contains("تمام خروجی ها غیر فعال گردید."))
                     {
                         SmsRem18ChRelAllOffIV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorGreen)); //turn ON LED
+                        SmsRem18ChRel1IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut1ReadStatus = false;
+                        SmsRem18ChRel2IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut2ReadStatus = false;
+                        SmsRem18ChRel3IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut3ReadStatus = false;
+                        SmsRem18ChRel4IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut4ReadStatus = false;
+                        SmsRem18ChRel5IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut5ReadStatus = false;
+                        SmsRem18ChRel6IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut6ReadStatus = false;
+                        SmsRem18ChRel7IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut7ReadStatus = false;
+                        SmsRem18ChRel8IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut8ReadStatus = false;
+                        SmsRem18ChRel9IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut9ReadStatus = false;
+                        SmsRem18ChRel10IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut10ReadStatus = false;
+                        SmsRem18ChRel11IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut11ReadStatus = false;
+                        SmsRem18ChRel12IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut12ReadStatus = false;
+                        SmsRem18ChRel13IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut13ReadStatus = false;
+                        SmsRem18ChRel14IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut14ReadStatus = false;
+                        SmsRem18ChRel15IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut15ReadStatus = false;
+                        SmsRem18ChRel16IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut16ReadStatus = false;
+                        SmsRem18ChRel17IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut17ReadStatus = false;
+                        SmsRem18ChRel18IV.setColorFilter(getApplicationContext().getResources().getColor(R.color.colorWhite)); //turn OFF LED
+                        outPut18ReadStatus = false;
                     }
                     else
                     {

@@ -111,6 +111,11 @@ public class SmsRemoteTest {
         assertTrue(tinted(page, R.id.SmsRem18ChRel1IV, R.color.colorGreen) && tinted(page, R.id.SmsRem18ChRel2IV, R.color.colorWhite));
         touch(page, R.id.SmsRem18ChRel1IV);
         assertEquals(BOARD + " *P1234*RA0#", sent());
+        SmsHost.receive(BOARD, ALL_OFF);
+        idle(Duration.ofMillis(200));
+        assertTrue(tinted(page, R.id.SmsRem18ChRel18IV, R.color.colorWhite));
+        touch(page, R.id.SmsRem18ChRel18IV);
+        assertEquals(BOARD + " *P1234*RR1#", sent());
     }
 
     private static Activity open(Class<?> page) {
