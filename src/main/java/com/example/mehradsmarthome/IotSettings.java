@@ -315,7 +315,7 @@ public class IotSettings extends AppCompatActivity {
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 sendFailed = true;
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 sendFailed = true;
             }finally {

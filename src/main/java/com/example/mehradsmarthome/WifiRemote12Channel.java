@@ -1402,7 +1402,7 @@ public class WifiRemote12Channel extends AppCompatActivity {
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 connectionError = e.toString();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 connectionError = e.toString();
             } finally {

@@ -320,7 +320,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                         // The id text becomes the last octet, appended verbatim after a fixed
                         // three-octet prefix.
                         currentDeviceIP = newDB.sharedPrefs.getString(DataBase.boardIpPrefixKey, "192.132.205.")+deviceIdNumStr;
-                        // Five digits allow values up to 99999; no range check is made here.
+                        // Five digits allow values up to 99999; a port above 65535 fails each exchange.
                         currentDevicePort = Integer.parseInt(devicePortStr);
                     }
                     else
@@ -2633,7 +2633,7 @@ public class WifiRemote16Channel extends AppCompatActivity
                 e.printStackTrace();
                 connectionError = e.toString();
             }
-            catch (IOException e)
+            catch (IOException | IllegalArgumentException e)
             {
                 e.printStackTrace();
                 connectionError = e.toString();

@@ -3236,7 +3236,7 @@ public class WifiRemote18Channel extends AppCompatActivity
                 e.printStackTrace();
                 connectionError = e.toString();
             }
-            catch (IOException e)
+            catch (IOException | IllegalArgumentException e)
             {
                 e.printStackTrace();
                 connectionError = e.toString();

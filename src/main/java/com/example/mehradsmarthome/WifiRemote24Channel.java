@@ -4038,7 +4038,7 @@ public class WifiRemote24Channel extends AppCompatActivity
                 e.printStackTrace();
                 connectionError = e.toString();
             }
-            catch (IOException e)
+            catch (IOException | IllegalArgumentException e)
             {
                 e.printStackTrace();
                 connectionError = e.toString();

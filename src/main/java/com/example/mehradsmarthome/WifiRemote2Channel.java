@@ -743,7 +743,7 @@ public class WifiRemote2Channel extends AppCompatActivity {
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 connectionError = e.toString();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 connectionError = e.toString();
             } finally {

@@ -610,7 +610,7 @@ public class WifiRemote4Channel extends AppCompatActivity {
 			} catch (UnknownHostException e) {
 				e.printStackTrace();
 				connectionError = e.toString();
-			} catch (IOException e) {
+			} catch (IOException | IllegalArgumentException e) {
 				e.printStackTrace();
 				connectionError = e.toString();
 			} finally {

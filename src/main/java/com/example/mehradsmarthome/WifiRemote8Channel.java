@@ -1395,7 +1395,7 @@ public class WifiRemote8Channel extends AppCompatActivity {
             }catch (UnknownHostException e2) {
                 e2.printStackTrace();
                 connectionError = e2.toString();
-            }catch (IOException e1) {
+            }catch (IOException | IllegalArgumentException e1) {
                 e1.printStackTrace();
                 connectionError = e1.toString();
             }finally {

@@ -161,6 +161,12 @@ public class WifiJobsTest {
         assertNull(((ImageView) page.findViewById(R.id.WifiRemote2ChannelRelay1IV)).getColorFilter());
         assertTrue("the failed connection is told", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ارتباط با دستگاه برقرار نگردید")));
 
+        // a serial whose port lies beyond 65535: the page says it cannot connect
+        device("2", serial(120, 70000));
+        ShadowToast.reset();
+        openWifiPage();
+        assertTrue("the bad port is told", await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ارتباط با دستگاه برقرار نگردید")));
+
         // a board that takes the connection but never answers: the page gives up on it and says so
         try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.121"))) {
             device("2", serial(121, silent.getLocalPort()));
